@@ -1,0 +1,9 @@
+package account.login;
+
+/**
+ * Reports a progress value as an int.
+ */
+public interface ProgressCallback {
+    
+    void onProgress(int progress);
+}

@@ -1,0 +1,150 @@
+package app.image.loader;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import app.network.http.Logger;
+import ui.image.loader.ImageLoader.ImageLoadCallback;
+
+import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
+import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
+import com.xiaomi.gamecenter.sdk.robust.PatchProxyResult;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Builder-style description of one image load; the loader and callback are held weakly, so a
+ * collected host or callback makes submit and the notifications do nothing.
+ */
+public class ImageRequest {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    private String url;
+    private ImageView imageView;
+    private BitmapProcessor displayer;
+    private WeakReference<LoaderHost> imageLoaderRef;
+    private WeakReference<ImageLoadCallback> callbackRef;
+    private int placeholderResId;
+    private boolean cacheEnabled;
+    private final int requestId;
+
+    public ImageRequest(int requestId, String url, LoaderHost loader) {
+        this.placeholderResId = -1;
+        this.cacheEnabled = true;
+        this.url = url;
+        this.imageLoaderRef = new WeakReference(loader);
+        this.requestId = requestId;
+    }
+
+    public ImageRequest disableCache() {
+        this.cacheEnabled = false;
+        return this;
+    }
+
+    public ImageRequest setPlaceholder(int resId) {
+        this.placeholderResId = resId;
+        return this;
+    }
+
+    public ImageRequest intoImageView(ImageView imageView) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{imageView}, this, changeQuickRedirect, false, 2036, new Class[]{ImageView.class}, ImageRequest.class);
+        if (result.isSupported) {
+            return (ImageRequest)result.result;
+        } else if(imageView == null) {
+            // A null view returns null rather than this, which breaks a chained call.
+            return null;
+        } else {
+            this.imageView = imageView;
+            // Binding registers this request as the view's current owner in the loader and clears
+            // the view from any older request.
+            if(this.imageLoaderRef != null && this.imageLoaderRef.get() != null) {
+                ((LoaderHost)this.imageLoaderRef.get()).bindImageView(this.getRequestId());
+            }
+
+            return this;
+        }
+    }
+
+    public ImageRequest setCallback(ImageLoadCallback callback) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{callback}, this, changeQuickRedirect, false, 2035, new Class[]{ImageLoadCallback.class}, ImageRequest.class);
+        if (result.isSupported) {
+            return (ImageRequest)result.result;
+        } else {
+            this.callbackRef = new WeakReference(callback);
+            return this;
+        }
+    }
+
+    public ImageRequest setDisplayer(BitmapProcessor displayer) {
+        this.displayer = displayer;
+        return this;
+    }
+
+    public void onLoadSuccess(Bitmap bitmap) {
+        if (PatchProxy.proxy(new Object[]{bitmap}, this, changeQuickRedirect, false, 2038, new Class[]{Bitmap.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        Logger.error("ImageLoader loadImg");
+        if(this.callbackRef != null && this.callbackRef.get() != null) {
+            ((ImageLoadCallback)this.callbackRef.get()).onResult(true, this.url);
+        }
+
+        if(this.imageView == null) {
+            return;
+        }
+
+        // The bitmap is set only when a view is still attached; the callback has already fired
+        // either way.
+        this.imageView.setImageBitmap(bitmap);
+        this.imageView.postInvalidate();
+    }
+
+    public void submit() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2037, new Class[0], Void.TYPE).isSupported) {
+            return;
+        }
+        if(this.imageLoaderRef != null && this.imageLoaderRef.get() != null) {
+            // imageView is dereferenced without a null check, so submit must follow intoImageView.
+            // An unlaid-out view falls back to its measured size, which may still be 0.
+            int reqWidth = this.imageView.getWidth();
+            int reqHeight = this.imageView.getHeight();
+            if(reqWidth <= 0) {
+                reqWidth = this.imageView.getMeasuredWidth();
+            }
+
+            if(reqHeight <= 0) {
+                reqHeight = this.imageView.getMeasuredHeight();
+            }
+
+            ((LoaderHost)this.imageLoaderRef.get()).enqueue(new ImageLoadTask(this.url, reqWidth, reqHeight, this.getRequestId(), this.displayer, this.cacheEnabled));
+        }
+    }
+
+    public int getRequestId() {
+        return this.requestId;
+    }
+
+    public void clearImageView() {
+        this.imageView = null;
+    }
+
+    public void showPlaceholder() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2039, new Class[0], Void.TYPE).isSupported) {
+            return;
+        }
+        Logger.error("ImageLoader loadDefaultImg");
+        if(this.callbackRef != null && this.callbackRef.get() != null) {
+            ((ImageLoadCallback)this.callbackRef.get()).onResult(false, this.url);
+        }
+
+        // -1 means no placeholder. The placeholder is set as the background, not as the image
+        // source.
+        if(this.imageView != null && this.placeholderResId != -1) {
+            this.imageView.setBackgroundResource(this.placeholderResId);
+            this.imageView.invalidate();
+        }
+    }
+
+    public ImageView getImageView() {
+        return this.imageView;
+    }
+}

@@ -1,0 +1,12 @@
+package app.web.bridge.client;
+
+import org.json.JSONObject;
+
+/**
+ * Receives a JSON result.
+ */
+public interface JsonResultCallback {
+
+    void onResult(JSONObject resultJsonObject);
+
+}
