@@ -11,6 +11,7 @@ import app.ads.AdConfig2;
 
 import com.renrelin.ds.MainActivity;
 import com.peltetor.adlib.ads.AdMrg;
+import com.peltetor.adlib.ads.GlobalAdConstant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +56,9 @@ public class AppForegroundTracker implements Application.ActivityLifecycleCallba
             // 从后台回到前台且超过间隔时，尝试展示开屏广告
             if (activity instanceof MainActivity && isIntervalElapsed()) {
                 if(AdConfig2.isAdAllowed(activity)){
-                    AdMrg.isCanShowSplashBackToFront(activity);
+                    if (AdMrg.isCanShowSplashBackToFront(activity)) {
+                        AdMrg.showSplash(activity, GlobalAdConstant.scene_3, 6, () -> {});
+                    }
                 }
                 // Stamped even when ads are not allowed, so the next check waits a full interval
                 // either way.

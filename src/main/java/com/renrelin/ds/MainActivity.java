@@ -780,9 +780,12 @@ public class MainActivity extends BaseActivity {
                 public void run() {
                     callPreloadFullVideo(MainActivity.this); // 预加载全屏视频
                     callPreloadDefaultAd(MainActivity.this); // 预加载默认广告
+                    initAds();
+                    loadAdByConfig();
                 }
             }, 1000);
 
+            RemoveAdMgr.getInstance().init(this, 1000, false);
             // In hidden-ad channels, unless AdConfig2.isOpen() is true, ad removal is switched on
             // for this session.
             if (AdConfig2.isInHiddenAdChannels(this) && !AdConfig2.isOpen()) {

@@ -20,6 +20,7 @@ import com.mirotro.cmlib.util.PrivacyUtil;
 import com.mirotro.cmlib.util.SPUtils;
 import com.mirotro.cmlib.util.Utils;
 import com.peltetor.adlib.ads.AdMrg;
+import com.peltetor.adlib.ads.GlobalAdConstant;
 
 public class StartActivity extends BaseActivity {
     private Handler mainHandler;
@@ -124,9 +125,10 @@ public class StartActivity extends BaseActivity {
      * to the privacy dialog.
      */
     private void startPolling() {
-        SdkManager.getInstance().onUserAgreed2(this);
+        SdkManager.getInstance().onUserAgreed(this);
         AdMrg.initATSDK(this.getApplication(), MainActivity.class, "AdPlatTp", "xm");
         UMengMgr.init(Utils.getAppMeta(StartActivity.this, "channel"));
+        UMengMgr.sendEvt_sdkInit();
         if (mainHandler == null)
             mainHandler = new Handler();
         // Resetting the counters lets a second call restart a full poll cycle.
@@ -149,7 +151,7 @@ public class StartActivity extends BaseActivity {
                     }
                     // Entering main goes through messageHandler on the main looper rather than
                     // being called directly from the runnable.
-                    messageHandler.sendEmptyMessage(MSG_ENTER_MAIN);
+                    AdMrg.showSplash(StartActivity.this, GlobalAdConstant.scene_1, 6, () -> messageHandler.sendEmptyMessage(MSG_ENTER_MAIN));
                     return;
                 }
                 pollCount++;
