@@ -18,7 +18,7 @@ import com.peltetor.adlib.ads.customInterface.IAdPlatform;
 import com.peltetor.adlib.ads.platGM.AdConstantGm;
 import com.peltetor.adlib.ads.platGM.AdPlatGm;
 import com.peltetor.adlib.ads.platTP.AdPlatTp;
-import com.peltetor.adlib.ads.util.SPUtils;
+import com.mirotro.cmlib.util.SPUtils;
 
 import java.util.ArrayList;
 

@@ -27,7 +27,7 @@ import com.peltetor.adlib.ads.customInterface.IAdPlatform;
 import com.peltetor.adlib.ads.obj.AdConfig;
 import com.peltetor.adlib.ads.obj.CustomAdInfo;
 import com.peltetor.adlib.ads.platTP.config.ToponAdManagerHolder;
-import com.peltetor.adlib.ads.util.UIUtils;
+import com.peltetor.adlib.ads.platGM.util.UIUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -223,7 +223,7 @@ public class RewardVideoAd extends AdTimer {
                             CustomAdInfo info = new CustomAdInfo();
                             // The reported eCPM is always the constant 100.
                             info.setEcpm(100);
-                            mRewardListener.onReward(info, "reward");
+                            mRewardListener.onReward(info, mSceneID);
                         }
                     }
 

@@ -1,0 +1,39 @@
+package com.xiaomi.ad.mediation.bannermimo;
+
+import android.app.Activity;
+
+import com.xiaomi.ad.mediation.MMAdConfig;
+import com.xiaomi.ad.mediation.MMAdError;
+import com.xiaomi.ad.mediation.StandIn;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Stand-in for the ad-mediation SDK's banner loader: a load fills one placeholder banner.
+ */
+public class MMAdBanner {
+
+    public MMAdBanner(Activity activity, String adUnitId) {
+    }
+
+    public void onCreate() {
+    }
+
+    public void load(MMAdConfig config, BannerAdListener listener) {
+        MMAdError error = StandIn.loadError();
+        StandIn.post(() -> {
+            if (error != null) {
+                listener.onBannerAdLoadError(error);
+            } else {
+                listener.onBannerAdLoaded(Collections.singletonList(new MMBannerAd(config)));
+            }
+        }, 0);
+    }
+
+    public interface BannerAdListener {
+        void onBannerAdLoadError(MMAdError error);
+
+        void onBannerAdLoaded(List<MMBannerAd> list);
+    }
+}

@@ -1,0 +1,11 @@
+package com.xiaomi.ad.mediation.sdk;
+
+import java.util.Map;
+
+/**
+ * Stand-in for the ad-mediation SDK's internal event recorder: records nothing.
+ */
+public class rl {
+    public static void a(String event, Map params) {
+    }
+}

@@ -1,0 +1,46 @@
+package com.xiaomi.ad.mediation.splashad;
+
+import android.app.Activity;
+
+import com.xiaomi.ad.mediation.MMAdConfig;
+import com.xiaomi.ad.mediation.MMAdError;
+import com.xiaomi.ad.mediation.StandIn;
+
+/**
+ * Stand-in for the ad-mediation SDK's splash ad: a load shows the placeholder in the config's
+ * splash container and dismisses it 3 s later; one terminal callback per load.
+ */
+public class MMAdSplash {
+    private static final long SHOW_MS = 3000;
+
+    public MMAdSplash(Activity activity, String adUnitId) {
+    }
+
+    public void onCreate() {
+    }
+
+    public void load(MMAdConfig config, SplashAdInteractionListener listener) {
+        MMAdError error = StandIn.loadError();
+        StandIn.post(() -> {
+            if (error != null) {
+                listener.onError(error);
+                return;
+            }
+            StandIn.show(config);
+            listener.onAdShow();
+            StandIn.post(listener::onAdDismissed, SHOW_MS);
+        }, 0);
+    }
+
+    public interface SplashAdInteractionListener {
+        void onAdDismissed();
+
+        void onError(MMAdError error);
+
+        void onAdClicked();
+
+        void onAdShow();
+
+        void onAdSkip();
+    }
+}

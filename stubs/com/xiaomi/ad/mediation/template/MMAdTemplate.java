@@ -1,0 +1,39 @@
+package com.xiaomi.ad.mediation.template;
+
+import android.app.Activity;
+
+import com.xiaomi.ad.mediation.MMAdConfig;
+import com.xiaomi.ad.mediation.MMAdError;
+import com.xiaomi.ad.mediation.StandIn;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Stand-in for the ad-mediation SDK's native template loader: a load fills one template ad.
+ */
+public class MMAdTemplate {
+
+    public MMAdTemplate(Activity activity, String adUnitId) {
+    }
+
+    public void onCreate() {
+    }
+
+    public void load(MMAdConfig config, TemplateAdListener listener) {
+        MMAdError error = StandIn.loadError();
+        StandIn.post(() -> {
+            if (error != null) {
+                listener.onTemplateAdLoadError(error);
+            } else {
+                listener.onTemplateAdLoaded(Collections.singletonList(new MMTemplateAd(config)));
+            }
+        }, 0);
+    }
+
+    public interface TemplateAdListener {
+        void onTemplateAdLoadError(MMAdError error);
+
+        void onTemplateAdLoaded(List<MMTemplateAd> list);
+    }
+}
