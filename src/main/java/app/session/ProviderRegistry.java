@@ -24,7 +24,7 @@ public final class ProviderRegistry {
         @Override
         public String getId(Context context) {
             // Ignores the context and returns the shared DeviceInfo id.
-            return DeviceInfo.id;
+            return DeviceInfo.deviceId;
         }
     }
 

@@ -2,9 +2,8 @@ package app.tracking;
 
 import android.content.Context;
 
-import app.DeviceInfo;
+import account.login.DeviceInfo;
 import app.network.http.DebugFlags;
-import app.network.http.HardwareInfo;
 import app.network.http.Logger;
 
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
@@ -94,13 +93,13 @@ public class OneTrackManager {
         }
         try {
             Map<String, Object> map = new HashMap<>();
-            map.put("cid", DeviceInfo.getCid(context));
+            map.put("cid", DeviceInfo.getChannel(context));
             map.put("carrier", "unknown");
             map.put("dev_appid", this.devAppId);
             map.put("ua", DeviceInfo.userAgent);
             map.put("sdk_jar_version", this.sdkJarVersion);
-            map.put("gc_ram", HardwareInfo.getMemorySize(context));
-            map.put("gc_rom", HardwareInfo.getStorageSize());
+            map.put("gc_ram", app.network.http.DeviceInfo.getMemorySize(context));
+            map.put("gc_rom", app.network.http.DeviceInfo.getStorageSize());
             this.oneTrack.setCommonProperty(map);
         } catch (Throwable tr) {
             tr.printStackTrace();
@@ -119,10 +118,10 @@ public class OneTrackManager {
         if (PatchProxy.proxy(new Object[]{context, devAppId, jarVersion}, this, changeQuickRedirect, false, 1076, new Class[]{Context.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        Logger.errorTagged("checkSdkConfig", "MiGameEnhance:" + DeviceInfo.miGameEnhance);
+        Logger.errorTagged("checkSdkConfig", "MiGameEnhance:" + DeviceInfo.enhanceEnabled);
         // OAID reading is turned off unless the enhance flag is set, and must be set before the
         // instance is created.
-        if (!DeviceInfo.miGameEnhance) {
+        if (!DeviceInfo.enhanceEnabled) {
             OneTrack.setNotAllowReadOaid(true);
         }
         Configuration configuration = new Configuration.Builder().

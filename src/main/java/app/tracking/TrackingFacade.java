@@ -3,14 +3,14 @@ package app.tracking;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.DeviceInfo;
+import account.login.DeviceInfo;
 import app.network.http.MonitorTagData;
 import app.network.http.SdkConfig;
 import app.thread.ThreadPoolManager;
 import app.util2.ReportManager;
 
 import com.xiaomi.gamecenter.reportsdk.ReportType;
-import com.xiaomi.gamecenter.sdk.log.SdkLogManager;
+import com.xiaomi.gamecenter.sdk.log.LogManager;
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxyResult;
@@ -89,7 +89,7 @@ public class TrackingFacade {
         // Any event other than EVENT_PAY, including a null name, is logged as a login.
         String type = TextUtils.equals(event.eventName, "EVENT_PAY") ? "pay" : "login";
         // The log line is the type, an ampersand, then the tag JSON, e.g. "pay&{...}".
-        SdkLogManager.getInstance().writeLog(SdkConfig.getChannel(), "", type + "&" + tagData.toJson().toString());
+        LogManager.getInstance().write(SdkConfig.getChannel(), "", type + "&" + tagData.toJson().toString());
     }
 
     public static void ensureInit() {
@@ -243,7 +243,7 @@ public class TrackingFacade {
                 p.put("ac", "bid522");
                 p.put("data_type", "0");
                 // The scene flag is sent as the string "1" or "0", not a boolean.
-                p.put("xmsdk_scene", DeviceInfo.miGameEnhance ? "1" : "0");
+                p.put("xmsdk_scene", DeviceInfo.enhanceEnabled ? "1" : "0");
                 OneTrackManager.getInstance().trackEvent("EVENT_OPEN", p);
                 ReportManager.getInstance().reportStartup();
             }
@@ -331,7 +331,7 @@ public class TrackingFacade {
                         type = ReportType.LOGIN;
                         break;
                 }
-                ReportManager.getInstance().report(type, event.num, event.step, event.exStack);
+                ReportManager.getInstance().reportWithType(type, event.num, event.step, event.exStack);
             }
         });
     }

@@ -3,7 +3,7 @@ package device.info;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.util.SystemPropertyReader;
+import app.util2.DeviceInfo;
 
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
@@ -24,7 +24,7 @@ public class MiuiInfoProvider extends DeviceInfoProvider{
                 Boolean.TYPE);
         return proxyResult.isSupported
                 ? ((Boolean) proxyResult.result).booleanValue()
-                : !TextUtils.isEmpty(SystemPropertyReader.getProperty(VERSION_CODE_PROP)) && !TextUtils.isEmpty(SystemPropertyReader.getProperty(VERSION_NAME_PROP));
+                : !TextUtils.isEmpty(DeviceInfo.getSystemProperty(VERSION_CODE_PROP)) && !TextUtils.isEmpty(DeviceInfo.getSystemProperty(VERSION_NAME_PROP));
     }
 
     @Override

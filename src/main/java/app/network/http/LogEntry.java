@@ -30,6 +30,10 @@ public class LogEntry {
     private final String uploadIndex;
     private final String version;
     private final String subevent;
+    private final String clientInfo;
+    private final String accountDid;
+    private final String sdkName;
+    private final String logKey;
 
     /**
      * Copies every field from the builder, so later changes to that builder do not affect this
@@ -53,6 +57,10 @@ public class LogEntry {
         this.extra = Builder.getExtra(builder);
         this.game = Builder.getGame(builder);
         this.uploadIndex = Builder.getUploadIndex(builder);
+        this.clientInfo = builder.clientInfo;
+        this.accountDid = builder.accountDid;
+        this.sdkName = builder.sdkName;
+        this.logKey = builder.logKey;
     }
 
     /**
@@ -77,6 +85,10 @@ public class LogEntry {
         private String uploadIndex;
         private String version;
         private String subevent;
+        private String clientInfo;
+        private String accountDid;
+        private String sdkName;
+        private String logKey;
 
         /**
          * These static getters exist only for the LogEntry constructor to read private builder
@@ -173,7 +185,7 @@ public class LogEntry {
             return this;
         }
 
-        public Builder setTid(long tid) {
+        public Builder setThreadId(long tid) {
             this.tid = tid;
             return this;
         }
@@ -183,12 +195,12 @@ public class LogEntry {
             return this;
         }
 
-        public Builder setTimestamp(long timestamp) {
+        public Builder setTimeStamp(long timestamp) {
             this.timestamp = timestamp;
             return this;
         }
 
-        public Builder setVersion(String version) {
+        public Builder setAppVersion(String version) {
             this.version = version;
             return this;
         }
@@ -203,17 +215,17 @@ public class LogEntry {
             return this;
         }
 
-        public Builder setEvent(String event) {
+        public Builder setLogType(String event) {
             this.event = event;
             return this;
         }
 
-        public Builder setSubevent(String subevent) {
+        public Builder setTag(String subevent) {
             this.subevent = subevent;
             return this;
         }
 
-        public Builder setMsg(String msg) {
+        public Builder setLog(String msg) {
             this.msg = msg;
             return this;
         }
@@ -223,7 +235,7 @@ public class LogEntry {
             return this;
         }
 
-        public Builder setGame(String game) {
+        public Builder setChannel(String game) {
             this.game = game;
             return this;
         }
@@ -235,6 +247,26 @@ public class LogEntry {
 
         public Builder setDeviceId(String deviceId) {
             this.deviceId = deviceId;
+            return this;
+        }
+
+        public Builder setClientInfo(String clientInfo) {
+            this.clientInfo = clientInfo;
+            return this;
+        }
+
+        public Builder setAccountDid(String accountDid) {
+            this.accountDid = accountDid;
+            return this;
+        }
+
+        public Builder setSdkName(String sdkName) {
+            this.sdkName = sdkName;
+            return this;
+        }
+
+        public Builder setLogKey(String logKey) {
+            this.logKey = logKey;
             return this;
         }
 
@@ -279,6 +311,10 @@ public class LogEntry {
             logJson.put("extra", this.extra);
             logJson.put("game", this.game);
             logJson.put("uploadIndex", this.uploadIndex);
+            logJson.put("clientInfo", this.clientInfo);
+            logJson.put("accountDid", this.accountDid);
+            logJson.put("sdkName", this.sdkName);
+            logJson.put("logKey", this.logKey);
         } catch (JSONException e) {
         }
         return logJson;

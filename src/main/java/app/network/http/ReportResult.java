@@ -18,4 +18,12 @@ public class ReportResult {
     public String getMessage() {
         return this.message;
     }
+
+    public void setStatus(NetworkSuccessStatus status) {
+        this.status = status;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
 }

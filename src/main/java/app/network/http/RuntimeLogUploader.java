@@ -67,7 +67,7 @@ public class RuntimeLogUploader implements Runnable {
         return new LogEntry.Builder().setFuid(fuid).setClientInfo(GlobalConfig.clientInfo).setAccountDid(accDid)
                 .setPid(android.os.Process.myPid()).setThreadId(Thread.currentThread().getId()).setTag(tag)
                 .setSdkName(sdkName).setLogType(logType).setLog(encryptedLog).setExtra("").setLogKey(logKey)
-                .setTimeStamp(timeStamp).setDeviceId(DeviceInfo.getDeviceId(SdkConfig.getAppContext()))
+                .setTimeStamp(timeStamp).setDeviceId(account.login.DeviceInfo.getDeviceId(SdkConfig.getAppContext()))
                 .setAppVersion(SdkConfig.getAppVersion()).setNetwork("WIFI").setChannel(SdkConfig.getChannel())
                 .setUploadIndex(!TextUtils.isEmpty(uploadIndex) ? uploadIndex : "").build();
     }

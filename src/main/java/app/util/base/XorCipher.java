@@ -2,6 +2,8 @@ package app.util.base;
 
 import android.text.TextUtils;
 
+import app.security.Base64Utils;
+
 import java.util.Random;
 
 public class XorCipher {
@@ -77,7 +79,7 @@ public class XorCipher {
 		// with the same default.
 		byte[] oriBytes = origin.getBytes();
 		byte[] targetBytes = XorCipher.xorWithKey(oriBytes);
-		String target = ByteStringCodec.encode(targetBytes);
+		String target = Base64Utils.encode(targetBytes);
 		return target;
 	}
 
@@ -85,7 +87,7 @@ public class XorCipher {
 	 * 解码encryptString生成的字符串
 	 */
 	public static String decodeString(String origin) {
-		byte[] oriBytes = ByteStringCodec.decode(origin);
+		byte[] oriBytes = Base64Utils.decode(origin);
 		byte[] targetBytes = XorCipher.xorWithKey(oriBytes);
 		String target = new String(targetBytes);
 		return target;

@@ -173,7 +173,7 @@ public class ApiRequester {
       hashMap.put("ua", DeviceInfo.userAgent);
       hashMap.put("clientType", "android");
       hashMap.put("carrierInfo", DeviceInfo.carrierInfo);
-      hashMap.put("channelId", DeviceInfo.getChannelId(mContext));
+      hashMap.put("channelId", DeviceInfo.getChannel(mContext));
       hashMap.put("sdkVersion", "SDK_MI_SP_3.4.3");
       // A fresh nonce and millisecond timestamp on each call, so two builds never give equal maps.
       hashMap.put("nonceStr", UUID.randomUUID().toString());
