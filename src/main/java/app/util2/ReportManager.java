@@ -188,7 +188,7 @@ public class ReportManager {
         if (PatchProxy.proxy(new Object[]{new Integer(code)}, this, changeQuickRedirect, false, 1888, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        TrackingFacade.reportEvent(new AuthEvent.Builder().setNum(code).build());
+        TrackingFacade.reportEvent(new AuthEvent.AuthEventBuilder().setNum(code).build());
     }
 
     public void reportEventWithMessage(int code, String version) {

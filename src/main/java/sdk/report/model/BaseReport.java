@@ -25,6 +25,7 @@ public class BaseReport {
 
     public String appKey;
 
+    @SerializedName("ext")
     public ExtInfo extInfo;
 
     public String eventId;
