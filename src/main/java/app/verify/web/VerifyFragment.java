@@ -290,11 +290,11 @@ public class VerifyFragment extends Fragment implements View.OnClickListener, Vi
     }
 
     @Override
-    public void onWebViewReady() {
+    public void onBack() {
     }
 
     @Override
-    public void onProgressChanged(WebView webView, int newProgress) {
+    public void onProgress(WebView webView, int newProgress) {
         if (PatchProxy.proxy(new Object[]{webView, new Integer(newProgress)}, this, changeQuickRedirect, false, 2100, new Class[]{WebView.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
@@ -312,7 +312,7 @@ public class VerifyFragment extends Fragment implements View.OnClickListener, Vi
     }
 
     @Override
-    public void onJsMessage(String str) {
+    public void onUrlSelected(String str) {
         // Empty messages and unknown messages are ignored.
         if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 2101, new Class[]{String.class}, Void.TYPE).isSupported || TextUtils.isEmpty(str)) {
             return;
@@ -342,7 +342,7 @@ public class VerifyFragment extends Fragment implements View.OnClickListener, Vi
     }
 
     @Override
-    public void onWebViewDestroyed() {
+    public void onClose() {
     }
 
     @Override
@@ -354,7 +354,7 @@ public class VerifyFragment extends Fragment implements View.OnClickListener, Vi
     }
 
     @Override
-    public boolean interceptBackKey() {
+    public boolean canGoBack2() {
         return false;
     }
 
@@ -363,19 +363,19 @@ public class VerifyFragment extends Fragment implements View.OnClickListener, Vi
     }
 
     @Override
-    public void onReceivedTitle(WebView webView, String str) {
+    public void onTitle(WebView webView, String str) {
     }
 
     @Override
-    public void onLoadResource(WebView webView, String str) {
+    public void onPageLoad(WebView webView, String str) {
     }
 
     @Override
-    public void onReceivedIcon(WebView webView, Bitmap bitmap) {
+    public void onIconReceived(WebView webView, Bitmap bitmap) {
     }
 
     @Override
-    public void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
+    public void onSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
     }
 
     @Override

@@ -705,7 +705,7 @@ public class GameWebViewClient extends WebViewClient {
         if (PatchProxy.proxy(new Object[]{webView2, str, str2, jSONObject}, this, changeQuickRedirect, false, 2158, new Class[]{WebView.class, String.class, String.class, JSONObject.class}, Void.TYPE).isSupported || webView2 == null) {
             return;
         }
-        if (!callback.canGoBack()) {
+        if (!callback.canGoBack2()) {
             Context context2 = webView2.getContext();
             if (context2 instanceof Activity) {
                 ((Activity) context2).finish();
