@@ -59,7 +59,7 @@ public class AuthEvent extends BaseEvent {
             return this;
         }
 
-        public AuthEventBuilder setExStack(String exStack) {
+        public AuthEventBuilder setErrorInfo(String exStack) {
             this.exStack = exStack;
             return this;
         }

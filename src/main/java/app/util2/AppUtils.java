@@ -258,7 +258,7 @@ public final class AppUtils {
         if (!TextUtils.isEmpty(loggingFlag)) {
             String trackId = SdkUtils.generateUniqueId();
             TrackingFacade.setTrackId(trackId);
-            LogReporter.getInstance().reportProxyCreated(SdkManager.appInfo.getAppId(), loggingFlag, trackId);
+            LogReporter.getInstance().reportProxyCreated(SdkManager.appInfo.getPackageName(), loggingFlag, trackId);
         }
         // Only interfaces implemented directly by the object's class are proxied. The result can
         // only be cast to one of those interfaces.
@@ -274,7 +274,7 @@ public final class AppUtils {
                         // Every call is reported when a flag is set, whichever thread it comes
                         // from.
                         if (!TextUtils.isEmpty(loggingFlag)) {
-                            LogReporter.getInstance().reportProxyInvoked(SdkManager.appInfo.getAppId(), loggingFlag);
+                            LogReporter.getInstance().reportProxyInvoked(SdkManager.appInfo.getPackageName(), loggingFlag);
                         }
                         if (Looper.getMainLooper() == Looper.myLooper()) {
                             // On the main thread the call runs synchronously and returns the real

@@ -38,7 +38,7 @@ public class ClientInfoBuilder {
             return (String) proxy.result;
         }
         JSONObject info = new JSONObject();
-        info.put("devAppId", Long.parseLong(SdkManager.appInfo.getAppId()));
+        info.put("devAppId", Long.parseLong(SdkManager.appInfo.getPackageName()));
         // oaid is left out entirely when it is null or empty, rather than sent as an empty string.
         if (!TextUtils.isEmpty(DeviceInfo.getOaid())) {
             // The OAID is encoded twice before it is sent
@@ -84,7 +84,7 @@ public class ClientInfoBuilder {
         statInfo.put("clientVersion", DeviceInfo.getClientVersion(context));
         statInfo.put("localTime", String.valueOf(System.currentTimeMillis()));
         statInfo.put("cid", DeviceInfo.getChannel(context));
-        statInfo.put("devAppId", Long.parseLong(SdkManager.appInfo.getAppId()));
+        statInfo.put("devAppId", Long.parseLong(SdkManager.appInfo.getPackageName()));
         statInfo.put("sdkType", 2);
         statInfo.put("sdkJarVersion", "SDK_MI_SP_3.4.3");
         statInfo.put("sdkServiceVersion", DeviceInfo.getAppVersion(context, DeviceInfo.servicePackage));
