@@ -22,7 +22,7 @@ import app.cache.model.MemInfo;
 import app.cache.model.Membership;
 import app.cache.model.MiAccountInfo;
 import app.cache.model.VipInfo;
-import sdk.game.core.app.request.AdultCheckRequest;
+import sdk.menu.request.VerifyRequest;
 import app.login.session.LoginSession;
 import app.login.session.VipInfoFetcher;
 import app.login.session.VipLevelFetcher;
@@ -31,9 +31,9 @@ import app.tracking.TrackingFacade;
 import b.g.b.c.ui.ActionLauncher;
 import b.g.b.c.ui.PayKeys;
 import b.g.b.c.ui.UIInterruptReport;
-import sdk.game.core.app.ui.widget.floatservice.FloatServiceManager;
-import sdk.game.core.app.ui.widget.floatwindow.FloatWindowManager;
-import sdk.game.core.app.ui.widget.toolbar.BannerView;
+import account.login.ui.floating.service.FloatServiceManager;
+import account.login.ui.floating.window.FloatWindowManager;
+import account.login.ui.floating.toolbar.BannerView;
 import sdk.game.core.app.ui.widget.toolbar.ToolbarManager;
 import app.util2.DeviceUtils;
 import app.util2.ThreadPool;
@@ -58,7 +58,7 @@ public class AccountLoginManager {
      */
     public static void updateFloatWindow() {
         try {
-            int result = SDKConnection.o().setFloatWindowShow(SdkManager.currentAppInfo.getAppId(), SdkManager.getInstance().getSdkVersionCode(), BannerView.floatWindowId);
+            int result = SDKConnection.o().setFloatWindowShow(SdkManager.appInfo.getPackageName(), SdkManager.getInstance().getSdkVersionCode(), BannerView.floatWindowId);
             switch (result) {
                 case 0:
                     BannerView.floatWindowState = 0;
@@ -91,7 +91,7 @@ public class AccountLoginManager {
         ToolbarManager.getInstance().reset();
         // Clears the previous account before either path starts, so a failed login leaves no stale
         // account behind.
-        SdkManager.getInstance().getAppInfo().setAccountInfo(null);
+        SdkManager.getInstance().getAppInfo().setGameInfo(null);
         // Local login takes precedence; if neither b() nor c() is true, nothing runs and the
         // callback is never called.
         if (manger.b()) {//本地登录
@@ -104,7 +104,7 @@ public class AccountLoginManager {
     }
 
     private static void loginLocal(final Activity activity, final boolean isLogout, final EventCallback callback) {
-        Logger.debugTagged(Logger.DEFAULT_TAG, "LocalOAuthLogin_Begin");
+        Logger.debugTagged(Logger.defaultTag, "LocalOAuthLogin_Begin");
         TrackingFacade.reportEvent(new AuthEvent.AuthEventBuilder().setNum(2044).build());
         ThreadPool.getExecutor().submit(new Runnable() {
             @Override
@@ -183,7 +183,7 @@ public class AccountLoginManager {
                         TrackingFacade.reportEvent(new AuthEvent.AuthEventBuilder().setNum(2045).build());
                         TrackingFacade.reportEvent(new AuthEvent.AuthEventBuilder().setNum(2100).build());
 
-                        SdkManager.getInstance().getAppInfo().setAccountInfo(accountInfo);
+                        SdkManager.getInstance().getAppInfo().setGameInfo(accountInfo);
                         ToolbarManager.getInstance().setMembership(null);
                         SdkManager.loggingIn = true;
                         FloatWindowManager.getInstance().show();
@@ -218,27 +218,27 @@ public class AccountLoginManager {
     }
 
     private static void loginByService(final Activity activity, final EventCallback callback, final LoginType type, final String payChannel) {
-        Logger.infoTagged(Logger.DEFAULT_TAG, "MiAccountLogin_Begin");
+        Logger.infoTagged(Logger.defaultTag, "MiAccountLogin_Begin");
         TrackingFacade.reportEvent(new AuthEvent.AuthEventBuilder().setNum(2300).build());
         ThreadPool.getExecutor().submit(new Runnable() {
             @Override
             public void run() {
                 try {
-                    Logger.debugTagged(Logger.DEFAULT_TAG, "start_login_by_service");
+                    Logger.debugTagged(Logger.defaultTag, "start_login_by_service");
                     long currentTimeMillis = System.currentTimeMillis();
                     SdkManager.loggingIn = false;
-                    OSUtils.ROM rom = OSUtils.a();
+                    OSUtils.ROM rom = OSUtils.getRom();
                     // on ROMs other than MIUI and ColorOS the service entry activity is started explicitly first
                     if (!"MIUI".equalsIgnoreCase(rom.name()) && !"ColorOS".equalsIgnoreCase(rom.name())) {
                         Intent intent = new Intent();
-                        ComponentName name = new ComponentName(DeviceInfo.SERVICE_PACKAGE, "com.xiaomi.gamecenter.sdk.ui.EntryActivity");
+                        ComponentName name = new ComponentName(DeviceInfo.servicePackage, "com.xiaomi.gamecenter.sdk.ui.EntryActivity");
                         try {
                             intent.setComponent(name);
                             intent.setAction("com.xiaomi.gamecenter.sdk.service.START");
                             activity.startActivity(intent);
                             Thread.sleep(500L);
                         } catch (Exception e) {
-                            Logger.errorTagged(Logger.DEFAULT_TAG, "startActivity_fail_ex:" + Log.getStackTraceString(e));
+                            Logger.errorTagged(Logger.defaultTag, "startActivity_fail_ex:" + Log.getStackTraceString(e));
                         }
                     }
                     SdkManager manager = SdkManager.getInstance();
@@ -258,8 +258,8 @@ public class AccountLoginManager {
                         // The remote login runs under the shared login lock so it cannot
                         // interleave with other users of that lock; the account is stored inside
                         // the lock so readers holding it see a consistent value.
-                        synchronized (SdkManager.loginLock) {
-                            String tag = SdkManager.TAG;
+                        synchronized (SdkManager.lock) {
+                            String tag = SdkManager.logTag;
                             Logger.errorTagged(tag, "start_miLogin");
                             loginResult = SDKConnection.q().miLogin(manager.getSdkVersionCode(), null, bundle);
                             Logger.errorTagged(tag, "end_miLogin");
@@ -269,7 +269,7 @@ public class AccountLoginManager {
                             if (loginResult != null && loginResult.getResultCode() != -116) {
                                 accountInfo = loginResult.getAccountInfo();
                                 if (accountInfo != null) {
-                                    manager.getAppInfo().setAccountInfo(accountInfo);
+                                    manager.getAppInfo().setGameInfo(accountInfo);
                                 }
                             } else {
                                 accountInfo = null;
@@ -288,26 +288,26 @@ public class AccountLoginManager {
                         // -18008 resets the stored account and is reported to the caller as the
                         // generic -102.
                         if (loginResult.getResultCode() == -18008) {
-                            manager.resetAccount();
+                            manager.getAppInfo().setGameInfo(null);
                             TrackingFacade.reportEvent(new AuthEvent.AuthEventBuilder().setNum(4011).build());
                             callback.onEvent(-102, null);
                             FloatWindowManager.getInstance().hide();
                             return;
                         }
                         if (loginResult.getResultCode() == 0) {
-                            String fuid = manager.getFuid();
-                            AntiStateChecker.getInstance().reset();
+                            String fuid = manager.getFuidFromService();
+                            AntiStateChecker.getInstance().checkInitialState();
                             TrackingFacade.setFuid(fuid);
                             // The fuid is stored as a long; an empty or non-numeric value is
                             // stored as 0.
                             if (!TextUtils.isEmpty(fuid)) {
                                 try {
-                                    UserIdStore.save(Long.parseLong(fuid));
+                                    DeviceInfo2.setSessionStartTime(Long.parseLong(fuid));
                                 } catch (Exception e) {
-                                    UserIdStore.save(0L);
+                                    DeviceInfo2.setSessionStartTime(0L);
                                 }
                             } else {
-                                UserIdStore.save(0L);
+                                DeviceInfo2.setSessionStartTime(0L);
                             }
                             TrackingFacade.reportEvent(new AuthEvent.AuthEventBuilder().setNum(20).setStep(resolveToken(loginResult)).setFuid(fuid).build());
                             TrackingFacade.reportEvent(new AuthEvent.AuthEventBuilder().setNum(2100).setStep(resolveToken(loginResult)).setFuid(fuid).build());
@@ -318,7 +318,7 @@ public class AccountLoginManager {
                         if (loginResult.getResultCode() != -116) {
                             if (accountInfo != null) {
                                 ToolbarManager.getInstance().setMembership(null);
-                                AppInfo2 props = manager.getAccountProps();
+                                AppInfo2 props = manager.getMilinkProps2();
                                 if (props != null) {
                                     ToolbarManager.getInstance().setAccountProps(props);
                                 }
@@ -342,27 +342,27 @@ public class AccountLoginManager {
                             callback.onEvent(loginResult.getResultCode(), loginResult.getAccountInfo());
                         } else {
                             Logger.infoTagged("MIO-LoginInfo",
-                                    "code" + loginResult.getResultCode() + "platform_account_is_null:" + (manager.getPlatformAccountInfo() == null));
-                            callback.onEvent(loginResult.getResultCode(), manager.getPlatformAccountInfo());
+                                    "code" + loginResult.getResultCode() + "platform_account_is_null:" + (manager.getUserInfo() == null));
+                            callback.onEvent(loginResult.getResultCode(), manager.getUserInfo());
                         }
                         return;
                     }
-                    Logger.infoTagged(Logger.DEFAULT_TAG, "MiAccountLogin_fail_cause_of_checkAndConnect");
+                    Logger.infoTagged(Logger.defaultTag, "MiAccountLogin_fail_cause_of_checkAndConnect");
                     SdkManager.getInstance().setRequestBusy(false);
                     TrackingFacade.reportEvent(new AuthEvent.AuthEventBuilder().setNum(4010).build());
                     callback.onEvent(-102, null);
                     FloatWindowManager.getInstance().hide();
                 } catch (Exception e) {
-                    Logger.errorTagged(Logger.DEFAULT_TAG, "login_by_service_fail_cause_of:" + Logger.formatException(e));
+                    Logger.errorTagged(Logger.defaultTag, "login_by_service_fail_cause_of:" + Logger.getStackTrace(e));
                     SdkManager.getInstance().setRequestBusy(false);
                     TrackingFacade.reportEvent(e instanceof DeadObjectException ? new AuthEvent.AuthEventBuilder().setNum(2301).build()
                             : e instanceof RemoteException
-                            ? new AuthEvent.AuthEventBuilder().setNum(2302).setErrorInfo(Logger.formatException(e)).build()
-                            : new AuthEvent.AuthEventBuilder().setNum(2303).setErrorInfo(Logger.formatException(e)).build());
+                            ? new AuthEvent.AuthEventBuilder().setNum(2302).setErrorInfo(Logger.getStackTrace(e)).build()
+                            : new AuthEvent.AuthEventBuilder().setNum(2303).setErrorInfo(Logger.getStackTrace(e)).build());
                     // If checkActivityState is already true after the failure, the error is final;
                     // otherwise the code waits for focus and retries.
-                    if (SdkManager.checkActivityState(activity)) {
-                        TrackingFacade.reportEvent(new AuthEvent.AuthEventBuilder().setNum(4013).setErrorInfo(Logger.formatException(e)).build());
+                    if (ThreadPool.isServiceRunningFor(activity)) {
+                        TrackingFacade.reportEvent(new AuthEvent.AuthEventBuilder().setNum(4013).setErrorInfo(Logger.getStackTrace(e)).build());
                         callback.onEvent(-102, null);
                         FloatWindowManager.getInstance().hide();
                         return;
@@ -376,7 +376,7 @@ public class AccountLoginManager {
                                 interrupted.printStackTrace();
                             }
                         }
-                        if (SdkManager.checkActivityState(activity)) {
+                        if (ThreadPool.isServiceRunningFor(activity)) {
                             TrackingFacade.reportEvent(new AuthEvent.AuthEventBuilder().setNum(2010).build());
                             // A retry submits a new task; this task then finishes, and each retry
                             // reaches this point again on another exception, so retries are
@@ -433,7 +433,7 @@ public class AccountLoginManager {
             if (!isServiceLogin) {
                 long fuid;
                 String title;
-                LoginSession session = LoginSession.restoreFromString(SdkManager.currentAppInfo.getAppId());
+                LoginSession session = LoginSession.restoreFromString(SdkManager.appInfo.getPackageName());
                 title = session.getServiceToken();
                 fuid = session.getUuid();
                 VipInfo vipInfo = VipLevelFetcher.fetchVipLevel(context, fuid, title);
@@ -486,7 +486,7 @@ public class AccountLoginManager {
     public static void checkAdultVerification(Context context, MiAccountInfo account) {
         String response;
         // Service version 7600000 and above skip this check entirely.
-        if (DeviceInfo.getServiceVersionCode(context) >= 7600000) {
+        if (DeviceInfo.getVersionCode(context) >= 7600000) {
             return;
         }
         AppInfo2 props = ToolbarManager.getInstance().getAccountProps();
@@ -501,7 +501,7 @@ public class AccountLoginManager {
             Logger.error("no serviceToken found in service");
             return;
         }
-        AdultCheckRequest request = new AdultCheckRequest(context, "login", SdkManager.currentAppInfo.getAppId(), String.valueOf(fuid), String.valueOf(account.getUidString()), account.getSessionId());
+        VerifyRequest request = new VerifyRequest(context, "login", SdkManager.appInfo.getPackageName(), String.valueOf(fuid), account.getSessionId(), String.valueOf(account.getUidString()));
         response = request.execute();
         Logger.debug(response);
         int errorCode = -1;
@@ -523,7 +523,7 @@ public class AccountLoginManager {
         // Only positive codes register listeners; 404 marks the action accordingly, and a pending
         // user is registered only when AntiConfig.isAntiLocked is set.
         if (errorCode > 0) {
-            GarvoVoAction garvoVoAction = new GarvoVoAction(SdkManager.currentAppInfo.getAppId(), context.getPackageName(), errorCode == 404, false);
+            GarvoVoAction garvoVoAction = new GarvoVoAction(SdkManager.appInfo.getPackageName(), context.getPackageName(), errorCode == 404, false);
             //注册监听
             AntiSdkFacade.registerStateListener(garvoVoAction);
             AntiUserInfo antiUserInfo = new AntiUserInfo(String.valueOf(fuid), String.valueOf(account.getUidString()), account.getSessionId());
@@ -552,7 +552,7 @@ public class AccountLoginManager {
         boolean isServiceLogin = SdkManager.getInstance().getAccountAdapter().c();
         long fuid = -1;
         if (!isServiceLogin) {
-            LoginSession session = LoginSession.restoreFromString(SdkManager.currentAppInfo.getAppId());
+            LoginSession session = LoginSession.restoreFromString(SdkManager.appInfo.getPackageName());
             fuid = session.getUuid();
         } else if (isServiceLogin) {
             AppInfo2 props = ToolbarManager.getInstance().getAccountProps();
@@ -575,7 +575,7 @@ public class AccountLoginManager {
         try {
             boolean isServiceLogin = SdkManager.getInstance().getAccountAdapter().c();
             if (!isServiceLogin) {
-                LoginSession session = LoginSession.restoreFromString(SdkManager.currentAppInfo.getAppId());
+                LoginSession session = LoginSession.restoreFromString(SdkManager.appInfo.getPackageName());
                 return session.getUuid();
             } else {
                 AppInfo2 props = ToolbarManager.getInstance().getAccountProps();

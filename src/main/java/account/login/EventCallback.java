@@ -1,11 +1,11 @@
 package account.login;
 
-import account.login.model.AccountInfo;
+import app.cache.model.MiAccountInfo;
 
 /**
  * Delivers an event id together with account information.
  */
 public interface EventCallback {
     
-    void onEvent(int eventId, AccountInfo info);
+    void onEvent(int eventId, MiAccountInfo info);
 }

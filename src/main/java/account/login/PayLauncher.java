@@ -8,11 +8,11 @@ import android.widget.Toast;
 
 import sdk.oauth.login.AccountHelper;
 import sdk.oauth.login.SimpleCallback;
-import sdk.menu.request.AccountCache;
+import app.login.session.LoginSession;
 import app.network.http.Logger;
 import app.cache.model.BuyInfo;
 import app.cache.model.SdkConfig;
-import game.sdk.client.core.thread.ThreadPoolManager;
+import app.thread.ThreadPoolManager;
 import app.tracking.AuthEvent;
 import app.tracking.TrackingFacade;
 import b.g.b.c.ui.UIInterruptReport;
@@ -72,7 +72,7 @@ public class PayLauncher {
                 // Outside MIUI and ColorOS the service entry activity is started first
                 if (!"MIUI".equalsIgnoreCase(a.name()) && !"ColorOS".equalsIgnoreCase(a.name())) {
                     Intent intent = new Intent();
-                    ComponentName componentName = new ComponentName(DeviceInfo.servicePackageName, "com.xiaomi.gamecenter.sdk.ui.EntryActivity");
+                    ComponentName componentName = new ComponentName(DeviceInfo.servicePackage, "com.xiaomi.gamecenter.sdk.ui.EntryActivity");
                     try {
                         intent.setComponent(componentName);
                         intent.setAction("com.xiaomi.gamecenter.sdk.service.START");
@@ -156,7 +156,7 @@ public class PayLauncher {
             return;
         }
         final String packageName = sdkConfig.getPackageName();
-        if (!TextUtils.isEmpty(packageName) && ((AccountCache) null).loadForAccount(packageName) != null && SdkManager.appInfo.getAccount() != null && SdkManager.loggingIn) {
+        if (!TextUtils.isEmpty(packageName) && LoginSession.restoreFromString(packageName) != null && SdkManager.appInfo.getGameInfo() != null && SdkManager.loggingIn) {
             if (!event.hasCpOrderId()) {
                 logAbortEvent();
                 Toast.makeText(activity, "参数无效", 0).show();
@@ -219,8 +219,8 @@ public class PayLauncher {
                 }
             }
         });
-        if (((AccountCache) null).loadForAccount(packageName) == null) {
-            ((AccountCache) null).clearAccount(packageName);
+        if (LoginSession.restoreFromString(packageName) == null) {
+            LoginSession.clear(packageName);
         }
         ((Logger) null).infoTagged(((Logger) null).defaultTag, "未登录，返回支付失败");
         postPayResult(-18003, progressCallback);

@@ -17,7 +17,7 @@ import app.cache.model.SdkConfig;
 import app.network.http.Logger;
 import app.tracking.AuthEvent.AuthEventBuilder;
 import app.tracking.TrackingFacade;
-import account.login.ui.floatwindow.manager.FloatWindowManager;
+import account.login.ui.floating.window.FloatWindowManager;
 import ui.resource.ResourceLookup;
 import app.util2.ResourceUtils;
 import app.util2.ThreadPool;
@@ -173,7 +173,7 @@ public class SdkConnectionHandler implements SDKConnection.c_2 {
             }
         }
         dialog.dismiss();
-        FloatWindowManager.getNotifyResult().hideFloatWindow();
+        FloatWindowManager.getInstance().hide();
         SdkManager.loggingIn = false;
     }
 

@@ -25,24 +25,21 @@ import android.widget.Toast;
 
 import app.zenvario.AntiSdkFacade;
 import app.zenvario.AntiStateNotifier;
-import account.login.anti.model.AntiAppInfo;
-import account.login.anti.model.AntiDeviceInfo;
+import app.garvovo.model.GarvoVoAction;
 import app.garvovo.model.AntiUserInfo;
 import account.login.device.DeviceConfig;
-import account.login.device.SdkDeviceInfo;
 import app.cache.model.BitmapCacheEntry;
 import app.cache.model.BuyInfo;
 import app.cache.model.LoginParams;
 import app.cache.model.MiAccountInfo;
 import app.cache.model.RoleInfo;
-import account.login.entity.SdkConfig;
+import app.cache.model.SdkConfig;
 import app.cache.model.UserSession;
-import account.login.executor.ThreadPoolManager;
+import app.thread.ThreadPoolManager;
 import app.info.AppInfo2;
 import app.lifecycle.monitor.ActivityStateListener;
 import app.lifecycle.monitor.ActivityTracker;
 import app.network.http.Logger;
-import account.login.log.stat.LogUploadConfig;
 import sdk.report.NoticeManager;
 import sdk.report.ReportCallback;
 import sdk.oauth.login.AccountHelper;
@@ -57,22 +54,21 @@ import account.login.request.notice.MediaItem;
 import app.role.RoleUploadManager;
 import app.tracking.AuthEvent;
 import app.tracking.PageTrackEvent;
-import account.login.track.TrackConfig;
+import app.tracking.OneTrackManager;
 import app.tracking.TrackingFacade;
 import app.push.banner.AccountMessage;
 import app.push.banner.BannerManager;
 import account.login.ui.floating.banner.MessageListener;
 import account.login.ui.floating.service.FloatServiceManager;
 import account.login.ui.floating.toolbar.BannerView;
-import account.login.ui.floating.toolbar.ToolbarManager;
+import sdk.game.core.app.ui.widget.toolbar.ToolbarManager;
 import account.login.ui.floating.window.FloatWindowManager;
 import notice.view.NoticeHelper;
-import account.login.ui.notice.view.NoticeViewListener;
-import account.login.util.AppEnvironment;
+import ui.task.listener.TaskStateListener;
+import app.session.AppContextHolder;
 import app.util2.AppInitializer;
 import app.util2.AppUtils;
 import app.util2.ForegroundManager;
-import account.login.util.NetworkUtils;
 import app.util2.ResourceUtils;
 import app.util2.SdkPreferences;
 import app.util2.ThreadPool;
@@ -170,7 +166,7 @@ public final class SdkManager {
         this.privacyAccepted = false;
         this.initLatch = new CountDownLatch(1);
         ListCallback wrapped = AppUtils.createProxy(callback);
-        Logger.verbose("start init");
+        Logger.debug("start init");
         appContext = context.getApplicationContext();
         ForegroundManager.getInstance().register(appContext);
         registerActivityCallbacks();
@@ -195,6 +191,7 @@ public final class SdkManager {
 
                     @Override
                     public void onStart() {
+                        countDownLatch.countDown();
                     }
 
                     @Override
@@ -230,7 +227,7 @@ public final class SdkManager {
             wrapped.onStart();
             wrapped.onItems(null, -1);
         }
-        Logger.verbose("init end");
+        Logger.debug("init end");
         Logger.errorTagged("checksdkvc", "sdk vc:SDK_MI_SP_3.4.3_12864,build time:20230928183211,commitid0d7e48fc8cabe1ea1cc17c0030c892613ff52b47");
         if (hasAcceptedPrivacy(context)) {
             onUserAgreed(context);
@@ -247,7 +244,7 @@ public final class SdkManager {
                 public void onActivityResumed(Activity currentActivity) {
                     if (!PatchProxy.proxy(new Object[]{currentActivity}, this, changeQuickRedirect, false, 193, new Class[]{Activity.class}, Void.TYPE).isSupported) {
                         FloatWindowManager.getInstance().attachActivity(currentActivity);
-                        BannerManager.getInstance().bindActivity(currentActivity);
+                        BannerManager.getInstance().attachActivity(currentActivity);
                         SdkManager.activityRef = new WeakReference<>(currentActivity);
                         if (!currentActivity.getLocalClassName().equals("com.xiaomi.gamecenter.sdk.ui.ForceInterceptActivity") && SdkManager.getCrashNotice() != null && SdkManager.getCrashNotice().a() == 1) {
                             SdkManager.launchActivityWithNotice(currentActivity, ForceInterceptActivity.class, SdkManager.getCrashNotice());
@@ -274,11 +271,11 @@ public final class SdkManager {
                 }
 
                 @Override
-                public void onAppForeground(String activityName) {
+                public void onForeground(String activityName) {
                 }
 
                 @Override
-                public void onAppBackground(String activityName) {
+                public void onBackground(String activityName) {
                 }
             };
             ActivityTracker.getInstance().addListener(this.activityCallback);
@@ -287,11 +284,11 @@ public final class SdkManager {
 
     private void registerServiceCallbacks() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 116, new Class[0], Void.TYPE).isSupported) {
-            ServiceClient.setCallbacks(new ServiceClient.Callbacks() {
+            HostBridge.setHostCallback(new HostBridge.HostCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public Activity getTopActivity() {
+                public Activity getActivity() {
                     PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 197, new Class[0], Activity.class);
                     if (proxy.isSupported) {
                         return (Activity) proxy.result;
@@ -306,7 +303,7 @@ public final class SdkManager {
                 }
 
                 @Override
-                public long getServiceVersionCode() {
+                public long getSessionTime() {
                     PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 196, new Class[0], Long.TYPE);
                     if (proxy.isSupported) {
                         return ((Long) proxy.result).longValue();
@@ -315,21 +312,21 @@ public final class SdkManager {
                 }
 
                 @Override
-                public void clearActivities() {
+                public void closeHost() {
                     if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 198, new Class[0], Void.TYPE).isSupported) {
-                        ActivityTracker.getInstance().clear();
+                        ActivityTracker.getInstance().activities.clear();
                     }
                 }
 
                 @Override
-                public void openUrl(Context context, String url, String title) {
+                public void openPage(Context context, String url, String title) {
                     if (!PatchProxy.proxy(new Object[]{context, url, title}, this, changeQuickRedirect, false, 199, new Class[]{Context.class, String.class, String.class}, Void.TYPE).isSupported) {
                         BannerView.openUrl(context, url, title);
                     }
                 }
 
                 @Override
-                public void startAntiByService(String info) {
+                public void notifyEvent(String info) {
                     if (PatchProxy.proxy(new Object[]{info}, this, changeQuickRedirect, false, 200, new Class[]{String.class}, Void.TYPE).isSupported) {
                         return;
                     }
@@ -343,17 +340,17 @@ public final class SdkManager {
                         VerifyResult verifyResult = new VerifyResult(jsonObject);
                         Logger.debugTagged(SdkManager.logTag, "ServiceClient_startAntiByService_messageVerifyId:" + verifyResult);
                         AuthEvent event;
-                        if (verifyResult.getCode() == 407) {
-                            AntiSdkFacade.setAppInfo(new AntiAppInfo(SdkManager.appInfo.getPackageName(), SdkManager.getAppContext().getPackageName(), false, false));
-                            AntiUserInfo userInfo = new AntiUserInfo(String.valueOf(AccountLoginManager.getCurrentAccountFuid()), SdkManager.appInfo.getPackageName(), verifyResult.getStatus());
-                            userInfo.setExtra(verifyResult.getExtra());
-                            if (verifyResult.isRealName()) {
-                                userInfo.setRealName(true);
+                        if (verifyResult.getErrorCode() == 407) {
+                            AntiSdkFacade.registerStateListener(new GarvoVoAction(SdkManager.appInfo.getPackageName(), SdkManager.getAppContext().getPackageName(), false, false));
+                            AntiUserInfo userInfo = new AntiUserInfo(String.valueOf(AccountLoginManager.getCurrentAccountFuid()), SdkManager.appInfo.getPackageName(), verifyResult.getOpenSession());
+                            userInfo.setExtraInfo(verifyResult.getPayInfo());
+                            if (verifyResult.isAdult()) {
+                                userInfo.setAdult(true);
                             } else {
-                                userInfo.setRealName(false);
+                                userInfo.setAdult(false);
                             }
-                            AntiSdkFacade.setUserInfo(userInfo);
-                            AntiSdkFacade.startAnti(SdkManager.getAppContext().getPackageName());
+                            AntiSdkFacade.registerTimeListener(userInfo);
+                            AntiSdkFacade.setUserToken(SdkManager.getAppContext().getPackageName());
                             event = new AuthEvent.AuthEventBuilder().setNum(2331).build();
                         } else {
                             event = new AuthEvent.AuthEventBuilder().setNum(2332).build();
@@ -393,6 +390,10 @@ public final class SdkManager {
 
     public static void setOverlayEnabled(boolean enabled) {
         overlayEnabled = enabled;
+    }
+
+    public static boolean canShowBanner() {
+        return overlayEnabled;
     }
 
     public static boolean isLoggingIn() {
@@ -479,10 +480,10 @@ public final class SdkManager {
                     }
                     SdkInitResult.CrashNotice notice = result.l();
                     if (notice != null && notice.a() == 1) {
-                        Logger.warn("需要强拦截");
+                        Logger.info("需要强拦截");
                         crashNotice = notice;
                         TrackingFacade.reportEvent(new AuthEvent.AuthEventBuilder().setNum(4160).build());
-                        Logger.warn("需要强拦截" + activityRef);
+                        Logger.info("需要强拦截" + activityRef);
                         WeakReference<Activity> ref = activityRef;
                         if (ref != null && ref.get() != null) {
                             showCrashNoticeOnUi(activityRef.get(), notice);
@@ -535,9 +536,9 @@ public final class SdkManager {
                 }
             }
             ArrayList<String> channels = new ArrayList<>();
-            ThreadPool.loginChannels = channels;
+            ThreadPool.loginTypes = channels;
             channels.add("QQ");
-            ThreadPool.loginChannels.add("MI");
+            ThreadPool.loginTypes.add("MI");
             AccountLoginManager.login(activity, callback, LoginType.LOGIN, platform);
         }
     }
@@ -777,7 +778,7 @@ public final class SdkManager {
 
     private void reportStartupEvent() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 117, new Class[0], Void.TYPE).isSupported) {
-            LogUploadConfig.init(getSdkContext()).setChannel(appInfo.getPackageName()).setAppVersion("SDK_MI_SP_3.4.3").setSdkName("MIO_MI_SP");
+            app.network.http.SdkConfig.Builder.init(getSdkContext()).setChannel(appInfo.getPackageName()).setAppVersion("SDK_MI_SP_3.4.3").setSdkName("MIO_MI_SP");
         }
     }
 
@@ -803,7 +804,7 @@ public final class SdkManager {
                                 return;
                             }
                             try {
-                                UiUtils.g(context, ResourceUtils.getString(context, "brarozo_account_error"), 1);
+                                UiUtils.g(context, ResourceUtils.getResourceString(context, "brarozo_account_error"), 1);
                             } catch (Exception e) {
                                 Logger.errorTagged(SdkManager.logTag, Logger.getStackTrace(e));
                             }
@@ -822,8 +823,8 @@ public final class SdkManager {
                     }
                     try {
                         if (message.getBanner() != null && !pageOpen) {
-                            BannerManager.getInstance().clear();
-                            BannerManager.getInstance().show(message.getBanner());
+                            BannerManager.getInstance().dismissBanner();
+                            BannerManager.getInstance().showMessage(message.getBanner());
                         }
                         if (message.showBadge()) {
                             FloatWindowManager.getInstance().enableBadge();
@@ -1162,7 +1163,7 @@ public final class SdkManager {
                 callback.onEvent(-18006, null);
             } else if (!this.privacyAccepted) {
                 showPrivacyDialog(activity);
-            } else if (!NetworkUtils.isNetworkAvailable(activity)) {
+            } else if (!app.util2.DeviceInfo.isNetworkAvailable(activity)) {
                 Logger.infoTagged(logTag, "network not enabled");
                 try {
                     TrackingFacade.reportEvent(new AuthEvent.AuthEventBuilder().setNum(2341).build());
@@ -1340,7 +1341,7 @@ public final class SdkManager {
                     Logger.infoTagged(logTag, "miReportRoleInfo_No_Account_Info");
                     TrackingFacade.reportEvent(new AuthEvent.AuthEventBuilder().setNum(2322).build());
                     callback.onError(-120);
-                } else if (!NetworkUtils.isNetworkAvailable(appContext)) {
+                } else if (!app.util2.DeviceInfo.isNetworkAvailable(appContext)) {
                     Logger.infoTagged(logTag, "miReportRoleInfo_network_not_enabled");
                     TrackingFacade.reportEvent(new AuthEvent.AuthEventBuilder().setNum(2323).build());
                     callback.onError(-121);
@@ -1366,7 +1367,7 @@ public final class SdkManager {
         }
         ProgressCallback callback = AppUtils.createLoggingProxy(cb, "pay");
         Logger.errorTagged(logTag, "start_pay");
-        if (!NetworkUtils.isNetworkAvailable(activity)) {
+        if (!app.util2.DeviceInfo.isNetworkAvailable(activity)) {
             Logger.infoTagged(logTag, "network not enabled");
             Handler handler = mainHandler;
             if (handler != null) {
@@ -1422,7 +1423,7 @@ public final class SdkManager {
                     }
                     try {
                         SdkManager.triggerRefreshNotices(SdkManager.this);
-                        TrackConfig.getInstance().init(context, SdkManager.appInfo.getPackageName(), "SDK_MI_SP_3.4.3");
+                        OneTrackManager.getInstance().initOneTrack(context, SdkManager.appInfo.getPackageName(), "SDK_MI_SP_3.4.3");
                         DeviceInfo.setup(context);
                         TrackingFacade.init(SdkManager.getAppContext(), SdkManager.appInfo.getPackageName(), "mioauthjar", "SDK_MI_SP_3.4.3", 3040300, "mioauthjarbase");
                         SdkManager.reportSdkStartup(SdkManager.this);
@@ -1432,19 +1433,19 @@ public final class SdkManager {
                         } catch (Throwable t) {
                             t.printStackTrace();
                         }
-                        AppEnvironment.init(SdkManager.getAppContext());
+                        AppContextHolder.ensureApplication((android.app.Application) SdkManager.getAppContext());
                         LoginParams loginParams = new LoginParams(SdkManager.appInfo);
                         FloatServiceManager.getInstance().init(context, loginParams);
-                        StartupHelper.init(SdkManager.getAppContext());
+                        DeviceInfo2.init(SdkManager.getAppContext());
                         int sdkInt = Build.VERSION.SDK_INT;
                         // hot patching is skipped on Android 7.0 and 7.1
                         if (sdkInt != 24 && sdkInt != 25) {
                             Logger.debugTagged(SdkManager.logTag, "init hotpatch");
-                            HotPatchLoader.load(context, SdkManager.appInfo.getPackageName());
+                            PatchManager.initPatch(context, SdkManager.appInfo.getPackageName());
                         }
                         SdkManager.refreshAccountStatus();
-                        AntiSdkFacade.setDeviceInfo(new AntiDeviceInfo(DeviceInfo.deviceId, DeviceInfo.deviceToken, DeviceInfo.getDeviceModel(), SdkDeviceInfo.getInstanceId(), DeviceInfo.deviceType));
-                        AntiSdkFacade.setAppInfo(new AntiAppInfo(SdkManager.appInfo.getPackageName(), SdkManager.getSdkContext().getPackageName(), false, false));
+                        AntiSdkFacade.registerDialogListener(new app.garvovo.model.DeviceInfo(DeviceInfo.deviceId, DeviceInfo.deviceToken, DeviceInfo.getDeviceModel(), DeviceInfo2.getUuid(), DeviceInfo.deviceType));
+                        AntiSdkFacade.registerStateListener(new GarvoVoAction(SdkManager.appInfo.getPackageName(), SdkManager.getSdkContext().getPackageName(), false, false));
                         try {
                             SdkManager.triggerInitTasks(SdkManager.this, SdkManager.getAppContext(), SdkManager.appInfo);
                         } catch (Exception e) {
@@ -1453,10 +1454,10 @@ public final class SdkManager {
                         SdkManager.reportBuildInfoOnce();
                         BannerView.init(SdkManager.getAppContext(), new LoginParams(SdkManager.appInfo));
                         if (BannerView.forceShow) {
-                            TrackingFacade.reportPageEvent(new PageTrackEvent.PageEventBuilder().setPage("force_service_float").setAction("service_float").build());
+                            TrackingFacade.reportPageView(new PageTrackEvent.PageEventBuilder().setPageName("force_service_float").setPageEventName("service_float").build());
                             Log.i("float", "show top");
                         }
-                        NoticeManager.getInstance().showInitNotice(SdkManager.getAppContext(), new NoticeViewListener() {
+                        NoticeManager.getInstance().showInitNotice(SdkManager.getAppContext(), new TaskStateListener() {
                             public static ChangeQuickRedirect changeQuickRedirect;
 
                             @Override
@@ -1464,8 +1465,8 @@ public final class SdkManager {
                                 if (PatchProxy.proxy(new Object[]{item, new Byte(notRemind ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 202, new Class[]{MediaItem.class, Boolean.TYPE}, Void.TYPE).isSupported) {
                                     return;
                                 }
-                                TrackingFacade.reportPageEvent(new PageTrackEvent.PageEventBuilder().setPage("init_notice_view").setExtra(item.getId())
-                                        .setAction(notRemind ? "notice_close_not_remind" : "notice_close_remind").build());
+                                TrackingFacade.reportPageView(new PageTrackEvent.PageEventBuilder().setPageName("init_notice_view").setExtra(item.getId())
+                                        .setPageEventName(notRemind ? "notice_close_not_remind" : "notice_close_remind").build());
                                 int noticeType = NoticeHelper.getNoticeType(item);
                                 int eventNum = -1;
                                 if (noticeType > -1) {
@@ -1485,8 +1486,8 @@ public final class SdkManager {
                                 if (PatchProxy.proxy(new Object[]{item, new Byte(notRemind ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 205, new Class[]{MediaItem.class, Boolean.TYPE}, Void.TYPE).isSupported) {
                                     return;
                                 }
-                                TrackingFacade.reportPageEvent(new PageTrackEvent.PageEventBuilder().setPage("init_notice_view").setExtra(item.getId())
-                                        .setAction(notRemind ? "notice_close_not_remind" : "notice_close_remind").build());
+                                TrackingFacade.reportPageView(new PageTrackEvent.PageEventBuilder().setPageName("init_notice_view").setExtra(item.getId())
+                                        .setPageEventName(notRemind ? "notice_close_not_remind" : "notice_close_remind").build());
                                 int noticeType = NoticeHelper.getNoticeType(item);
                                 int eventNum = -1;
                                 if (noticeType > -1) {
@@ -1506,7 +1507,7 @@ public final class SdkManager {
                                 if (PatchProxy.proxy(new Object[]{item}, this, changeQuickRedirect, false, 206, new Class[]{MediaItem.class}, Void.TYPE).isSupported) {
                                     return;
                                 }
-                                TrackingFacade.reportPageEvent(new PageTrackEvent.PageEventBuilder().setPage("dialog_download").setExtra(item.getId()).build());
+                                TrackingFacade.reportPageView(new PageTrackEvent.PageEventBuilder().setPageName("dialog_download").setExtra(item.getId()).build());
                             }
 
                             @Override
@@ -1514,7 +1515,7 @@ public final class SdkManager {
                                 if (PatchProxy.proxy(new Object[]{item}, this, changeQuickRedirect, false, 207, new Class[]{MediaItem.class}, Void.TYPE).isSupported) {
                                     return;
                                 }
-                                TrackingFacade.reportPageEvent(new PageTrackEvent.PageEventBuilder().setPage("dialog_cancel").setExtra(item.getId()).build());
+                                TrackingFacade.reportPageView(new PageTrackEvent.PageEventBuilder().setPageName("dialog_cancel").setExtra(item.getId()).build());
                             }
 
                             @Override
@@ -1522,7 +1523,7 @@ public final class SdkManager {
                                 if (PatchProxy.proxy(new Object[]{item}, this, changeQuickRedirect, false, 208, new Class[]{MediaItem.class}, Void.TYPE).isSupported) {
                                     return;
                                 }
-                                TrackingFacade.reportPageEvent(new PageTrackEvent.PageEventBuilder().setPage("backurl_dialog_view").setExtra(item.getId()).build());
+                                TrackingFacade.reportPageView(new PageTrackEvent.PageEventBuilder().setPageName("backurl_dialog_view").setExtra(item.getId()).build());
                             }
 
                             @Override
@@ -1544,7 +1545,7 @@ public final class SdkManager {
                                     eventNum = 220;
                                     action = "notice_scheme";
                                 }
-                                TrackingFacade.reportPageEvent(new PageTrackEvent.PageEventBuilder().setPage("init_notice_view").setExtra(item.getId()).setAction(action).build());
+                                TrackingFacade.reportPageView(new PageTrackEvent.PageEventBuilder().setPageName("init_notice_view").setExtra(item.getId()).setPageEventName(action).build());
                                 TrackingFacade.reportEvent(new AuthEvent.AuthEventBuilder().setNum(eventNum).setExtra(item.getId()).build());
                             }
 
@@ -1553,8 +1554,8 @@ public final class SdkManager {
                                 if (PatchProxy.proxy(new Object[]{item}, this, changeQuickRedirect, false, 204, new Class[]{MediaItem.class}, Void.TYPE).isSupported) {
                                     return;
                                 }
-                                TrackingFacade.reportPageEvent(new PageTrackEvent.PageEventBuilder().setPage("init_notice_view").setExtra(item.getId())
-                                        .setAction("notice_skip_btn").build());
+                                TrackingFacade.reportPageView(new PageTrackEvent.PageEventBuilder().setPageName("init_notice_view").setExtra(item.getId())
+                                        .setPageEventName("notice_skip_btn").build());
                                 int noticeType = NoticeHelper.getNoticeType(item);
                                 int eventNum = -1;
                                 if (noticeType > -1) {
@@ -1570,7 +1571,7 @@ public final class SdkManager {
                         SdkManager.triggerFaultCheck(SdkManager.this, SdkManager.appInfo);
                         SDKMessageManager.a().c(context);
                         FloatWindowManager.getInstance().init(context);
-                        BannerManager.getInstance().init(context);
+                        BannerManager.getInstance().setContext(context);
                         SdkManager.bindAccountListener(SdkManager.this, context);
                         d_2.a().h(true);
                         Logger.errorTagged(SdkManager.logTag, "end onUserAgreed");
@@ -1583,7 +1584,7 @@ public final class SdkManager {
         }
     }
 
-    public boolean handleEntryActivity(Activity activity, final TextCallback callback) {
+    public boolean handleEntryActivity(Activity activity, final StateCallback callback) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{activity, callback}, this, changeQuickRedirect, false, 140, new Class[]{Activity.class, TextCallback.class}, Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();

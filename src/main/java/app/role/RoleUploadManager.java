@@ -85,7 +85,7 @@ public class RoleUploadManager {
             // paired with the endFlow in the handler.
             String trackID = SdkUtils.generateUniqueId();
             TrackingFacade.setTrackId(trackID);
-            FlowLogger.getInstance().startFlow(SdkManager.appInfo.getAppId(), "role", trackID);
+            FlowLogger.getInstance().startFlow(SdkManager.appInfo.getPackageName(), "role", trackID);
             Message msg = handler.obtainMessage(1);
             Bundle bundle = new Bundle();
             bundle.putParcelable(entryKey, loginParams);
@@ -186,7 +186,7 @@ public class RoleUploadManager {
                         }
                     }
                     Logger.infoTagged(tag, "RoleHandler_MSG_ROLO_UPLOAD_end");
-                FlowLogger.getInstance().endFlow(SdkManager.appInfo.getAppId(), "role");
+                FlowLogger.getInstance().endFlow(SdkManager.appInfo.getPackageName(), "role");
             } else {
                 super.dispatchMessage(msg);
             }

@@ -53,7 +53,7 @@ public class AppInitializer {
         QHttpRequest initRequest = QHttpRequest.create(initUrl, QHttpRequest.RequestMethod.POST, buildInitBody(sdkConfig).getBytes(), "application/json", true);
         initRequest.addHeader("Authorization", "Basic <BASIC_AUTH_CREDENTIALS>");
         HttpUtils2 httpClient = new HttpUtils2();
-        HttpResponse response = httpClient.execute(initRequest, false);
+        HttpResponse response = httpClient.request(initRequest, false);
         // Only HTTP 200 is parsed. A null response or any other status leaves all config
         // unchanged.
         if (response != null && response.getResponseCode() == 200) {

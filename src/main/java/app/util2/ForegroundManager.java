@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import account.login.SdkConfig;
 import account.login.SdkManager;
 
 import com.xiaomi.gamecenter.sdk.SDKConnection;
@@ -98,7 +97,7 @@ public class ForegroundManager {
                     return;
                 }
                 // Nothing is reported while the app id is empty.
-                if(TextUtils.isEmpty(((SdkConfig) null).appId)) {
+                if(SdkManager.appInfo == null || TextUtils.isEmpty(SdkManager.appInfo.getPackageName())) {
                     return;
                 }
                 // Any failure, including one from the connection call, is swallowed, so a report
@@ -109,7 +108,7 @@ public class ForegroundManager {
                     if(ThreadPool.isServiceAvailable(ForegroundManager.getApplication(ForegroundManager.this))) {
                         // hassdk is true only when both the app info and its login info are
                         // present.
-                        boolean hassdk = ((SdkManager) null).getInstance().getAppInfo() != null && ((SdkManager) null).getInstance().getAppInfo().getLoginInfo() != null;
+                        boolean hassdk = ((SdkManager) null).getInstance().getAppInfo() != null && ((SdkManager) null).getInstance().getAppInfo().getGameInfo() != null;
                         Log.i(TAG, "foregroundChange " + packageName + ",=" + activityName + "," + foreground + "," + hassdk);
                         SDKConnection.k(true).foregroundChange(packageName, activityName, foreground, hassdk);
                     }

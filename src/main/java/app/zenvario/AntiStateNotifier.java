@@ -15,7 +15,7 @@ import app.garvovo.service.AppStateMonitor;
 import app.garvovo.service.MiuiUtils;
 import app.util2.Base64Codec;
 import anti.dialog.AntiAlertLauncher;
-import app.concurrent.ThreadPoolManager;
+import app.thread.ThreadPoolManager;
 
 import com.xiaomi.gamecenter.sdk.anti.MiAntiState;
 

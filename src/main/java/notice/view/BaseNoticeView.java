@@ -7,8 +7,8 @@ import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.widget.RelativeLayout;
 
-import config.NoticeConfig;
-import notice.dialog.NoticeDialog;
+import account.login.request.notice.MediaItem;
+import app.game.sdk.core.ui.common.dialog.NoticeDialog;
 import ui.task.listener.TaskListener;
 import ui.task.listener.TaskStateListener;
 
@@ -37,7 +37,7 @@ public abstract class BaseNoticeView extends RelativeLayout
         super(context, attributeSet);
     }
 
-    public abstract NoticeConfig getNoticeConfig();
+    public abstract MediaItem getNoticeConfig();
 
     public abstract boolean isCancelable();
 
@@ -77,12 +77,12 @@ public abstract class BaseNoticeView extends RelativeLayout
                     {
                         // The config is read once so that the report and the close callback
                         // receive the same object.
-                        NoticeConfig config = getNoticeConfig();
+                        MediaItem config = getNoticeConfig();
                         // The back report always comes before the close callback, and it is sent
                         // even when no close listener is set.
                         if (reportListener != null)
                         {
-                            reportListener.onBackReport(config, isCancelable());
+                            reportListener.onClose(config, isCancelable());
                         }
                         if (closeListener != null)
                         {
@@ -131,10 +131,10 @@ public abstract class BaseNoticeView extends RelativeLayout
                     // back key released, first event only
                     if (i == 4 && keyevent.getAction() == 1 && keyevent.getRepeatCount() == 0)
                     {
-                        NoticeConfig config = getNoticeConfig();
+                        MediaItem config = getNoticeConfig();
                         if (reportListener != null)
                         {
-                            reportListener.onBackReport(config, isCancelable());
+                            reportListener.onClose(config, isCancelable());
                         }
                         if (closeListener != null)
                         {

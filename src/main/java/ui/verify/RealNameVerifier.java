@@ -11,13 +11,12 @@ import android.widget.Toast;
 import account.login.ActionCallback;
 import account.login.DeviceInfo;
 import account.login.SdkManager;
-import app.game.sdk.core.account.AccountInfo;
+import app.cache.model.MiAccountInfo;
 import app.zenvario.AntiSdkFacade;
 import app.garvovo.model.GarvoVoAction;
 import app.garvovo.model.AntiUserInfo;
 import app.network.http.DebugFlags;
 import app.network.http.Logger;
-import sdk.menu.request.AccountCache;
 import sdk.menu.request.VerifyRequest;
 import app.login.session.LoginSession;
 import app.util2.ReportManager;
@@ -77,7 +76,7 @@ public class RealNameVerifier {
             sb.append(DebugFlags.isTestEnabled() ? "http://fe-staging.realname.example/sdk-fe/realname/index.html?" : "https://static.realname.example/pages/realname/index.html?");
             LoginSession loginSession = LoginSession.restoreFromString(this.appId);
             sb.append("fuid=" + this.uid + "&");
-            sb.append("cid=" + DeviceInfo.getClientId(this.activity) + "&");
+            sb.append("cid=" + DeviceInfo.getChannel(this.activity) + "&");
             sb.append("sid=" + this.session + "&");
             if (loginSession != null) {
                 sb.append("token=" + loginSession.getServiceToken() + "&");
@@ -105,7 +104,7 @@ public class RealNameVerifier {
 
     public static void startVerify(Context context, String actionType, int code, ActionCallback callback) {
         if (!PatchProxy.proxy(new Object[]{context, actionType, code, callback}, (Object)null, changeQuickRedirect, true, 2070, new Class[]{Context.class, String.class, Integer.TYPE, ActionCallback.class}, Void.TYPE).isSupported) {
-            if (SdkManager.getInstance().getAppInfo().getAccountInfo() == null) {
+            if (SdkManager.getInstance().getAppInfo().getGameInfo() == null) {
                 if (callback != null) {
                     callback.onStart();
                 }
@@ -126,14 +125,14 @@ public class RealNameVerifier {
                 userId = session;
                 openId2 = openId;
             } else {
-                AccountCache cache = AccountCache.loadForAccount(SdkManager.getInstance().getAppInfo().getAppId());
+                LoginSession cache = LoginSession.restoreFromString(SdkManager.getInstance().getAppInfo().getPackageName());
                 if (cache != null) {
-                    sessionId = cache.getUid();
-                    openId2 = String.valueOf(cache.getLoginTime());
-                    userId = cache.getUserId();
+                    sessionId = String.valueOf(cache.getUuid());
+                    openId2 = String.valueOf(cache.getOpenId());
+                    userId = cache.getOpenSession();
                 } else {
-                    AccountInfo accountInfo = SdkManager.getInstance().getAppInfo().getAccountInfo();
-                    sessionId = ReportManager.getSessionTimeText();
+                    MiAccountInfo accountInfo = SdkManager.getInstance().getAppInfo().getGameInfo();
+                    sessionId = ReportManager.getSessionTime();
                     openId2 = accountInfo.getUidString();
                     userId = accountInfo.getSessionId();
                     if (TextUtils.isEmpty(sessionId)) {
@@ -154,10 +153,10 @@ public class RealNameVerifier {
                 StringBuffer sb = new StringBuffer();
                 sb.append(DebugFlags.isTestEnabled() ? "http://fe-staging.realname.example/sdk-fe/realname/index.html?" : "https://static.realname.example/pages/realname/index.html?");
                 sb.append("fuid=" + sessionId + "&");
-                sb.append("cid=" + DeviceInfo.getClientId(context) + "&");
+                sb.append("cid=" + DeviceInfo.getChannel(context) + "&");
                 sb.append("sid=" + userId + "&");
                 sb.append("configId=0&");
-                sb.append("appid=" + SdkManager.getInstance().getAppInfo().getAppId() + "&");
+                sb.append("appid=" + SdkManager.getInstance().getAppInfo().getPackageName() + "&");
                 sb.append("ua=" + DeviceInfo.userAgent + "&");
                 sb.append("status=" + status + "&");
                 sb.append("ver=" + "SDK_MI_SP_3.4.3" + "&");
@@ -282,7 +281,7 @@ public class RealNameVerifier {
                     }
                 }
 
-                if (verifyResult == null) {
+                if (verifyResult == null && error != -1 && error != -2) {
                     error = -3;
                 }
 

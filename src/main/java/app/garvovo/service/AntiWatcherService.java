@@ -32,7 +32,7 @@ public class AntiWatcherService extends AbstractAntiService {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
-        public void onAppForeground(String packageName) {
+        public void onForeground(String packageName) {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[]{packageName}, this, changeQuickRedirect, false, 423, new Class[]{String.class}, Void.TYPE);
             if (proxy.isSupported) {
                 return;
@@ -57,7 +57,7 @@ public class AntiWatcherService extends AbstractAntiService {
         }
 
         @Override
-        public void onAppBackground(final String packageName) {
+        public void onBackground(final String packageName) {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[]{packageName}, this, changeQuickRedirect, false, 424, new Class[]{String.class}, Void.TYPE);
             if (proxy.isSupported) {
                 return;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import app.cache.model.LoginParams;
 import app.network.http.Logger;
-import app.tracking.TrackEvent;
+import app.tracking.AuthEvent;
 import app.tracking.TrackingFacade;
 import app.util2.ThreadPool;
 import b.g.b.c.ui.EventReporter;
@@ -111,7 +111,7 @@ public abstract class LoginVerifyBase implements Runnable {
         Logger.infoTagged(tag, "startMessageVerify_milinkUid:" + this.uid);
         // The token itself is never logged, only whether it is empty.
         Logger.infoTagged(tag, "startMessageVerify_milinkServiceToken:" + (TextUtils.isEmpty(this.serviceToken) ? "empty" : "***"));
-        TrackingFacade.track(new TrackEvent.AuthEventBuilder().setNum(2333).build());
+        TrackingFacade.reportEvent(new AuthEvent.AuthEventBuilder().setNum(2333).build());
         Bundle bundle = new Bundle();
         bundle.putInt("riskCode", riskCode);
         bundle.putInt("action", action);
@@ -128,11 +128,11 @@ public abstract class LoginVerifyBase implements Runnable {
                 // A null result, such as the screen closing without data, is treated as a failed
                 // verification.
                 if (callbackData != null && callbackData.resultCode == 118) {
-                    TrackingFacade.track(new TrackEvent.AuthEventBuilder().setNum(2335).build());
+                    TrackingFacade.reportEvent(new AuthEvent.AuthEventBuilder().setNum(2335).build());
                     Logger.infoTagged(LoginVerifyBase.getTag(), "startMessageVerify_Verify_Success");
                     LoginVerifyBase.this.continueLoginAsync();
                 } else {
-                    TrackingFacade.track(new TrackEvent.AuthEventBuilder().setNum(2336).build());
+                    TrackingFacade.reportEvent(new AuthEvent.AuthEventBuilder().setNum(2336).build());
                     Logger.infoTagged(LoginVerifyBase.getTag(), "startMessageVerify_Verify_Fail");
                     if (LoginVerifyBase.this.callback != null) {
                         LoginVerifyBase.this.callback.reportWarningWithCode(loginInfo.getMessage(), loginInfo.getCode());
@@ -141,7 +141,7 @@ public abstract class LoginVerifyBase implements Runnable {
             }
         }, false, this.params)) {
             Logger.infoTagged(tag, "startMessageVerify_startActivity_fail");
-            TrackingFacade.track(new TrackEvent.AuthEventBuilder().setNum(2334).build());
+            TrackingFacade.reportEvent(new AuthEvent.AuthEventBuilder().setNum(2334).build());
             if (this.callback != null) {
                 this.callback.reportWarningWithCode(loginInfo.getMessage(), loginInfo.getCode());
             }

@@ -516,8 +516,8 @@ public class LoginPage extends BaseLoginView implements EventReporter
                             setResult(ActionResult.ACTION_OK, -102);
                             BaseLoginView.finishActivity(context);
                         } else {
-                            RealNameVerifier.verifyVisitor(context, null, "visitorRealName", 404, uid, openId,
-                                    openSession, new ActionCallback() {
+                            RealNameVerifier.launchVerifyActivity(context, null, "visitorRealName", 404, uid, openSession,
+                                    openId, new ActionCallback() {
                                         @Override
                                         public void onStart() {
                                             setResult(ActionResult.ACTION_OK, -102);
@@ -544,7 +544,7 @@ public class LoginPage extends BaseLoginView implements EventReporter
                             AntiAlertLauncher.getInstance().setContext(context);
                         }
                         int id = ResourceLookup.getDrawableId(context, "anti_addiction_milk");
-                        String agreeTip = AntiConfig.agreeTip;
+                        String agreeTip = AntiConfig.restTip;
                         String merchantName = (String) msg.obj;
                         String restTip;
                         // 8004 switches to the tree drawable and the rest message; every other

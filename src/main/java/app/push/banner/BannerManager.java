@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 
 import account.login.SdkManager;
 import gamesdk.client.core.base.account.message.stats.BannerStats;
-import gamesdk.client.core.base.account.message.view.BannerView;
+import account.login.ui.floating.toolbar.BannerView;
 import gamesdk.client.core.base.account.message.view.BannerViews;
 
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
@@ -43,7 +43,7 @@ public class BannerManager {
                 if (TextUtils.isEmpty(link)) {
                     return;
                 }
-                BannerView.openLink(BannerManager.this.context, link, "");
+                BannerView.openUrl(BannerManager.this.context, link, "");
                 BannerStats.reportClick(payload.getMessageId());
                 // Opening the link also dismisses the banner; an empty link returns before both,
                 // so the banner stays up and no click is reported.

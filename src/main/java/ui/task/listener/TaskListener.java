@@ -1,6 +1,6 @@
 package ui.task.listener;
 
-import com.game.sdk.app.menu.request.MediaItem;
+import account.login.request.notice.MediaItem;
 
 /**
  * 任务执行完毕
@@ -9,5 +9,5 @@ public interface TaskListener {
     /**
      * isSuccess reports the outcome for requestItem.
      */
-    void onTaskDone(MediaItem requestItem, boolean isSuccess);
+    void onClose(MediaItem requestItem, boolean isSuccess);
 }

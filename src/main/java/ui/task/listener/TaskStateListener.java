@@ -1,28 +1,28 @@
 package ui.task.listener;
 
-import com.game.sdk.app.menu.request.MediaItem;
+import account.login.request.notice.MediaItem;
 
 /**
  * 任务状态监听
  */
 public interface TaskStateListener {
     /**
-     * bNeedToWifi is reported on start and pause together with the item.
+     * The flag is reported on close and confirm together with the item.
      */
-    void onStarted(MediaItem mediaItem, boolean bNeedToWifi);
+    void onClose(MediaItem mediaItem, boolean bNeedToWifi);
 
-    void onPaused(MediaItem mediaItem, boolean bNeedToWifi);
+    void onConfirm(MediaItem mediaItem, boolean bNeedToWifi);
 
-    void onSuccess(MediaItem mediaItem);
+    void onDownload(MediaItem mediaItem);
 
-    void onFailure(MediaItem mediaItem);
+    void onBackUrlShow(MediaItem mediaItem);
 
     void onCancel(MediaItem mediaItem);
 
-    void onWaiting(MediaItem mediaItem);
+    void onShow(MediaItem mediaItem);
 
     /**
-     * Separate from onSuccess, onFailure and onCancel, which each report one outcome.
+     * Separate from onClose, onConfirm and onCancel, which each report one outcome.
      */
-    void onFinish(MediaItem mediaItem);
+    void onSkip(MediaItem mediaItem);
 }

@@ -1,0 +1,16 @@
+package com.xiaomi.gamecenter.sdk.robust;
+
+import java.util.HashMap;
+
+/** Stand-in interface of the hot-patch service: facts about the app asking for a patch. */
+public interface MiPatchInfoProvider {
+    String getVersionCode();
+
+    String getAppId();
+
+    boolean isTestEnvironment();
+
+    String getExtra();
+
+    HashMap<String, String> getProperties();
+}
