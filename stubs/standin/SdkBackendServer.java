@@ -77,6 +77,7 @@ public final class SdkBackendServer {
     static {
         register("/sdkservice/api/log/reportsdkonlinelog", SdkBackendServer::logUpload);
         register("/sdkservice/api/log/reportmonitordata", SdkBackendServer::logUpload);
+        SdkEndpoints.register();
     }
 
     /** Adds (or replaces) the handler of one request path on every server. */
