@@ -12,16 +12,18 @@ public class d_2 {
 
     private static final d_2 INSTANCE = new d_2();
     private Context context;
+    private boolean handlerInstalled;
 
     public static d_2 a() {
         return INSTANCE;
     }
 
     public synchronized void e(Context ctx) {
-        if (context != null) {
+        context = ctx.getApplicationContext();
+        if (handlerInstalled) {
             return;
         }
-        context = ctx.getApplicationContext();
+        handlerInstalled = true;
         Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((thread, throwable) -> {
             try {
