@@ -156,7 +156,8 @@ public final class SdkEndpoints {
             JSONObject answer = new JSONObject().put("retCode", 200).put("dispalyToolBar", "1").put("addiction", false)
                     .put("openSmallJar", true).put("visitor", false);
             JSONObject extra = INIT_EXTRA.get(appId);
-            for (String key : extra == null ? new String[0] : JSONObject.getNames(extra)) {
+            for (java.util.Iterator<String> keys = extra == null ? null : extra.keys(); keys != null && keys.hasNext(); ) {
+                String key = keys.next();
                 answer.put(key, extra.get(key));
             }
             return answer;

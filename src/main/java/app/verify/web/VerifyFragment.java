@@ -472,7 +472,7 @@ public class VerifyFragment extends Fragment implements View.OnClickListener, Vi
         this.openId = getArguments().getString("_openId");
         this.userId = getArguments().getString("_uId");
         this.packageName = getActivity().getPackageName();
-        this.accountId = SdkManager.getInstance().getAppInfo().getAccountId();
+        this.accountId = SdkManager.getInstance().getAppInfo().getPackageName();
     }
 
     @Override
