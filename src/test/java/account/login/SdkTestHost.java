@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.cache.model.MiAccountInfo;
+import account.login.ui.floating.window.FloatWindowManager;
 import app.network.http.DebugFlags;
 import standin.SdkBackendServer;
 
@@ -40,6 +41,7 @@ final class SdkTestHost {
             field.set(null, null);
         }
         SdkManager.loggingIn = false;
+        FloatWindowManager.getInstance().release();
         DebugFlags.enableTest(app);
         SdkManager.init(app, null, new ListCallback() {
             public void onStart() {
@@ -66,8 +68,12 @@ final class SdkTestHost {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    org.robolectric.android.controller.ActivityController<Activity> game;
+
+    /** The game's activity, resumed as the SDK's pages close over it. */
     Activity game() {
-        return Robolectric.buildActivity(Activity.class).setup().get();
+        game = Robolectric.buildActivity(Activity.class).setup();
+        return game.get();
     }
 
     /** Calls login as StartActivity does; the callback keeps the code and the account. */
@@ -77,6 +83,16 @@ final class SdkTestHost {
             code[0] = c;
             account = info;
         });
+    }
+
+    /** A whole login through the pages with a new account name; the callback's code comes back. */
+    int loginAs(Activity activity, String name) throws InterruptedException {
+        login(activity);
+        nextPage();
+        tap(nextPage(), "MI");
+        signIn(name);
+        waitFor(() -> code[0] != Integer.MIN_VALUE);
+        return code[0];
     }
 
     /** Opens the next activity the SDK started and names it by its page key. */
@@ -116,13 +132,22 @@ final class SdkTestHost {
     }
 
     private static EditText findEdit(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
+        return (EditText) find(view, v -> v instanceof EditText);
+    }
+
+    /** The first view under root showing the text. */
+    static View findText(View root, String text) {
+        return find(root, v -> v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString()));
+    }
+
+    private static View find(View view, java.util.function.Predicate<View> test) {
+        if (test.test(view)) {
+            return view;
         }
         if (view instanceof android.view.ViewGroup) {
             android.view.ViewGroup group = (android.view.ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                EditText found = findEdit(group.getChildAt(i));
+                View found = find(group.getChildAt(i), test);
                 if (found != null) {
                     return found;
                 }
@@ -131,7 +156,7 @@ final class SdkTestHost {
         return null;
     }
 
-    private static void pagesIdle() {
+    static void pagesIdle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 }
