@@ -24,6 +24,7 @@ import app.cache.model.MiAccountInfo;
 import account.login.ui.floating.window.FloatWindowManager;
 import app.network.http.DebugFlags;
 import standin.SdkBackendServer;
+import standin.SdkEndpoints;
 
 /** Test host of the SDK jobs: the back-end stand-in, the test switch, a started SDK and the pages it opens. */
 final class SdkTestHost {
@@ -35,6 +36,11 @@ final class SdkTestHost {
 
     /** Starts the SDK as the application and the consent dialog do (D1, D2), with no SDK left from a former test. */
     SdkTestHost start() throws Exception {
+        return init().agree();
+    }
+
+    /** The application's SDK start (D1). */
+    SdkTestHost init() throws Exception {
         for (String name : new String[]{"instance", "appInfo", "crashNotice"}) {
             Field field = SdkManager.class.getDeclaredField(name);
             field.setAccessible(true);
@@ -50,8 +56,16 @@ final class SdkTestHost {
             public void onItems(List<String> list, int code) {
             }
         });
+        return this;
+    }
+
+    /** The consent dialog's agree: the privacy-agreed start (D2), run to its last request. */
+    SdkTestHost agree() throws InterruptedException {
+        int faults = server.received("/sdk/fault").size();
+        int notices = server.received("/sdk/notice/list").size();
         SdkManager.getInstance().onUserAgreed(app);
-        waitFor(() -> !server.received("/sdk/fault").isEmpty());
+        waitFor(() -> server.received("/sdk/notice/list").size() > notices
+                || SdkEndpoints.fault != null && server.received("/sdk/fault").size() > faults);
         return this;
     }
 
