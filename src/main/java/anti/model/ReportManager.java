@@ -106,7 +106,9 @@ public class ReportManager implements AntiCallback {
     }
 
     private void tick() {
-        if (!running || pkg == null) {
+        AntiUserInfo current = AppStateMonitor.getInstance().getPendingChecker();
+        if (!running || pkg == null || current == null || current.isAdult() && !current.isPending()) {
+            running = false;
             return;
         }
         long played = addPlayed();
@@ -120,7 +122,7 @@ public class ReportManager implements AntiCallback {
         boolean window = start != end;
         boolean inside = window && (start < end ? ofDay >= start && ofDay < end : ofDay >= start || ofDay < end);
         long toWindow = (start - ofDay + 86_400_000L) % 86_400_000L;
-        AntiUserInfo user = AppStateMonitor.getInstance().getPendingChecker();
+        AntiUserInfo user = current;
         boolean visitor = user != null && user.isPending();
         MiAntiState state = null;
         if (inside) {
