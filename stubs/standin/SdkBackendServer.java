@@ -15,9 +15,11 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -77,6 +79,8 @@ public final class SdkBackendServer {
     static {
         register("/sdkservice/api/log/reportsdkonlinelog", SdkBackendServer::logUpload);
         register("/sdkservice/api/log/reportmonitordata", SdkBackendServer::logUpload);
+        register("/stat/report", SdkBackendServer::statReport);
+        register("/stat/batch", SdkBackendServer::statBatch);
     }
 
     /** Adds (or replaces) the handler of one request path on every server. */
@@ -187,6 +191,38 @@ public final class SdkBackendServer {
             answer += ",\"tags\":" + (tags == null ? 0 : tags.length());
         }
         return Answer.json(200, answer + "}");
+    }
+
+    /** The decoded parameters of a form query ({@code null} gives none); empty values are left out. */
+    public static Map<String, String> form(String query) throws Exception {
+        Map<String, String> params = new LinkedHashMap<>();
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0 && eq < pair.length() - 1) {
+                params.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return params;
+    }
+
+    // Statistics report: one report as a form query; it must name its appId.
+    private static Answer statReport(Request request) throws Exception {
+        Map<String, String> params = form(request.query);
+        String appId = params.get("appId");
+        if (appId == null) {
+            return Answer.json(400, "{\"errCode\":400,\"msg\":\"appId missing\"}");
+        }
+        return Answer.json(200, new JSONObject().put("errCode", 200).put("appId", appId)
+                .put("eventId", params.containsKey("eventId") ? params.get("eventId") : "").put("fields", params.size()).toString());
+    }
+
+    // Statistics batch: a JSON array of reports.
+    private static Answer statBatch(Request request) {
+        try {
+            return Answer.json(200, "{\"errCode\":200,\"count\":" + new JSONArray(request.text()).length() + "}");
+        } catch (Exception e) {
+            return Answer.json(400, "{\"errCode\":400,\"msg\":\"not a JSON array\"}");
+        }
     }
 
     /** Run command: {@code SdkBackendServer [port]}; prints the port and serves until the process ends. */

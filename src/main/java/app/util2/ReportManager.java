@@ -197,7 +197,7 @@ public class ReportManager {
         }
         // Work runs on the pool thread, so the static fields are read at run time and may reflect
         // an init or setSessionTime made after this call.
-        ThreadPoolManager.getPool().getExecutor().execute(new Runnable() {
+        ThreadPoolManager.getInstance().getExecutor().execute(new Runnable() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -249,7 +249,7 @@ public class ReportManager {
         if (PatchProxy.proxy(new Object[]{type, new Integer(code), version, extra}, this, changeQuickRedirect, false, 1892, new Class[]{ReportType.class, Integer.TYPE, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        ThreadPoolManager.getPool().getExecutor().execute(new Runnable() {
+        ThreadPoolManager.getInstance().getExecutor().execute(new Runnable() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
