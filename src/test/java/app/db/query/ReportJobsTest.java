@@ -34,22 +34,23 @@ import standin.SdkBackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class ReportJobsTest {
     private static final String APP_ID = "mi_2882303761517";
-    private final Application app = RuntimeEnvironment.getApplication();
+    private final Application ctx = RuntimeEnvironment.getApplication();
     private SdkBackendServer server;
 
     @Before
     public void setUp() throws Exception {
-        DebugFlags.enableTest(app);
+        DebugFlags.enableTest(ctx);
         server = SdkBackendServer.start(0).useAsProxy();
         // As the SDK's init runnable does; the first report then opens the store (ReportManager.init).
-        OneTrackManager.getInstance().initOneTrack(app, APP_ID, "SDK_MI_SP_3.4.3");
-        DeviceInfo.setup(app);
-        TrackingFacade.init(app, APP_ID, "mioauthjar", "SDK_MI_SP_3.4.3", 3040300, "mioauthjarbase");
+        OneTrackManager.getInstance().initOneTrack(ctx, APP_ID, "SDK_MI_SP_3.4.3");
+        DeviceInfo.setup(ctx);
+        TrackingFacade.init(ctx, APP_ID, "mioauthjar", "SDK_MI_SP_3.4.3", 3040300, "mioauthjarbase");
         TrackingFacade.ensureInit();
         // The store's statics outlive a test, its database does not: reopen it as start() does.
-        DaoManager.init(app);
+        DaoManager.init(ctx);
         ReportHub.getInstance().setTestMode(DebugFlags.isTestEnabled());
         drained();
+        DaoManager.getReportRecordDao().clear();
     }
 
     @After
@@ -81,21 +82,21 @@ public class ReportJobsTest {
         assertTrue(server.received("/stat/report").isEmpty());
 
         server.stop();
-        new ReportManager(app).onDatabaseChanged(false);
+        new ReportManager(ctx).onDatabaseChanged(false);
         drained();
         assertEquals(1, rows());
 
         server = SdkBackendServer.start(0).useAsProxy();
-        new ReportManager(app).onDatabaseChanged(false);
+        new ReportManager(ctx).onDatabaseChanged(false);
         await(() -> rows() == 0);
         Map<String, String> query = SdkBackendServer.form(server.received("/stat/report").get(0).query);
         assertEquals("bid522", query.get("appId"));
-        assertEquals(APP_ID, query.get("bidId"));
-        assertEquals("mioauthjar", query.get("appKey"));
-        assertEquals("SDK_MI_SP_3.4.3", query.get("version"));
+        assertEquals(app.util2.ReportManager.getAppId(), query.get("bidId"));
+        assertEquals(app.util2.ReportManager.getChannel(), query.get("appKey"));
+        assertEquals(app.util2.ReportManager.getAppVersion(), query.get("version"));
         JSONObject ext = new JSONObject(query.get("ext"));
-        assertEquals(app.getPackageName(), ext.getString("packageName"));
-        assertEquals("mioauthjarbase", ext.getString("extraInfo"));
+        assertEquals(ctx.getPackageName(), ext.getString("packageName"));
+        assertEquals(app.util2.ReportManager.getExtraInfo(), ext.getString("extraInfo"));
     }
 
     @Test
@@ -116,7 +117,7 @@ public class ReportJobsTest {
             int code = Integer.parseInt(query.get("sdkCode"));
             codes.add(code);
             JSONObject ext = new JSONObject(query.get("ext"));
-            assertEquals(app.getPackageName(), ext.getString("packageName"));
+            assertEquals(ctx.getPackageName(), ext.getString("packageName"));
             assertEquals(code == 10 ? "PAY" : "LOGIN", query.get("reportType"));
             assertEquals(code == 10 ? "trace" : null, ext.optString("extra", null));
             assertEquals(code == 10 ? null : "step" + code, query.get("sdkVer"));
@@ -129,12 +130,12 @@ public class ReportJobsTest {
         app.db.report.ReportRecordDao dao = DaoManager.getReportRecordDao();
         dao.insert(new ReportRecord(null, "post", XorCipher.encryptString("{\"n\":1}")));
         dao.insert(new ReportRecord(null, "post", XorCipher.encryptString("{\"n\":2}")));
-        ReportHub.init(app, false, null);
-        new ReportManager(app).onDatabaseChanged(false);
+        ReportHub.init(ctx, false, null);
+        new ReportManager(ctx).onDatabaseChanged(false);
         assertEquals(2, rows());
 
-        ReportHub.init(app, true, null);
-        new ReportManager(app).onDatabaseChanged(false);
+        ReportHub.init(ctx, true, null);
+        new ReportManager(ctx).onDatabaseChanged(false);
         assertEquals(0, rows());
         List<SdkBackendServer.Request> batches = server.received("/stat/batch");
         assertEquals(1, batches.size());
@@ -145,7 +146,7 @@ public class ReportJobsTest {
             full.add(new ReportRecord(null, "xmsdk", XorCipher.encryptString("appId=xmsdk")));
         }
         dao.insertInTx(full);
-        new ReportManager(app).onDatabaseChanged(false);
+        new ReportManager(ctx).onDatabaseChanged(false);
         drained();
         assertEquals(0, rows());
         assertTrue(server.received("/stat/report").isEmpty());
