@@ -79,9 +79,9 @@ public final class SdkBackendServer {
     static {
         register("/sdkservice/api/log/reportsdkonlinelog", SdkBackendServer::logUpload);
         register("/sdkservice/api/log/reportmonitordata", SdkBackendServer::logUpload);
-        SdkEndpoints.register();
         register("/stat/report", SdkBackendServer::statReport);
         register("/stat/batch", SdkBackendServer::statBatch);
+        SdkEndpoints.register();
     }
 
     /** Adds (or replaces) the handler of one request path on every server. */
