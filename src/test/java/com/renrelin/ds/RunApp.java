@@ -77,6 +77,10 @@ public class RunApp {
             if (tap.isEmpty()) {
                 continue;
             }
+            if (top() == null) {
+                System.out.println("\n>>> tap " + tap + "  (no activity left)");
+                break;
+            }
             System.out.println("\n>>> tap " + tap + (tap(tap.trim()) ? "" : "  (not found)"));
             advance(4000);
             print("after " + tap);
@@ -96,11 +100,11 @@ public class RunApp {
         System.out.println("  (opens " + intent.getComponent().getShortClassName() + ")");
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> prev = stack.isEmpty() ? null : stack.get(stack.size() - 1);
-        if (prev != null && !prev.get().isFinishing()) {
+        if (prev != null) {
             prev.pause();
         }
         stack.add(Robolectric.buildActivity(cls, intent).setup());
-        if (prev != null && !prev.get().isFinishing()) {
+        if (prev != null) {
             prev.stop();
         }
     }
@@ -114,15 +118,21 @@ public class RunApp {
             while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
                 start(next);
             }
-            while (!stack.isEmpty() && (top().isFinishing() || top().isDestroyed())) {
-                ActivityController<? extends Activity> done = stack.remove(stack.size() - 1);
-                System.out.println("  (closes " + done.get().getClass().getSimpleName() + ")");
-                if (!done.get().isDestroyed()) {
-                    done.pause().stop().destroy();
+            boolean topClosed = false;
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                ActivityController<? extends Activity> c = stack.get(i);
+                if (c.get().isFinishing() || c.get().isDestroyed()) {
+                    System.out.println("  (closes " + c.get().getClass().getSimpleName() + ")");
+                    boolean isTop = i == stack.size() - 1;
+                    if (!c.get().isDestroyed()) {
+                        (isTop ? c.pause().stop() : c).destroy();
+                    }
+                    stack.remove(i);
+                    topClosed |= isTop;
                 }
-                if (!stack.isEmpty() && !top().isFinishing()) {
-                    stack.get(stack.size() - 1).restart().resume();
-                }
+            }
+            if (topClosed && !stack.isEmpty()) {
+                stack.get(stack.size() - 1).restart().resume();
             }
         }
     }
