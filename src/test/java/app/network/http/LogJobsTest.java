@@ -35,6 +35,7 @@ import standin.SdkBackendServer;
 public class LogJobsTest {
 
     private static final String LOG_PATH = "/sdkservice/api/log/reportsdkonlinelog";
+    private static final String MONITOR_PATH = "/sdkservice/api/log/reportmonitordata";
     private Context ctx;
     private SdkBackendServer server;
 
@@ -90,9 +91,9 @@ public class LogJobsTest {
                 return false;
             }
             new RuntimeLogUploader(earlier.getPath(), true).run();
-            return !earlier.exists() && !server.received("/sdkservice/api/log/reportmonitordata").isEmpty();
+            return !earlier.exists() && upload(MONITOR_PATH, "secret-line") != null;
         });
-        JSONObject sent = new JSONObject(server.received("/sdkservice/api/log/reportmonitordata").get(0).text());
+        JSONObject sent = new JSONObject(upload(MONITOR_PATH, "secret-line").text());
         JSONObject entry = sent.getJSONArray("logList").getJSONObject(0);
         assertTrue(entry.getString("msg").contains("secret-line"));
         assertTrue(entry.getString("msg").endsWith("this log come form file"));
@@ -111,10 +112,19 @@ public class LogJobsTest {
         server = SdkBackendServer.start(0).useAsProxy();
         crash("second");
         assertFalse(crashLog.exists());
-        JSONObject entry = new JSONObject(server.received(LOG_PATH).get(0).text()).getJSONArray("logList").getJSONObject(0);
-        assertEquals("crash", entry.getString("event"));
+        JSONObject entry = new JSONObject(upload(LOG_PATH, "\"event\":\"crash\"").text()).getJSONArray("logList").getJSONObject(0);
         assertEquals("java.lang.IllegalStateException: second", entry.getString("subevent"));
         assertTrue(entry.getString("msg").contains("first"));
+    }
+
+    // Other runs' log uploads may reach the server too: the one that holds the marker.
+    private SdkBackendServer.Request upload(String path, String marker) {
+        for (SdkBackendServer.Request request : server.received(path)) {
+            if (request.text().contains(marker)) {
+                return request;
+            }
+        }
+        return null;
     }
 
     private static void crash(String message) throws InterruptedException {

@@ -22,6 +22,7 @@ public class LogManager {
     private final ArrayDeque<String> pending = new ArrayDeque<>();
     private volatile boolean uploadEnabled;
     private RuntimeLogWriter writer;
+    private File logDir;
 
     public static LogManager getInstance() {
         return INSTANCE;
@@ -50,12 +51,17 @@ public class LogManager {
         return executor;
     }
 
-    // Uploads the log files of earlier runs and starts this run's writer (once).
+    // Uploads the log files of earlier runs and starts this run's writer (once per log directory; a host that
+    // starts again with another data directory, as each test does, gets a new writer there).
     public synchronized void start(Context context) {
-        if (writer != null || context == null) {
+        File dir = context == null ? null : new File(context.getFilesDir(), "sdk_log");
+        if (dir == null || dir.equals(logDir)) {
             return;
         }
-        File dir = new File(context.getFilesDir(), "sdk_log");
+        if (writer != null) {
+            writer.finish();
+        }
+        logDir = dir;
         File[] earlier = dir.listFiles();
         if (earlier != null) {
             for (File file : earlier) {
