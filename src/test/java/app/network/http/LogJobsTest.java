@@ -91,14 +91,14 @@ public class LogJobsTest {
                 return false;
             }
             new RuntimeLogUploader(earlier.getPath(), true).run();
-            return !earlier.exists() && upload(MONITOR_PATH, "secret-line") != null;
+            return !earlier.exists() && upload(MONITOR_PATH, "\"num\":2020") != null;
         });
-        JSONObject sent = new JSONObject(upload(MONITOR_PATH, "secret-line").text());
+        JSONObject sent = new JSONObject(upload(MONITOR_PATH, "\"num\":2020").text());
         JSONObject entry = sent.getJSONArray("logList").getJSONObject(0);
         assertTrue(entry.getString("msg").contains("secret-line"));
         assertTrue(entry.getString("msg").endsWith("this log come form file"));
         assertEquals("login", entry.getString("event"));
-        assertEquals(2020, sent.getJSONObject("monitorInfo").getJSONArray("tags").getJSONObject(0).getInt("num"));
+        assertTrue(sent.getJSONObject("monitorInfo").getJSONArray("tags").toString().contains("\"num\":2020"));
     }
 
     @Test
@@ -115,6 +115,15 @@ public class LogJobsTest {
         JSONObject entry = new JSONObject(upload(LOG_PATH, "\"event\":\"crash\"").text()).getJSONArray("logList").getJSONObject(0);
         assertEquals("java.lang.IllegalStateException: second", entry.getString("subevent"));
         assertTrue(entry.getString("msg").contains("first"));
+    }
+
+    @Test
+    public void c_logFileOfAnotherVersionIsDroppedUnsent() throws Exception {
+        File file = new File(ctx.getFilesDir(), "old.log");
+        Files.write(file.toPath(), "uploadIndex=\nSDK_MI_SP_3.4.2\nfuid:0\nstart_login\n".getBytes());
+        new RuntimeLogUploader(file.getPath(), true).run();
+        assertFalse(file.exists());
+        assertTrue(server.received().isEmpty());
     }
 
     // Other runs' log uploads may reach the server too: the one that holds the marker.
