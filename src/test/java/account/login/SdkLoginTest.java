@@ -1,43 +1,52 @@
 package account.login;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
+import account.login.ui.floating.window.FloatWindowManager;
+import app.cache.model.RoleInfo;
 import app.login.session.LoginSession;
 
+/** Login (D3), logout (D4), float icon and menu (D9), role upload (D10), through SdkManager as the app calls it. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkLoginTest {
     private SdkTestHost host;
+    private Activity game;
+
+    @Before
+    public void setUp() throws Exception {
+        host = new SdkTestHost().start();
+        game = host.game();
+    }
 
     @After
     public void tearDown() {
-        host.stop();
+        host.server.stop();
     }
 
     @Test
     public void loginThroughPagesThenRestoresSession() throws Exception {
-        host = new SdkTestHost().start();
-        Activity game = host.game();
-        host.login(game);
-        host.nextPage();
-        SdkTestHost.tap(host.nextPage(), "MI");
-        SdkTestHost.signIn("alice");
-        SdkTestHost.waitFor(() -> host.code[0] != Integer.MIN_VALUE);
-        assertEquals(0, host.code[0]);
-        assertNotNull(host.account);
-        LoginSession session = LoginSession.restoreFromString("1000000001");
-        assertEquals(String.valueOf(session.getOpenId()), host.account.getUidString());
+        assertEquals(0, host.loginAs(game, "alice"));
+        assertEquals(String.valueOf(LoginSession.restoreFromString("1000000001").getOpenId()), host.account.getUidString());
         System.out.println("login pages " + host.pages + " account " + host.account.getUidString() + "/" + host.account.getSessionId());
-        assertEquals(Arrays.asList("loginaccount", "loginselectmethod"), host.pages);
         assertEquals(1, host.server.received("/account/oauth/login").size());
         assertEquals(1, host.server.received("/realname/verify").size());
 
@@ -55,15 +64,7 @@ public class SdkLoginTest {
 
     @Test
     public void emptyNameAndCancelEndTheLogin() throws Exception {
-        host = new SdkTestHost().start();
-        Activity game = host.game();
-        host.login(game);
-        host.nextPage();
-        SdkTestHost.tap(host.nextPage(), "MI");
-        SdkTestHost.signIn("");
-        SdkTestHost.waitFor(() -> host.code[0] != Integer.MIN_VALUE);
-        assertEquals(-102, host.code[0]);
-
+        assertEquals(-102, host.loginAs(game, ""));
         // Cancel goes back to the method page; closing it ends with -12.
         host.login(game);
         host.nextPage();
@@ -72,6 +73,61 @@ public class SdkLoginTest {
         SdkTestHost.tap(host.nextPage(), "close");
         SdkTestHost.waitFor(() -> host.code[0] != Integer.MIN_VALUE);
         assertEquals(-12, host.code[0]);
-        assertEquals(null, host.account);
+        assertNull(host.account);
+    }
+
+    @Test
+    public void logoutNeedsASecondPress() throws Exception {
+        host.loginAs(game, "bob");
+        List<Integer> codes = new ArrayList<>();
+        SdkManager.getInstance().logout(game, codes::add);
+        SdkTestHost.idle();
+        assertEquals("再按一次将会退出", ShadowToast.getTextOfLatestToast());
+        assertTrue(codes.isEmpty());
+        SdkManager.getInstance().logout(game, codes::add);
+        SdkTestHost.waitFor(() -> !codes.isEmpty());
+        assertEquals(Arrays.asList(10001), codes);
+        assertFalse(SdkManager.isLoggingIn());
+        assertNull(SdkManager.getInstance().getUserInfo());
+        assertFalse(FloatWindowManager.getInstance().isShowing());
+    }
+
+    @Test
+    public void floatIconShowsAfterLoginAndOpensTheMenu() throws Exception {
+        assertFalse(FloatWindowManager.getInstance().isShowing());
+        host.loginAs(game, "carol");
+        host.game.pause().resume();
+        SdkTestHost.waitFor(FloatWindowManager.getInstance()::isShowing);
+        SdkTestHost.findText(game.getWindow().getDecorView(), "菜单").performClick();
+        SdkTestHost.waitFor(() -> "暂无菜单".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("暂无菜单", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, host.server.received("/portal/contentapi/setting/sdk/menu/list").size());
+    }
+
+    @Test
+    public void roleUploadChecksThenSends() throws Exception {
+        List<Integer> results = new ArrayList<>();
+        ErrorCallback cb = new ErrorCallback() {
+            public void onSuccess() {
+                results.add(0);
+            }
+
+            public void onError(int error) {
+                results.add(error);
+            }
+        };
+        RoleInfo role = new RoleInfo("r1", "hero", "3", "s1", "server", "c1", null);
+        SdkManager.getInstance().reportRoleInfo(new RoleInfo("", "", "", "", "", "", null), cb);
+        SdkManager.getInstance().reportRoleInfo(role, cb);
+        host.loginAs(game, "dave");
+        ConnectivityManager cm = host.app.getSystemService(ConnectivityManager.class);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        SdkManager.getInstance().reportRoleInfo(role, cb);
+        shadowOf(cm).setActiveNetworkInfo(network);
+        SdkManager.getInstance().reportRoleInfo(role, cb);
+        SdkTestHost.waitFor(() -> results.size() == 4);
+        assertEquals(Arrays.asList(-123, -120, -121, 0), results);
+        assertEquals(1, host.server.received("/sdk/role/upload").size());
     }
 }

@@ -10,17 +10,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.view.View;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
+import app.cache.model.UserSession;
+import app.login.session.LoginSession;
 import app.push.banner.AccountMessage;
 import app.zenvario.AntiConfig;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.message.SDKMessageManager;
@@ -28,7 +37,10 @@ import com.xiaomi.onetrack.OneTrack;
 import sdk.game.core.app.ui.widget.toolbar.ToolbarManager;
 import standin.SdkEndpoints;
 
-/** The SDK start (D1, D2) and what it brings up: hot patch (D14), notices (D6), fault notices (D7), push banner (D8). */
+/**
+ * The SDK start (D1, D2) and what it brings up: hot patch (D14), notices (D6), fault notices (D7), push banner (D8),
+ * anti-addiction (D5); the API with no caller (D15) and the game-service connection dialogs (D12).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SdkStartTest {
     private final SdkTestHost host = new SdkTestHost();
@@ -36,16 +48,31 @@ public class SdkStartTest {
     @After
     public void tearDown() {
         SdkEndpoints.INIT_EXTRA.clear();
+        SdkEndpoints.MINORS.clear();
         SdkEndpoints.notices = new JSONArray();
         SdkEndpoints.fault = null;
-        host.stop();
+        ToolbarManager.getInstance().setDisplayToolbar("1");
+        host.server.stop();
+    }
+
+    private static JSONObject json(Object... pairs) throws Exception {
+        JSONObject json = new JSONObject();
+        for (int i = 0; i < pairs.length; i += 2) {
+            json.put((String) pairs[i], pairs[i + 1]);
+        }
+        return json;
+    }
+
+    private static View text(Activity page, String text) {
+        return SdkTestHost.findText(page.getWindow().getDecorView(), text);
     }
 
     @Test
     public void privacyAgreedStartAppliesTheInitAnswers() throws Exception {
-        SdkEndpoints.INIT_EXTRA.put("1000000001", new JSONObject().put("dispalyToolBar", "0").put("addiction", true)
-                .put("workdayDuration", "5400000").put("noGamesAfterMillisOfDay", "79200000"));
+        SdkEndpoints.INIT_EXTRA.put("1000000001", json("dispalyToolBar", "0", "addiction", true,
+                "workdayDuration", "5400000", "noGamesAfterMillisOfDay", "79200000"));
         host.start();
+        SdkTestHost.waitFor(() -> !ToolbarManager.getInstance().isDisplayToolbar());
         assertEquals("1000000001", SdkManager.appInfo.getPackageName());
         assertEquals("5000000001", SdkManager.appInfo.getOrderId());
         assertTrue(host.app.getSharedPreferences("mioauth_sp", 0).getBoolean("acceptedAcceptUserPrivacy", false));
@@ -54,19 +81,16 @@ public class SdkStartTest {
         assertEquals(79200000L, AntiConfig.forbiddenStartTime);
         assertFalse(ToolbarManager.getInstance().isDisplayToolbar());
         assertTrue(host.server.received("/sdkservice/api/sdkconfig/init/v2").get(0).header("Authorization").startsWith("Basic "));
-        // Hot patch: the stand-in has none, so a start and a failed end are reported.
-        assertTrue(tracked(8100) && tracked(8102));
-    }
-
-    private static boolean tracked(int num) {
+        // Hot patch: the stand-in has none, so a start (8100) and a failed end (8102) are reported.
+        List<Object> patch = new ArrayList<>();
         synchronized (OneTrack.TRACKED) {
             for (Map.Entry<String, Map<String, Object>> e : OneTrack.TRACKED) {
-                if ("EVENT_UPDATE".equals(e.getKey()) && Integer.valueOf(num).equals(e.getValue().get("num"))) {
-                    return true;
+                if ("EVENT_UPDATE".equals(e.getKey())) {
+                    patch.add(e.getValue().get("num"));
                 }
             }
         }
-        return false;
+        assertTrue(patch.contains(8100) && patch.contains(8102));
     }
 
     @Test
@@ -84,13 +108,11 @@ public class SdkStartTest {
 
     @Test
     public void noticesFetchedOnStartShowOnTheNextStart() throws Exception {
-        SdkEndpoints.notices = new JSONArray().put(new JSONObject().put("id", "n1").put("type", 0)
-                .put("title", "维护公告").put("content", "今晚维护"));
-        host.init();
-        host.game();
+        SdkEndpoints.notices.put(json("id", "n1", "type", 0, "title", "维护公告", "content", "今晚维护"));
+        host.init().game();
         host.agree();
         assertNull(ShadowDialog.getLatestDialog());
-        host.init().agree();
+        host.start();
         Dialog notice = ShadowDialog.getLatestDialog();
         assertNotNull(SdkTestHost.findText(notice.getWindow().getDecorView(), "维护公告"));
         SdkTestHost.findText(notice.getWindow().getDecorView(), "确定").performClick();
@@ -99,34 +121,97 @@ public class SdkStartTest {
 
     @Test
     public void faultAndCrashNoticesOpenTheirPages() throws Exception {
-        SdkEndpoints.fault = new JSONObject().put("code", 0).put("title", "故障公告").put("content", "服务异常");
-        SdkEndpoints.INIT_EXTRA.put("1000000001", new JSONObject().put("crashNotice",
-                new JSONObject().put("type", 1).put("title", "停服维护").put("content", "请稍后再来")));
-        host.init();
-        host.game();
+        SdkEndpoints.fault = json("code", 0, "title", "故障公告", "content", "服务异常");
+        SdkEndpoints.INIT_EXTRA.put("1000000001", json("crashNotice", json("type", 1, "title", "停服维护", "content", "请稍后")));
+        host.init().game();
         host.agree();
         Activity first = host.nextPage();
         Activity second = host.nextPage();
-        Activity fault = first.getClass().getSimpleName().equals("ViewFaultNoticeActivity") ? first : second;
+        Activity fault = text(first, "故障公告") != null ? first : second;
         Activity force = fault == first ? second : first;
         assertEquals("ForceInterceptActivity", force.getClass().getSimpleName());
-        assertNotNull(SdkTestHost.findText(force.getWindow().getDecorView(), "停服维护"));
-        assertNotNull(SdkTestHost.findText(fault.getWindow().getDecorView(), "故障公告"));
-        SdkTestHost.findText(fault.getWindow().getDecorView(), "确定").performClick();
+        assertNotNull(text(force, "停服维护"));
+        text(fault, "确定").performClick();
         assertTrue(fault.isFinishing());
     }
 
     @Test
     public void pushedMessageShowsABanner() throws Exception {
-        host.init();
-        Activity game = host.game();
+        Activity game = host.init().game();
         host.agree();
-        SDKMessageManager.a().getListener().onReceive(AccountMessage.fromJson(new JSONObject().put("badge", true)
-                .put("banner", new JSONObject().put("id", "m1").put("title", "新消息").put("text", "礼包已到账").put("displaySeconds", 5))));
-        SdkTestHost.pagesIdle();
-        assertNotNull(SdkTestHost.findText(game.getWindow().getDecorView(), "礼包已到账"));
-        SdkTestHost.findText(game.getWindow().getDecorView(), "×").performClick();
-        SdkTestHost.pagesIdle();
-        assertNull(SdkTestHost.findText(game.getWindow().getDecorView(), "礼包已到账"));
+        SDKMessageManager.a().getListener().onReceive(AccountMessage.fromJson(json("badge", true,
+                "banner", json("id", "m1", "title", "新消息", "text", "礼包已到账", "displaySeconds", 5))));
+        SdkTestHost.idle();
+        assertNotNull(text(game, "礼包已到账"));
+        text(game, "×").performClick();
+        SdkTestHost.idle();
+        assertNull(text(game, "礼包已到账"));
+    }
+
+    @Test
+    public void minorGetsTheTimeAlertAdultNothing() throws Exception {
+        SdkEndpoints.INIT_EXTRA.put("1000000001", json("addiction", true, "workdayDuration", "300000", "freeDayDuration", "300000"));
+        Activity game = host.start().game();
+        assertEquals(0, host.loginAs(game, "grown"));
+        SdkTestHost.waitFor(() -> false);
+        assertNull(shadowOf(host.app).getNextStartedActivity());
+
+        SdkEndpoints.MINORS.add(LoginSession.restoreFromString("1000000001").getUuid());
+        host.login(game);
+        host.nextPage();
+        SdkTestHost.tap(host.nextPage(), "continue");
+        Activity alert = host.nextPage();
+        assertEquals("MiAntiAlertActivity", alert.getClass().getSimpleName());
+        assertNotNull(text(alert, "有点累了吧"));
+        assertNotNull(text(alert, "今日已游戏0分钟，还可游戏5分钟"));
+        assertNotNull(text(alert, "再玩一会"));
+    }
+
+    @Test
+    public void entryLaunchInfoOrderQueryAndDeliveryReport() throws Exception {
+        host.start();
+        Intent launcher = host.app.getPackageManager().getLaunchIntentForPackage(host.app.getPackageName());
+        String entry = launcher == null ? Activity.class.getName() : launcher.getComponent().getClassName();
+        if (launcher == null) {
+            IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+            filter.addCategory(Intent.CATEGORY_LAUNCHER);
+            ComponentName component = new ComponentName(host.app, entry);
+            shadowOf(host.app.getPackageManager()).addActivityIfNotPresent(component);
+            shadowOf(host.app.getPackageManager()).addIntentFilterForActivity(component, filter);
+        }
+        Activity activity = Robolectric.buildActivity(Class.forName(entry).asSubclass(Activity.class),
+                new Intent().putExtra("com.xiaomi.gamecenter.launcher_from", "gamecenter")).get();
+        List<String> answers = new ArrayList<>();
+        assertTrue(SdkManager.getInstance().handleEntryActivity(activity, new StateCallback() {
+            public void onState(int state) {
+                answers.add("state " + state);
+            }
+
+            public void onMessage(String downloadFrom, String launchFrom, boolean reward) {
+                answers.add(launchFrom);
+            }
+        }));
+        SdkManager.getInstance().queryOrder("order-1", (code, message) -> answers.add("order " + code));
+        SdkManager.getInstance().reportPayEvent(new UserSession());
+        SdkTestHost.waitFor(() -> answers.size() == 2 && !host.server.received("/pay/delivery/report").isEmpty());
+        assertTrue(answers.contains("gamecenter"));
+        assertEquals(1, host.server.received("/order-manager/order/v3/queryReceiptStatus").size());
+    }
+
+    @Test
+    public void connectionDialogsShowAndClose() throws Exception {
+        host.start().game();
+        SdkConnectionHandler handler = SdkConnectionHandler.getInstance();
+        handler.c();
+        Dialog timeout = ShadowDialog.getLatestDialog();
+        assertTrue(timeout.isShowing());
+        handler.a();
+        assertFalse(timeout.isShowing());
+        handler.onConnectFailed();
+        Dialog failure = ShadowDialog.getLatestDialog();
+        assertTrue(failure.isShowing());
+        failure.findViewById(host.app.getResources().getIdentifier("btn_left", "id", host.app.getPackageName())).performClick();
+        assertFalse(failure.isShowing());
+        assertFalse(SdkManager.isLoggingIn());
     }
 }
