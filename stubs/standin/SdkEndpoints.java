@@ -27,6 +27,9 @@ public final class SdkEndpoints {
     public static final Map<String, JSONObject> INIT_EXTRA = new ConcurrentHashMap<>();
     public static volatile JSONArray notices = new JSONArray();
     public static volatile JSONObject fault;
+    /** Test settings: sign-ins answered with the risk check (9006/7003); sessions answered as not registered (404). */
+    public static volatile boolean riskCheck;
+    public static volatile boolean unregistered;
 
     static void register() {
         SdkBackendServer.register("/account/oauth/login", SdkEndpoints::oauthLogin);
@@ -125,6 +128,9 @@ public final class SdkEndpoints {
             if (empty(openid) || empty(p.get("accessToken"))) {
                 return new JSONObject().put("code", 4004).put("message", "missing openid or accessToken");
             }
+            if (riskCheck) {
+                return new JSONObject().put("code", 9006).put("subCode", 7003).put("action", 1).put("message", "需要安全验证");
+            }
             return issue(positive("fuid:" + p.get("accountType") + ":" + openid), positive("open:" + openid));
         });
     }
@@ -170,6 +176,9 @@ public final class SdkEndpoints {
             String[] s = SESSIONS.get(fuid);
             if (s == null || !s[1].equals(p.get("openSession"))) {
                 return new JSONObject().put("errorCode", 401);
+            }
+            if (unregistered) {
+                return new JSONObject().put("errorCode", 404).put("isAdult", false);
             }
             if (MINORS.contains(fuid)) {
                 return new JSONObject().put("errorCode", 407).put("isAdult", false).put("pi", "");
