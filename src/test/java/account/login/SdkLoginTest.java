@@ -39,7 +39,7 @@ public class SdkLoginTest {
 
     @After
     public void tearDown() {
-        host.server.stop();
+        host.stop();
     }
 
     @Test

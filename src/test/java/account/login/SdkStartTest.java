@@ -52,7 +52,7 @@ public class SdkStartTest {
         SdkEndpoints.notices = new JSONArray();
         SdkEndpoints.fault = null;
         ToolbarManager.getInstance().setDisplayToolbar("1");
-        host.server.stop();
+        host.stop();
     }
 
     private static JSONObject json(Object... pairs) throws Exception {

@@ -72,6 +72,10 @@ final class SdkTestHost {
         return this;
     }
 
+    void stop() {
+        server.stop();
+    }
+
     /** Runs the main looper until the condition holds (pool threads post to it). */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
