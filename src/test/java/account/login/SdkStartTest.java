@@ -82,15 +82,20 @@ public class SdkStartTest {
         assertFalse(ToolbarManager.getInstance().isDisplayToolbar());
         assertTrue(host.server.received("/sdkservice/api/sdkconfig/init/v2").get(0).header("Authorization").startsWith("Basic "));
         // Hot patch: the stand-in has none, so a start (8100) and a failed end (8102) are reported.
-        List<Object> patch = new ArrayList<>();
+        SdkTestHost.waitFor(() -> patchEvents().contains(8102));
+        assertTrue(patchEvents().contains(8100) && patchEvents().contains(8102));
+    }
+
+    private static List<Object> patchEvents() {
+        List<Object> nums = new ArrayList<>();
         synchronized (OneTrack.TRACKED) {
             for (Map.Entry<String, Map<String, Object>> e : OneTrack.TRACKED) {
                 if ("EVENT_UPDATE".equals(e.getKey())) {
-                    patch.add(e.getValue().get("num"));
+                    nums.add(e.getValue().get("num"));
                 }
             }
         }
-        assertTrue(patch.contains(8100) && patch.contains(8102));
+        return nums;
     }
 
     @Test
