@@ -31,7 +31,7 @@ public class VerifyPagesTest {
     public void tearDown() {
         SdkEndpoints.unregistered = false;
         SdkEndpoints.riskCheck = false;
-        host.stop();
+        host.server.stop();
     }
 
     /** A login up to the sign-in, then the next page the SDK opens. */
