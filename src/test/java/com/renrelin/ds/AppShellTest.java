@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import account.login.SdkManager;
 import account.login.ui.floating.window.FloatWindowManager;
@@ -103,13 +104,23 @@ public class AppShellTest {
         }
     }
 
-    /** The next activity the program starts, waiting up to 5 s for it. */
-    private Intent next() throws InterruptedException {
-        Intent intent = null;
-        for (int i = 0; i < 50 && (intent = shadowOf(app).getNextStartedActivity()) == null; i++) {
+    /** Runs the main looper, 100 ms of app time a step, until the condition holds (up to about 15 s). */
+    private static boolean waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 150; i++) {
+            if (done.getAsBoolean()) {
+                return true;
+            }
             run(100);
+            Thread.sleep(95);
         }
-        return intent;
+        return false;
+    }
+
+    /** The next activity the program starts. */
+    private Intent next() throws InterruptedException {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return next[0];
     }
 
     private static Activity open(Intent intent) throws ClassNotFoundException {
@@ -198,7 +209,7 @@ public class AppShellTest {
         open(next()); // the SDK's login page
         Activity method = open(next());
         method.getWindow().getDecorView().findViewWithTag("MI").performClick();
-        run(500);
+        waitFor(() -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class, null) != null);
         AlertDialog signIn = (AlertDialog) ShadowDialog.getLatestDialog();
         find(signIn.getWindow().getDecorView(), EditText.class, null).setText("player1");
         signIn.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -265,11 +276,8 @@ public class AppShellTest {
         removeAds.performClick();
         assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "观看激励视频可以免广告5分钟"));
 
-        for (int i = 0; i < 140 && GlobalTPAD.interFullScreenHalfAuto == null; i++) {
-            run(100); // the auto-ad timer ticks once a second on its own thread; the first ad is due at 12 s
-            Thread.sleep(100);
-        }
-        assertNotNull(GlobalTPAD.interFullScreenHalfAuto);
+        // the auto-ad timer ticks once a second on its own thread; its first ad is due at 12 s
+        assertTrue(waitFor(() -> GlobalTPAD.interFullScreenHalfAuto != null));
     }
 
     @Test
@@ -292,9 +300,7 @@ public class AppShellTest {
     @Test
     public void backTwiceWithinThreeSecondsExits() throws Exception {
         SdkManager.getInstance().onUserAgreed(app);
-        for (int i = 0; i < 50 && server.received("/sdk/notice/list").isEmpty(); i++) {
-            run(100);
-        }
+        waitFor(() -> !server.received("/sdk/notice/list").isEmpty());
         MainActivity main = game();
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         run(100);
