@@ -81,6 +81,7 @@ public final class SdkBackendServer {
         register("/sdkservice/api/log/reportmonitordata", SdkBackendServer::logUpload);
         register("/stat/report", SdkBackendServer::statReport);
         register("/stat/batch", SdkBackendServer::statBatch);
+        SdkEndpoints.register();
     }
 
     /** Adds (or replaces) the handler of one request path on every server. */
