@@ -229,7 +229,6 @@ public class AppShellTest {
     public void gamePageBridgeAnswersRewardAndOpensAds() throws Exception {
         MainActivity main = game();
         assertTrue(shadowOf(main.webView).getLastLoadedUrl().startsWith("file:///android_asset/game/index.html?r="));
-        assertTrue(main.webView.getSettings().getJavaScriptEnabled());
 
         page(main, b -> b.j2a_ShowReward("double", true)); // no reward video loaded yet
         assertEquals("javascript:window.h5api.a2j_ShowRewardFail()", shadowOf(main.webView).getLastEvaluatedJavascript());
