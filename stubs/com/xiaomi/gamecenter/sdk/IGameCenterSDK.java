@@ -1,3 +1,4 @@
+// Stand-in for the game-service app's IPC interface. Never instantiated here: SDKConnection hands out no service.
 package com.xiaomi.gamecenter.sdk;
 
 import android.os.Bundle;
@@ -9,10 +10,6 @@ import app.cache.model.SdkConfig;
 import app.info.AppInfo2;
 import sdk.game.core.app.model.LoginResult;
 
-/**
- * Stand-in for the game-service app's IPC interface. Never instantiated here: SDKConnection hands
- * out no service.
- */
 public interface IGameCenterSDK extends IInterface {
     void disableAnti(String pkg, boolean disable) throws RemoteException;
 

@@ -1,14 +1,12 @@
+// Stand-in for the IPC connection to the separate game-service app, which is not installed here: nothing is bound,
+// the listener is never called, every state is -1 (not connected) and every service getter returns null, so the
+// SDK takes its local path.
 package com.xiaomi.gamecenter.sdk;
 
 import android.content.Context;
 
 import app.cache.model.SdkConfig;
 
-/**
- * Stand-in for the IPC connection to the separate game-service app, which is not installed here:
- * nothing is bound, the listener is never called, every state is -1 (not connected) and every
- * service getter returns null, so the SDK takes its local path.
- */
 public class SDKConnection {
     private static final SDKConnection INSTANCE = new SDKConnection();
 

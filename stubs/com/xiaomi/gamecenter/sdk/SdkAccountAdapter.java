@@ -1,13 +1,11 @@
+// Stand-in for the game-service account adapter: holds the account mode. It starts as SERVICE, so the SDK switches
+// to LOCAL when it finds the service absent.
 package com.xiaomi.gamecenter.sdk;
 
 import android.content.Context;
 
 import com.xiaomi.gamecenter.sdk.entry.AccountStatus;
 
-/**
- * Stand-in for the game-service account adapter: holds the account mode. It starts as SERVICE, so
- * the SDK switches to LOCAL when it finds the service absent.
- */
 public class SdkAccountAdapter {
     private volatile AccountStatus status = AccountStatus.SERVICE;
 

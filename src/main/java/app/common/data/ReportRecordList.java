@@ -6,7 +6,7 @@ import java.util.List;
  * The rows one query returned.
  */
 public class ReportRecordList<T> {
-    public final List<T> list;
+    private final List<T> list;
 
     public ReportRecordList(List<T> list) {
         this.list = list;

@@ -2,9 +2,11 @@ package app.db.query;
 
 import android.util.Log;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
+import app.http.HttpResponse;
+import app.http.HttpUtils2;
+
+import com.xiaomi.gamecenter.sdk.request.QHttpRequest;
+
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
@@ -25,21 +27,17 @@ public class StoreConstants {
 
     public boolean debug;
 
-    public volatile boolean reporting;
-
     public static StoreConstants getInstance() {
         return instance;
     }
 
     public void beginReport() {
-        reporting = true;
         if (debug) {
             Log.e("StoreConstants", "report begin");
         }
     }
 
     public void endReport() {
-        reporting = false;
         if (debug) {
             Log.e("StoreConstants", "report end");
         }
@@ -62,34 +60,13 @@ public class StoreConstants {
         return (getInstance().debug ? "http://staging.stat.example" : "https://stat.example") + BATCH_PATH;
     }
 
-    /**
-     * GET when body is null, else POST of the JSON body; returns the HTTP status, or -1 when the
-     * request fails.
-     */
+    // GET when body is null, else POST of the JSON body, through the SDK's HttpUtils2; returns the HTTP status,
+    // or -1 when no answer came.
     public static int request(String url, String body) {
-        HttpURLConnection conn = null;
-        try {
-            conn = (HttpURLConnection) new URL(url).openConnection();
-            conn.setConnectTimeout(10000);
-            conn.setReadTimeout(10000);
-            if (body != null) {
-                conn.setRequestMethod("POST");
-                conn.setDoOutput(true);
-                conn.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-                try (OutputStream out = conn.getOutputStream()) {
-                    out.write(body.getBytes(StandardCharsets.UTF_8));
-                }
-            }
-            return conn.getResponseCode();
-        } catch (Exception e) {
-            if (getInstance().debug) {
-                Log.e("StoreConstants", "request failed: " + e);
-            }
-            return -1;
-        } finally {
-            if (conn != null) {
-                conn.disconnect();
-            }
-        }
+        QHttpRequest request = body == null ? QHttpRequest.create(url, QHttpRequest.RequestMethod.GET, null, null, false)
+                : QHttpRequest.create(url, QHttpRequest.RequestMethod.POST, body.getBytes(StandardCharsets.UTF_8),
+                "application/json; charset=utf-8", false);
+        HttpResponse response = new HttpUtils2().request(request, false);
+        return response == null ? -1 : response.responseCode;
     }
 }

@@ -1,6 +1,6 @@
+// Stand-in for the game-service SDK's login kinds.
 package com.xiaomi.gamecenter.sdk.entry;
 
-/** Stand-in for the game-service SDK's login kinds. */
 public enum LoginType {
     LOGIN
 }

@@ -1,4 +1,5 @@
-// Stand-in for the SDK request library's request holder: url, body, content type, headers, read timeout.
+// Stand-in for the SDK request library's request holder: url, body, content type, headers, read timeout (HttpUtils2
+// picks the method from the body; the method and gzip arguments are not kept).
 package com.xiaomi.gamecenter.sdk.request;
 
 import java.util.HashMap;
@@ -14,20 +15,16 @@ public class QHttpRequest {
     public String url;
     public byte[] body;
     public String contentType;
-    private final RequestMethod method;
-    private final boolean gzip;
     private final Map<String, String> headers = new HashMap<>();
 
-    private QHttpRequest(String url, RequestMethod method, byte[] body, String contentType, boolean gzip) {
+    private QHttpRequest(String url, byte[] body, String contentType) {
         this.url = url;
-        this.method = method;
         this.body = body;
         this.contentType = contentType == null ? "application/x-www-form-urlencoded" : contentType;
-        this.gzip = gzip;
     }
 
     public static QHttpRequest create(String url, RequestMethod method, byte[] body, String contentType, boolean gzip) {
-        return new QHttpRequest(url, method, body, contentType, gzip);
+        return new QHttpRequest(url, body, contentType);
     }
 
     public void addHeader(String key, String value) {
