@@ -8,7 +8,6 @@ import android.os.Build;
 import android.os.Looper;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
-import android.text.TextUtils;
 
 import app.session.Sha1Hasher;
 import app.tracking.OneTrackManager;
@@ -21,7 +20,7 @@ public class DeviceInfo {
     // Package of the separate game-service app (not installed on this host).
     public static final String servicePackage = "com.example.gameservice";
 
-    // Device identifiers that apps cannot read on the target platform stay empty.
+    // Device identifiers that apps cannot read on the target platform stay empty, and so do their hashes.
     public static String imei = "";
     public static String imsi = "";
     public static String imeiMd5 = "";
@@ -48,10 +47,6 @@ public class DeviceInfo {
             return;
         }
         appContext = context.getApplicationContext();
-        if (!TextUtils.isEmpty(imei)) {
-            imeiMd5 = HashUtils.md5(imei);
-            imeiSha1 = HashUtils.sha1(imei.getBytes());
-        }
         getDeviceId(appContext);
         TelephonyManager tm = (TelephonyManager) appContext.getSystemService(Context.TELEPHONY_SERVICE);
         if (tm != null) {
