@@ -1,19 +1,16 @@
-// Stand-in for the analytics library's configuration (a value holder).
+// Stand-in for the analytics library's configuration: keeps the app id that the stand-in's log lines name.
 package com.xiaomi.onetrack;
 
 public class Configuration {
 
     final String appId;
-    final OneTrack.Mode mode;
 
     private Configuration(Builder builder) {
         this.appId = builder.appId;
-        this.mode = builder.mode;
     }
 
     public static class Builder {
         private String appId;
-        private OneTrack.Mode mode;
 
         public Builder setAppId(String appId) {
             this.appId = appId;
@@ -21,7 +18,6 @@ public class Configuration {
         }
 
         public Builder setMode(OneTrack.Mode mode) {
-            this.mode = mode;
             return this;
         }
 
