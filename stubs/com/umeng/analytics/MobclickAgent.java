@@ -1,3 +1,5 @@
+// Stand-in for the analytics SDK's event API (not present here): one log line per call, nothing
+// stored or sent.
 package com.umeng.analytics;
 
 import android.content.Context;
@@ -5,10 +7,6 @@ import android.util.Log;
 
 import java.util.Map;
 
-/**
- * Stand-in for the analytics SDK's event API (not present here): one log line per call, nothing
- * stored or sent.
- */
 public class MobclickAgent {
     private static final String TAG = "UMengStandIn";
 

@@ -1,12 +1,10 @@
+// Stand-in for the analytics SDK's setup (not present here): one log line per call, nothing
+// stored or sent.
 package com.umeng.commonsdk;
 
 import android.content.Context;
 import android.util.Log;
 
-/**
- * Stand-in for the analytics SDK's setup (not present here): one log line per call, nothing
- * stored or sent.
- */
 public class UMConfigure {
     public static final int DEVICE_TYPE_PHONE = 1;
     private static final String TAG = "UMengStandIn";

@@ -1,13 +1,11 @@
+// Stand-in for the ad-mediation SDK's request config: a plain holder; the container is kept for
+// the placeholder ad.
 package com.xiaomi.ad.mediation;
 
 import android.app.Activity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-/**
- * Stand-in for the ad-mediation SDK's request config: a plain holder; the container is kept for
- * the placeholder ad.
- */
 public class MMAdConfig {
     public boolean supportDeeplink;
     public int imageWidth;

@@ -1,8 +1,6 @@
+// Stand-in for the ad-mediation SDK's error value.
 package com.xiaomi.ad.mediation;
 
-/**
- * Stand-in for the ad-mediation SDK's error value.
- */
 public class MMAdError {
     public int errorCode;
     private final String errorMessage;

@@ -1,3 +1,7 @@
+// Stand-in for the ad-mediation SDK (not present here): shared internals of the stand-in classes,
+// not part of the SDK's API. Every load fills, whatever the unit id, unless the JVM property
+// adstandin.nofill=true is set; callbacks are always posted to the main looper, never run inside
+// the call that causes them.
 package com.xiaomi.ad.mediation;
 
 import android.graphics.Color;
@@ -8,12 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-/**
- * Stand-in for the ad-mediation SDK (not present here): shared internals of the stand-in classes,
- * not part of the SDK's API. Every load fills, whatever the unit id, unless the JVM property
- * adstandin.nofill=true is set; callbacks are always posted to the main looper, never run inside
- * the call that causes them.
- */
 public final class StandIn {
 
     private StandIn() {

@@ -1,3 +1,4 @@
+// Stand-in for the ad-mediation SDK's banner loader: a load fills one placeholder banner.
 package com.xiaomi.ad.mediation.bannermimo;
 
 import android.app.Activity;
@@ -9,9 +10,6 @@ import com.xiaomi.ad.mediation.StandIn;
 import java.util.Collections;
 import java.util.List;
 
-/**
- * Stand-in for the ad-mediation SDK's banner loader: a load fills one placeholder banner.
- */
 public class MMAdBanner {
 
     public MMAdBanner(Activity activity, String adUnitId) {

@@ -1,3 +1,5 @@
+// Stand-in for the ad-mediation SDK's banner: shows the placeholder in the config's banner
+// container.
 package com.xiaomi.ad.mediation.bannermimo;
 
 import android.view.View;
@@ -5,10 +7,6 @@ import android.view.View;
 import com.xiaomi.ad.mediation.MMAdConfig;
 import com.xiaomi.ad.mediation.StandIn;
 
-/**
- * Stand-in for the ad-mediation SDK's banner: shows the placeholder in the config's banner
- * container.
- */
 public class MMBannerAd {
     private final MMAdConfig config;
     private View adView;

@@ -1,3 +1,4 @@
+// Stand-in for the ad-mediation SDK's full-screen interstitial loader: a load fills one ad.
 package com.xiaomi.ad.mediation.fullscreeninterstitial;
 
 import android.app.Activity;
@@ -6,9 +7,6 @@ import com.xiaomi.ad.mediation.MMAdConfig;
 import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.StandIn;
 
-/**
- * Stand-in for the ad-mediation SDK's full-screen interstitial loader: a load fills one ad.
- */
 public class MMAdFullScreenInterstitial {
 
     public MMAdFullScreenInterstitial(Activity activity, String adUnitId) {

@@ -1,13 +1,11 @@
+// Stand-in for the ad-mediation SDK's full-screen interstitial: each show reports shown, video
+// complete and closed, in that order; the ad can be shown again.
 package com.xiaomi.ad.mediation.fullscreeninterstitial;
 
 import android.app.Activity;
 
 import com.xiaomi.ad.mediation.StandIn;
 
-/**
- * Stand-in for the ad-mediation SDK's full-screen interstitial: each show reports shown, video
- * complete and closed, in that order; the ad can be shown again.
- */
 public class MMFullScreenInterstitialAd {
     private FullScreenInterstitialAdInteractionListener listener;
 

@@ -1,3 +1,4 @@
+// Stand-in for the ad-mediation SDK's reward-video loader: a load fills one video.
 package com.xiaomi.ad.mediation.rewardvideoad;
 
 import android.app.Activity;
@@ -6,9 +7,6 @@ import com.xiaomi.ad.mediation.MMAdConfig;
 import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.StandIn;
 
-/**
- * Stand-in for the ad-mediation SDK's reward-video loader: a load fills one video.
- */
 public class MMAdRewardVideo {
 
     public MMAdRewardVideo(Activity activity, String adUnitId) {

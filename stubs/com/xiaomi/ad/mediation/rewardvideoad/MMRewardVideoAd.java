@@ -1,3 +1,5 @@
+// Stand-in for the ad-mediation SDK's reward video: each show reports shown, reward, video
+// complete and closed, in that order; without a listener it is silent; it can be shown again.
 package com.xiaomi.ad.mediation.rewardvideoad;
 
 import android.app.Activity;
@@ -5,10 +7,6 @@ import android.app.Activity;
 import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.StandIn;
 
-/**
- * Stand-in for the ad-mediation SDK's reward video: each show reports shown, reward, video
- * complete and closed, in that order; without a listener it is silent; it can be shown again.
- */
 public class MMRewardVideoAd {
     private RewardVideoAdInteractionListener listener;
 

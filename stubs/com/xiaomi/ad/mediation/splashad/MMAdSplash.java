@@ -1,3 +1,5 @@
+// Stand-in for the ad-mediation SDK's splash ad: a load shows the placeholder in the config's
+// splash container and dismisses it 3 s later; one terminal callback per load.
 package com.xiaomi.ad.mediation.splashad;
 
 import android.app.Activity;
@@ -6,10 +8,6 @@ import com.xiaomi.ad.mediation.MMAdConfig;
 import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.StandIn;
 
-/**
- * Stand-in for the ad-mediation SDK's splash ad: a load shows the placeholder in the config's
- * splash container and dismisses it 3 s later; one terminal callback per load.
- */
 public class MMAdSplash {
     private static final long SHOW_MS = 3000;
 

@@ -1,3 +1,4 @@
+// Stand-in for the ad-mediation SDK's native template loader: a load fills one template ad.
 package com.xiaomi.ad.mediation.template;
 
 import android.app.Activity;
@@ -9,9 +10,6 @@ import com.xiaomi.ad.mediation.StandIn;
 import java.util.Collections;
 import java.util.List;
 
-/**
- * Stand-in for the ad-mediation SDK's native template loader: a load fills one template ad.
- */
 public class MMAdTemplate {
 
     public MMAdTemplate(Activity activity, String adUnitId) {

@@ -1,3 +1,5 @@
+// Stand-in for the ad-mediation SDK's native template ad: shows the placeholder in the config's
+// template container and makes that container visible.
 package com.xiaomi.ad.mediation.template;
 
 import android.view.View;
@@ -6,10 +8,6 @@ import com.xiaomi.ad.mediation.MMAdConfig;
 import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.StandIn;
 
-/**
- * Stand-in for the ad-mediation SDK's native template ad: shows the placeholder in the config's
- * template container and makes that container visible.
- */
 public class MMTemplateAd {
     private final MMAdConfig config;
     private View adView;

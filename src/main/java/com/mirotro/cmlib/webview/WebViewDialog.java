@@ -19,7 +19,6 @@ public class WebViewDialog extends Dialog {
     public WebViewDialog(Activity activity, String url) {
         super(activity);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setCancelable(true);
         setCanceledOnTouchOutside(true);
 
         LinearLayout root = new LinearLayout(activity);

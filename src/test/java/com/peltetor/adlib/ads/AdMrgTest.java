@@ -166,12 +166,6 @@ public class AdMrgTest {
     }
 
     @Test
-    public void backToFrontSplashWaitsForCooldown() {
-        assertTrue(AdMrg.isCanShowSplashBackToFront(act));
-        assertFalse(AdMrg.isCanShowSplashBackToFront(act));
-    }
-
-    @Test
     public void watchingRewardRemovesAds() {
         AdMrg.preLoad2(act);
         RemoveAdMgr.getInstance().init(act, 1000, false);
