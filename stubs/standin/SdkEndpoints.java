@@ -7,7 +7,6 @@ package standin;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
@@ -60,24 +59,13 @@ public final class SdkEndpoints {
     static SdkBackendServer.Answer secure(SdkBackendServer.Request request, Reply reply) throws Exception {
         Map<String, String> params;
         try {
-            String p = form("GET".equals(request.method) ? request.query : request.text()).get("p");
+            String p = SdkBackendServer.form("GET".equals(request.method) ? request.query : request.text()).get("p");
             params = split(new String(CryptoUtil.decrypt(Base64Codec.decode(p), ApiPaths.KEY.getBytes()), StandardCharsets.UTF_8));
         } catch (Exception e) {
             return SdkBackendServer.Answer.json(400, "{\"code\":400}");
         }
         String body = Base64Codec.encode(CryptoUtil.encrypt(reply.answer(params).toString(), ApiPaths.KEY.getBytes()));
         return new SdkBackendServer.Answer(200, "text/plain; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
-    }
-
-    static Map<String, String> form(String text) throws Exception {
-        Map<String, String> map = new HashMap<>();
-        for (String pair : (text == null ? "" : text).split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                map.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-            }
-        }
-        return map;
     }
 
     /** Splits decrypted parameters, which are not URL-encoded. */
@@ -148,7 +136,7 @@ public final class SdkEndpoints {
 
     /** Heartbeat: p, devAppId and sign in the body. */
     static SdkBackendServer.Answer heartbeat(SdkBackendServer.Request request) throws Exception {
-        Map<String, String> form = form(request.text());
+        Map<String, String> form = SdkBackendServer.form(request.text());
         boolean signed = !empty(form.get("sign")) && !empty(form.get("devAppId"));
         return secure(request, p -> new JSONObject().put("code", signed ? 200 : 401));
     }
@@ -189,7 +177,7 @@ public final class SdkEndpoints {
 
     /** Plain GET menu list: needs devAppId. */
     static SdkBackendServer.Answer menu(SdkBackendServer.Request request) throws Exception {
-        String appId = form(request.query).get("devAppId");
+        String appId = SdkBackendServer.form(request.query).get("devAppId");
         if (empty(appId)) {
             return SdkBackendServer.Answer.json(400, "{\"errCode\":400}");
         }

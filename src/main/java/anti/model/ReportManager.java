@@ -20,7 +20,6 @@ import com.xiaomi.gamecenter.sdk.anti.MiAntiState;
  * the init-config limits and reports each limit state once a day.
  */
 public class ReportManager implements AntiCallback {
-    private static final long TICK = 60_000L;
     private static final long MINUTE = 60_000L;
 
     private final SharedPreferences prefs;
@@ -71,7 +70,7 @@ public class ReportManager implements AntiCallback {
         pkg = appId;
         sessionStart = System.currentTimeMillis();
         stop();
-        start(TICK);
+        start(MINUTE);
     }
 
     private void start(long delay) {
@@ -122,8 +121,7 @@ public class ReportManager implements AntiCallback {
         boolean window = start != end;
         boolean inside = window && (start < end ? ofDay >= start && ofDay < end : ofDay >= start || ofDay < end);
         long toWindow = (start - ofDay + 86_400_000L) % 86_400_000L;
-        AntiUserInfo user = current;
-        boolean visitor = user != null && user.isPending();
+        boolean visitor = current.isPending();
         MiAntiState state = null;
         if (inside) {
             state = MiAntiState.STATE_CAN_NOT_PLAY;
@@ -145,7 +143,7 @@ public class ReportManager implements AntiCallback {
             record.setRestTime(Math.max(left, 0));
             record.setStartTime(sessionStart);
             record.setLevel(visitor ? 1 : 2);
-            record.setTimestamp(parse(user == null ? null : user.getId()));
+            record.setTimestamp(parse(current.getId()));
             record.setForbidden(blocking);
             if (blocking) {
                 AppStateMonitor.getInstance().setTaskInfo(new PlayStateInfo(state.toInt(), record));
@@ -155,7 +153,7 @@ public class ReportManager implements AntiCallback {
         if (blocking) {
             stop();
         } else {
-            handler.postDelayed(tick, TICK);
+            handler.postDelayed(tick, MINUTE);
         }
     }
 

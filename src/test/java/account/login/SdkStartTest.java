@@ -10,9 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.view.View;
 
 import org.json.JSONArray;
@@ -175,15 +173,7 @@ public class SdkStartTest {
     @Test
     public void entryLaunchInfoOrderQueryAndDeliveryReport() throws Exception {
         host.start();
-        Intent launcher = host.app.getPackageManager().getLaunchIntentForPackage(host.app.getPackageName());
-        String entry = launcher == null ? Activity.class.getName() : launcher.getComponent().getClassName();
-        if (launcher == null) {
-            IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-            filter.addCategory(Intent.CATEGORY_LAUNCHER);
-            ComponentName component = new ComponentName(host.app, entry);
-            shadowOf(host.app.getPackageManager()).addActivityIfNotPresent(component);
-            shadowOf(host.app.getPackageManager()).addIntentFilterForActivity(component, filter);
-        }
+        String entry = host.app.getPackageManager().getLaunchIntentForPackage(host.app.getPackageName()).getComponent().getClassName();
         Activity activity = Robolectric.buildActivity(Class.forName(entry).asSubclass(Activity.class),
                 new Intent().putExtra("com.xiaomi.gamecenter.launcher_from", "gamecenter")).get();
         List<String> answers = new ArrayList<>();

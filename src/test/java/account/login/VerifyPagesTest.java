@@ -31,7 +31,7 @@ public class VerifyPagesTest {
     public void tearDown() {
         SdkEndpoints.unregistered = false;
         SdkEndpoints.riskCheck = false;
-        host.server.stop();
+        host.stop();
     }
 
     /** A login up to the sign-in, then the next page the SDK opens. */

@@ -8,13 +8,12 @@ import app.push.banner.AccountMessage;
 import app.util2.ThreadPool;
 import sdk.menu.request.MenuListFetcher;
 
-/** Menu data of the float window: the last fetched menu and the last account message. */
+/** Menu data of the float window: the last fetched menu. */
 public class FloatServiceManager {
     private static final FloatServiceManager INSTANCE = new FloatServiceManager();
     private Context context;
     private LoginParams params;
     private volatile MenuInfo menu;
-    private volatile AccountMessage message;
     private volatile int generation;
 
     public static FloatServiceManager getInstance() {
@@ -52,13 +51,11 @@ public class FloatServiceManager {
     }
 
     public void onMessage(AccountMessage message) {
-        this.message = message;
     }
 
     /** Drops the kept data; a fetch still running is ignored. */
     public void stop() {
         generation++;
         menu = null;
-        message = null;
     }
 }

@@ -17,10 +17,8 @@ public class BannerView {
     public static boolean forceShow = false;
     public static int floatWindowState = 0;
     public static String floatWindowId = "";
-    private static LoginParams params;
 
     public static void init(Context context, LoginParams loginParams) {
-        params = loginParams;
     }
 
     public static void openUrl(Context context, String url, String title) {

@@ -29,7 +29,6 @@ import sdk.game.core.app.ui.widget.toolbar.ToolbarManager;
 public class FloatWindowManager {
     private static final FloatWindowManager INSTANCE = new FloatWindowManager();
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private Context context;
     private Activity activity;
     private TextView icon;
     private boolean pageOpen;
@@ -39,7 +38,6 @@ public class FloatWindowManager {
     }
 
     public void init(Context context) {
-        this.context = context;
     }
 
     public void attachActivity(final Activity target) {

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.RelativeLayout;
 
 import account.login.SdkManager;
@@ -56,6 +57,25 @@ public class BaseLoginView {
         ((Activity) context).finish();
     }
 
+    /** A button, found by its tag, that ends the page with the result code. */
+    protected Button resultButton(String tag, String text, final int code) {
+        Button button = new Button(context);
+        button.setTag(tag);
+        button.setText(text);
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finishWith(code);
+            }
+        });
+        return button;
+    }
+
+    protected void finishWith(int code) {
+        setResult(ActionTransfor.ActionResult.ACTION_OK, code);
+        finishActivity(context);
+    }
+
     public View getView() {
         if (rootView == null) {
             RelativeLayout root = new RelativeLayout(context);
@@ -90,7 +110,12 @@ public class BaseLoginView {
     public void hideContentView() {
     }
 
+    /** BACK ends a page with 11 unless the page handles keys itself. */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finishWith(11);
+            return true;
+        }
         return false;
     }
 

@@ -10,7 +10,6 @@ import account.login.ui.floating.banner.MessageListener;
  */
 public class SDKMessageManager {
     private static final SDKMessageManager INSTANCE = new SDKMessageManager();
-    private Context context;
     private MessageListener listener;
 
     public static SDKMessageManager a() {
@@ -18,7 +17,6 @@ public class SDKMessageManager {
     }
 
     public void c(Context context) {
-        this.context = context;
     }
 
     public void d(MessageListener listener) {
