@@ -16,7 +16,6 @@ public class AccountMessage {
             p.id = b.optString("id");
             p.title = b.optString("title");
             p.text = b.optString("text");
-            p.icon = b.optString("icon");
             p.link = b.optString("link");
             p.displaySeconds = b.optInt("displaySeconds");
             message.banner = p;
@@ -36,7 +35,6 @@ public class AccountMessage {
         String id;
         String title;
         String text;
-        String icon;
         String link;
         int displaySeconds;
 

@@ -45,10 +45,6 @@ public class MiActivity extends Activity {
         page.onLayoutReady();
     }
 
-    public BaseLoginView getPage() {
-        return page;
-    }
-
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);

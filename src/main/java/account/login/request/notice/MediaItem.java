@@ -8,8 +8,6 @@ public class MediaItem {
     public int type;
     public String title;
     public String content;
-    public String imageUrl;
-    public String actionUrl;
 
     public String getId() {
         return id;
@@ -21,8 +19,6 @@ public class MediaItem {
         item.type = json.optInt("type", -1);
         item.title = json.optString("title");
         item.content = json.optString("content");
-        item.imageUrl = json.optString("imageUrl");
-        item.actionUrl = json.optString("actionUrl");
         return item;
     }
 }
