@@ -107,7 +107,7 @@ public final class SdkEndpoints {
         String session = UUID.randomUUID().toString().replace("-", "");
         SESSIONS.put(fuid, new String[]{token, session, String.valueOf(openId)});
         return new JSONObject().put("code", 200).put("fuid", fuid).put("openId", openId).put("openSession", session)
-                .put("serviceToken", token).put("nickname", "player");
+                .put("serviceToken", token);
     }
 
     static SdkBackendServer.Answer oauthLogin(SdkBackendServer.Request request) throws Exception {

@@ -46,10 +46,6 @@ public class LoginResponse {
         return json.optString("serviceToken");
     }
 
-    public String getNickname() {
-        return json.optString("nickname");
-    }
-
     @Override
     public String toString() {
         return "LoginResponse{code=" + getCode() + ", fuid=" + getFuid() + "}";
