@@ -1,3 +1,8 @@
+/**
+ * Stand-in for the sign-in provider (no provider app here): a plain dialog that takes an account
+ * name. OK answers with an id computed from the name and account kind and a new session token;
+ * an empty name is an error, Cancel a cancel.
+ */
 package app.game.sdk.core.oauth;
 
 import android.app.Activity;
@@ -12,11 +17,6 @@ import app.verify.web.WebCallback;
 
 import com.xiaomi.gamecenter.sdk.utils.AccountType;
 
-/**
- * Stand-in for the sign-in provider (no provider app here): a plain dialog that takes an account
- * name. OK answers with an id computed from the name and account kind and a new session token;
- * an empty name is an error, Cancel a cancel.
- */
 public class AccountLoginTask {
     private final Activity activity;
     private final AccountType type;

@@ -1,6 +1,6 @@
+/** Stand-in for the game-service SDK's anti-addiction states, with fixed codes 1..11. */
 package com.xiaomi.gamecenter.sdk.anti;
 
-/** Stand-in for the game-service SDK's anti-addiction states, with fixed codes 1..11. */
 public enum MiAntiState {
     STATE_20_MIN_LEFT, STATE_10_MIN_LEFT, STATE_5_MIN_LEFT, STATE_20_MIN_TO_10_PM, STATE_10_MIN_TO_10_PM,
     STATE_5_MIN_TO_10_PM, STATE_NO_TIME_LEFT, STATE_CAN_NOT_PLAY, STATE_VISITOR_NO_TIME_LEFT,

@@ -1,6 +1,6 @@
+/** Stand-in interface of the hot-patch service: progress reports of a patch run. */
 package com.xiaomi.gamecenter.sdk.robust;
 
-/** Stand-in interface of the hot-patch service: progress reports of a patch run. */
 public interface MiPatchCallback {
     void log(String tag, String message);
 

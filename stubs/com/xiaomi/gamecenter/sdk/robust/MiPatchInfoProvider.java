@@ -1,8 +1,8 @@
+/** Stand-in interface of the hot-patch service: facts about the app asking for a patch. */
 package com.xiaomi.gamecenter.sdk.robust;
 
 import java.util.HashMap;
 
-/** Stand-in interface of the hot-patch service: facts about the app asking for a patch. */
 public interface MiPatchInfoProvider {
     String getVersionCode();
 

@@ -1,3 +1,8 @@
+/**
+ * Stand-in for the game-service SDK's action transfer: request holders passed between a caller
+ * thread and a hosted page, and the callbacks that receive them. One class covers every naming
+ * variant used in the tree.
+ */
 package com.xiaomi.gamecenter.sdk.ui;
 
 import android.app.Activity;
@@ -12,11 +17,6 @@ import java.util.UUID;
 
 import app.cache.model.LoginParams;
 
-/**
- * Stand-in for the game-service SDK's action transfer: request holders passed between a caller
- * thread and a hosted page, and the callbacks that receive them. One class covers every naming
- * variant used in the tree.
- */
 public class ActionTransfor {
     private static final HashMap<String, Callback> callbacks = new HashMap<>();
 

@@ -1,3 +1,7 @@
+/**
+ * Stand-in for the game-service SDK's forced-intercept page: hosts the project's FaultNoticeView
+ * for the init answer's crash notice. OK leaves the game; BACK is ignored.
+ */
 package com.xiaomi.gamecenter.sdk.ui;
 
 import android.app.Activity;
@@ -11,10 +15,6 @@ import b.g.b.c.ui.FaultNoticeView;
 
 import com.xiaomi.gamecenter.sdk.protocol.result.SdkInitResult;
 
-/**
- * Stand-in for the game-service SDK's forced-intercept page: hosts the project's FaultNoticeView
- * for the init answer's crash notice. OK leaves the game; BACK is ignored.
- */
 public class ForceInterceptActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {

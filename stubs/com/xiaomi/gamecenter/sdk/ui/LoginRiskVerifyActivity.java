@@ -1,13 +1,13 @@
-package com.xiaomi.gamecenter.sdk.ui;
-
-import android.app.Activity;
-import android.os.Bundle;
-
 /**
  * Stand-in for the sign-in provider's login risk check screen. The check itself is the
  * provider's service, so this screen answers at once "not verified": the request goes back
  * with its result code unchanged (never 118, the verified code).
  */
+package com.xiaomi.gamecenter.sdk.ui;
+
+import android.app.Activity;
+import android.os.Bundle;
+
 public class LoginRiskVerifyActivity extends Activity {
 
     @Override

@@ -1,3 +1,7 @@
+/**
+ * Stand-in for the game-service SDK's page host: shows the login page named by the "classKey"
+ * extra and completes its action request when it finishes.
+ */
 package com.xiaomi.gamecenter.sdk.ui;
 
 import android.app.Activity;
@@ -14,10 +18,6 @@ import b.g.b.c.ui.PayKeys;
 import b.g.b.c.ui.SelectAccountPage;
 import b.g.b.c.ui.SelectMethodPage;
 
-/**
- * Stand-in for the game-service SDK's page host: shows the login page named by the "classKey"
- * extra and completes its action request when it finishes.
- */
 public class MiActivity extends Activity {
     private BaseLoginView page;
     private boolean completed;

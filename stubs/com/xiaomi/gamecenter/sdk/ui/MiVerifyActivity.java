@@ -1,3 +1,8 @@
+/**
+ * Stand-in for the game-center SDK's real-name verification host: shows the project's
+ * VerifyFragment with the "_bundle_info" arguments. A finish is success for every waiting
+ * RealNameVerifier callback; a cancel, or leaving without an outcome, is failure then abort.
+ */
 package com.xiaomi.gamecenter.sdk.ui;
 
 import android.app.Activity;
@@ -11,11 +16,6 @@ import app.verify.web.VerifyCallback;
 import app.verify.web.VerifyFragment;
 import ui.verify.RealNameVerifier;
 
-/**
- * Stand-in for the game-center SDK's real-name verification host: shows the project's
- * VerifyFragment with the "_bundle_info" arguments. A finish is success for every waiting
- * RealNameVerifier callback; a cancel, or leaving without an outcome, is failure then abort.
- */
 public class MiVerifyActivity extends Activity {
     private VerifyFragment fragment;
     private boolean delivered;

@@ -1,3 +1,7 @@
+/**
+ * Stand-in for the game-service SDK's anti-addiction alert page: shows the project's restrictive
+ * dialog views with the texts it is started with. Level 1 lets play go on; level 2 blocks.
+ */
 package com.xiaomi.gamecenter.sdk.anti.ui;
 
 import android.app.Activity;
@@ -13,10 +17,6 @@ import anti.dialog.RestrictiveDialogViews;
 import app.zenvario.AntiConfig;
 import app.zenvario.AntiSdkFacade;
 
-/**
- * Stand-in for the game-service SDK's anti-addiction alert page: shows the project's restrictive
- * dialog views with the texts it is started with. Level 1 lets play go on; level 2 blocks.
- */
 public class MiAntiAlertActivity extends Activity {
     public static final String EXTRA_USER_ID = "userId";
     public static final String EXTRA_ALERT_TYPE = "alertType";

@@ -1,10 +1,10 @@
+/** Stand-in for the game-service SDK's parsed SDK-init answer. */
 package com.xiaomi.gamecenter.sdk.protocol.result;
 
 import org.json.JSONObject;
 
 import java.io.Serializable;
 
-/** Stand-in for the game-service SDK's parsed SDK-init answer. */
 public class SdkInitResult {
     private final int retCode;
     private final CrashNotice crashNotice;

@@ -1,3 +1,7 @@
+/**
+ * Stand-in for the game-service SDK's fault-notice page: hosts the project's FaultNoticeView for
+ * the fault answer. OK closes the page.
+ */
 package com.xiaomi.gamecenter.sdk.ui.fault;
 
 import android.app.Activity;
@@ -8,10 +12,6 @@ import account.login.request.fault.FaultInfo;
 import account.login.ui.floating.toolbar.BannerView;
 import b.g.b.c.ui.FaultNoticeView;
 
-/**
- * Stand-in for the game-service SDK's fault-notice page: hosts the project's FaultNoticeView for
- * the fault answer. OK closes the page.
- */
 public class ViewFaultNoticeActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {

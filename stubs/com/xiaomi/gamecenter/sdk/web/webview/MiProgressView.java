@@ -1,11 +1,11 @@
+/**
+ * Stand-in for the game-center SDK's page loading bar: a horizontal bar from 0 to 100.
+ */
 package com.xiaomi.gamecenter.sdk.web.webview;
 
 import android.content.Context;
 import android.widget.ProgressBar;
 
-/**
- * Stand-in for the game-center SDK's page loading bar: a horizontal bar from 0 to 100.
- */
 public class MiProgressView extends ProgressBar {
 
     public MiProgressView(Context context) {

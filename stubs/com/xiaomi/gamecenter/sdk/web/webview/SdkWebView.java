@@ -1,3 +1,7 @@
+/**
+ * Stand-in for the game-center SDK's web view container: a WebView driven by the project's
+ * GameWebViewClient and BridgeChromeClient, a thin loading bar and a load error text.
+ */
 package com.xiaomi.gamecenter.sdk.web.webview;
 
 import android.content.Context;
@@ -17,10 +21,6 @@ import app.web.bridge.client.GameWebViewClient;
 import app.web.bridge.client.JsonResultCallback;
 import app.web.bridge.client.WebViewCallbacks;
 
-/**
- * Stand-in for the game-center SDK's web view container: a WebView driven by the project's
- * GameWebViewClient and BridgeChromeClient, a thin loading bar and a load error text.
- */
 public class SdkWebView extends FrameLayout {
     private final WebView webView;
     private final MiProgressView progressView;

@@ -1,13 +1,13 @@
+/**
+ * Stand-in for the account-message channel of the game-service app. The service is absent, so no
+ * message arrives; the listener is kept so that a test can deliver one.
+ */
 package com.xiaomi.gamecenter.sdk.ui.mifloat.message;
 
 import android.content.Context;
 
 import account.login.ui.floating.banner.MessageListener;
 
-/**
- * Stand-in for the account-message channel of the game-service app. The service is absent, so no
- * message arrives; the listener is kept so that a test can deliver one.
- */
 public class SDKMessageManager {
     private static final SDKMessageManager INSTANCE = new SDKMessageManager();
     private MessageListener listener;
