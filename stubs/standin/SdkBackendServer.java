@@ -82,6 +82,7 @@ public final class SdkBackendServer {
         register("/stat/report", SdkBackendServer::statReport);
         register("/stat/batch", SdkBackendServer::statBatch);
         SdkEndpoints.register();
+        com.xiaomi.gamecenter.sdk.hy.dj.BillingStandIn.register();
     }
 
     /** Adds (or replaces) the handler of one request path on every server. */

@@ -73,7 +73,7 @@ public class PayFragment extends Fragment implements OrderCallback {
         payPresenter = new OrderPayment(getActivity(), appInfo, purchase);
         payPresenter.setCallback(this);
 
-        String loginSessionStr = SdkManager.appInfo.r();
+        String loginSessionStr = SdkManager.appInfo.getPackageName();
         LoginSession loginSession = LoginSession.restoreFromString(loginSessionStr);
         // Order info is requested only when a login session can be restored. Otherwise the
         // progress dialog stays on screen.
@@ -166,7 +166,7 @@ public class PayFragment extends Fragment implements OrderCallback {
                 // Clearing the field lets a later startOrderPolling create a new timer.
                 this.pollTimer = null;
             }
-            CallModel.a(appId).a(result, message);
+            CallModel.a(appId).onResult(result, message);
             // Exceptions are only printed. If one is thrown before this point, the activity is not
             // finished.
             getActivity().finish();

@@ -50,7 +50,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
         if (result.isSupported) {
             return (V) result.result;
         }
-        return view.findViewById(i);
+        return (V) view.findViewById(i);
     }
 
     public List<T> getItems() {

@@ -6,6 +6,12 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import app.cache.model.BuyInfo;
+import app.pay.callback.PayCallback;
+import app.pay.ui.PayHostActivity;
+
+import com.xiaomi.gamecenter.sdk.hy.dj.model.AppInfo;
+import com.xiaomi.gamecenter.sdk.hy.dj.model.CallModel;
+import com.xiaomi.gamecenter.sdk.hy.dj.purchase.OrderPurchase;
 
 /** The local account mode's app id and key, and the start of the pay host. */
 public class AccountHelper {
@@ -22,12 +28,28 @@ public class AccountHelper {
         return INSTANCE;
     }
 
-    /** Starts the pay host by its class name; when it cannot start, the callback gets the error. */
-    public void startPay(Activity activity, BuyInfo buyInfo, SimpleCallback callback) {
-        Bundle bundle = new Bundle();
-        bundle.putString("cpOrderId", buyInfo.getCpOrderId());
+    /**
+     * Registers the payment's callback under the app id and starts the pay host with the order (the cp
+     * order id, as no order is created before); when it cannot start, the callback gets the error.
+     */
+    public void startPay(Activity activity, BuyInfo buyInfo, final SimpleCallback callback) {
         try {
-            activity.startActivity(new Intent().setClassName(activity, "app.pay.ui.PayHostActivity").putExtra("_bundle", bundle));
+            long id = Long.parseLong(appId);
+            CallModel.put(id, new PayCallback() {
+                @Override
+                public void onResult(int code, String msg) {
+                    callback.onErrorWithMessage(code, msg);
+                }
+
+                @Override
+                public void onMessage(String msgInfo) {
+                    callback.onSuccess(msgInfo);
+                }
+            });
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("_appinfo", new AppInfo(id, new String[]{buyInfo.getCpOrderId()}));
+            bundle.putSerializable("_purchase", new OrderPurchase(buyInfo.getCpOrderId()));
+            activity.startActivity(new Intent(activity, PayHostActivity.class).putExtra("_bundle", bundle));
         } catch (Exception e) {
             callback.onErrorWithMessage(-1, e.getMessage());
         }
