@@ -8,6 +8,9 @@ import android.os.Build;
 import android.os.Looper;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+
+import apk.channel.ChannelReader;
 
 import app.session.Sha1Hasher;
 import app.tracking.OneTrackManager;
@@ -116,7 +119,11 @@ public class DeviceInfo {
         return HashUtils.md5(getEventIdSource());
     }
 
+    // The first channel is the APK's own, stored on the first call (ChannelStore keeps it and filters it).
     public static String getChannel(Context context) {
+        if (TextUtils.isEmpty(ChannelStore.getChannel(context, ChannelStore.KEY_CHANNEL))) {
+            ChannelStore.saveChannel(context, ChannelStore.KEY_CHANNEL, ChannelReader.getChannelFromApk(context));
+        }
         return ChannelStore.getChannel(context, ChannelStore.KEY_CHANNEL);
     }
 
