@@ -1,7 +1,7 @@
 // Stand-in for the SDK back end's account, init, real-name, notice, fault, role and launch endpoints (area D), on the
 // one SdkBackendServer. Requests use the p= protocol: parameters encrypted with ApiPaths.KEY; answers are encrypted
-// the same way. Ids and tokens are computed from the request; minors, notices and fault or crash notices exist only
-// when a test sets them.
+// the same way. Ids and tokens are computed from the request; minors, notices, fault or crash notices and menu entries
+// exist only when a test sets them.
 package standin;
 
 import org.json.JSONArray;
@@ -25,6 +25,8 @@ public final class SdkEndpoints {
     public static final Set<Long> MINORS = ConcurrentHashMap.newKeySet();
     public static final Map<String, JSONObject> INIT_EXTRA = new ConcurrentHashMap<>();
     public static volatile JSONArray notices = new JSONArray();
+    /** Test setting: the float menu's entries (name, url); none by default. */
+    public static volatile JSONArray menu = new JSONArray();
     public static volatile JSONObject fault;
     /** Test settings: sign-ins answered with the risk check (9006/7003); sessions answered as not registered (404). */
     public static volatile boolean riskCheck;
@@ -182,7 +184,7 @@ public final class SdkEndpoints {
             return SdkBackendServer.Answer.json(400, "{\"errCode\":400}");
         }
         return SdkBackendServer.Answer.json(200, new JSONObject().put("errCode", 200).put("devAppId", appId)
-                .put("menuList", new JSONArray()).toString());
+                .put("menuList", menu).toString());
     }
 
     /** Config init: a Basic header and a JSON body with devAppId. */

@@ -9,6 +9,7 @@ import android.util.Base64;
 import android.util.LruCache;
 
 import app.network.http.Logger;
+import ui.image.loader.ImageLoadListener;
 
 import java.io.BufferedReader;
 import java.io.File;

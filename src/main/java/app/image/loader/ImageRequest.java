@@ -14,7 +14,7 @@ import java.lang.ref.WeakReference;
 
 /**
  * Builder-style description of one image load; the loader and callback are held weakly, so a
- * collected host or callback makes submit and the notifications do nothing.
+ * collected host or callback makes load and the notifications do nothing.
  */
 public class ImageRequest {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -45,7 +45,7 @@ public class ImageRequest {
         return this;
     }
 
-    public ImageRequest intoImageView(ImageView imageView) {
+    public ImageRequest into(ImageView imageView) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{imageView}, this, changeQuickRedirect, false, 2036, new Class[]{ImageView.class}, ImageRequest.class);
         if (result.isSupported) {
             return (ImageRequest)result.result;
@@ -64,7 +64,7 @@ public class ImageRequest {
         }
     }
 
-    public ImageRequest setCallback(ImageLoadCallback callback) {
+    public ImageRequest callback(ImageLoadCallback callback) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{callback}, this, changeQuickRedirect, false, 2035, new Class[]{ImageLoadCallback.class}, ImageRequest.class);
         if (result.isSupported) {
             return (ImageRequest)result.result;
@@ -74,7 +74,7 @@ public class ImageRequest {
         }
     }
 
-    public ImageRequest setDisplayer(BitmapProcessor displayer) {
+    public ImageRequest processor(BitmapProcessor displayer) {
         this.displayer = displayer;
         return this;
     }
@@ -98,12 +98,12 @@ public class ImageRequest {
         this.imageView.postInvalidate();
     }
 
-    public void submit() {
+    public void load() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2037, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         if(this.imageLoaderRef != null && this.imageLoaderRef.get() != null) {
-            // imageView is dereferenced without a null check, so submit must follow intoImageView.
+            // imageView is dereferenced without a null check, so load must follow into.
             // An unlaid-out view falls back to its measured size, which may still be 0.
             int reqWidth = this.imageView.getWidth();
             int reqHeight = this.imageView.getHeight();

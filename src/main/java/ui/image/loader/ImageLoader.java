@@ -119,10 +119,10 @@ public class ImageLoader {
         try {
             // Only this path hands the callback to the request. If building the request throws,
             // the exception is printed and the callback is not invoked from here.
-            com.game.sdk.app.image.loader.ImageLoader
+            app.image.loader.ImageLoader
                     .getInstance()
                     .createRequest(context, url)
-                    .into(imageView).placeholder(placeholder)
+                    .into(imageView).setPlaceholder(placeholder)
                     .callback(callback).load();
         } catch (Throwable throwable) {
             throwable.printStackTrace();
@@ -155,7 +155,7 @@ public class ImageLoader {
         try {
             // Any failure while building or starting the request is printed and swallowed, so
             // callers never see an exception.
-            com.game.sdk.app.image.loader.ImageLoader
+            app.image.loader.ImageLoader
                     .getInstance()
                     .createRequest(context, url)
                     .processor(bitmapProcessor)

@@ -20,11 +20,14 @@ import account.login.SdkManager;
 import account.login.ui.floating.service.FloatServiceManager;
 import account.login.ui.floating.toolbar.BannerView;
 import account.login.ui.menu.model.MenuInfo;
+import app.cache.model.LoginParams;
+import app.ui.entry.model.MenuItem;
+import brarozo.menu.adapter.MenuAdapter;
 import sdk.game.core.app.ui.widget.toolbar.ToolbarManager;
 
 /**
  * The float icon shown in the resumed activity while logged in; a tap fetches the menu and lists
- * it. All view work runs on the main looper.
+ * it through MenuAdapter. All view work runs on the main looper.
  */
 public class FloatWindowManager {
     private static final FloatWindowManager INSTANCE = new FloatWindowManager();
@@ -180,17 +183,18 @@ public class FloatWindowManager {
             Toast.makeText(activity, "暂无菜单", Toast.LENGTH_SHORT).show();
             return;
         }
-        final String[] names = new String[menu.entries.size()];
-        final String[] urls = new String[names.length];
-        for (int i = 0; i < names.length; i++) {
+        final MenuAdapter adapter = new MenuAdapter(activity, new LoginParams(SdkManager.appInfo));
+        MenuItem[] items = new MenuItem[menu.entries.size()];
+        for (int i = 0; i < items.length; i++) {
             JSONObject entry = menu.entries.get(i);
-            names[i] = entry.optString("name");
-            urls[i] = entry.optString("url");
+            items[i] = new MenuItem(entry.optString("name"), entry.optString("url"));
         }
-        new AlertDialog.Builder(activity).setTitle("菜单").setItems(names, new DialogInterface.OnClickListener() {
+        adapter.addItems(items);
+        new AlertDialog.Builder(activity).setTitle("菜单").setAdapter(adapter, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                BannerView.openUrl(activity, urls[which], names[which]);
+                MenuItem item = adapter.getMenuItem(which);
+                BannerView.openUrl(activity, item.url, item.name);
             }
         }).show();
     }

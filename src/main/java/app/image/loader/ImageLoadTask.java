@@ -7,8 +7,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
+import app.fileutil.IoUtils;
 import app.network.http.Logger;
-import app.util2.StreamUtils;
 
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
@@ -26,7 +26,7 @@ import java.security.NoSuchAlgorithmException;
  * post-processes it, and reports to the handler with what 1 on success or 2 on failure, arg1 set
  * to requestId.
  */
-public class ImageLoader2 implements Runnable {
+public class ImageLoadTask implements Runnable {
     public static ChangeQuickRedirect changeQuickRedirect;
     private int height;
     private Handler handler;
@@ -45,15 +45,15 @@ public class ImageLoader2 implements Runnable {
      * Arguments are url, target width, target height and requestId. A width or height of 0 means
      * decode at full size.
      */
-    public ImageLoader2(String str, int i, int i2, int i3) {
+    public ImageLoadTask(String str, int i, int i2, int i3) {
         this(str, i, i2, i3, null);
     }
 
-    public ImageLoader2(String str, int i, int i2, int i3, BitmapProcessor bitmapProcessor) {
+    public ImageLoadTask(String str, int i, int i2, int i3, BitmapProcessor bitmapProcessor) {
         this(str, i, i2, i3, bitmapProcessor, true);
     }
 
-    public ImageLoader2(String str, int i, int i2, int i3, BitmapProcessor bitmapProcessor, boolean z) {
+    public ImageLoadTask(String str, int i, int i2, int i3, BitmapProcessor bitmapProcessor, boolean z) {
         this.url = str;
         this.width = i;
         this.height = i2;
@@ -121,7 +121,7 @@ public class ImageLoader2 implements Runnable {
                     } else {
                         // Sampled decoding needs two passes over the data, so the stream is
                         // buffered into a byte array first.
-                        byteArray = decodeSampledBitmap(StreamUtils.toByteArray(inputStream), this.width, this.height);
+                        byteArray = decodeSampledBitmap(IoUtils.readBytes(inputStream), this.width, this.height);
                         try {
                             inputStream.close();
                             return byteArray;
