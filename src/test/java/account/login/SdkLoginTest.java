@@ -7,14 +7,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.widget.ListView;
 
+import com.xiaomi.gamecenter.sdk.ui.mifloat.menu.MiFloatMenuIconItem;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -24,6 +32,8 @@ import java.util.List;
 import account.login.ui.floating.window.FloatWindowManager;
 import app.cache.model.RoleInfo;
 import app.login.session.LoginSession;
+import app.ui.page.launch.BannerView;
+import standin.SdkEndpoints;
 
 /** Login (D3), logout (D4), float icon and menu (D9), role upload (D10), through SdkManager as the app calls it. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +49,7 @@ public class SdkLoginTest {
 
     @After
     public void tearDown() {
+        SdkEndpoints.menu = new JSONArray();
         host.stop();
     }
 
@@ -102,6 +113,24 @@ public class SdkLoginTest {
         SdkTestHost.waitFor(() -> "暂无菜单".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("暂无菜单", ShadowToast.getTextOfLatestToast());
         assertEquals(1, host.server.received("/portal/contentapi/setting/sdk/menu/list").size());
+
+        // Two entries from the back end: the dialog lists them in MenuAdapter's cells; a tap opens the entry's page.
+        SdkEndpoints.menu = new JSONArray().put(new JSONObject().put("name", "礼包").put("url", "http://www.example.com/gift"))
+                .put(new JSONObject().put("name", "客服").put("url", "http://www.example.com/help"));
+        SdkTestHost.findText(game.getWindow().getDecorView(), "菜单").performClick();
+        SdkTestHost.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        List<String> cells = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            cells.add(((MiFloatMenuIconItem) list.getChildAt(i)).getText().toString());
+        }
+        System.out.println("float menu cells " + cells);
+        assertEquals(Arrays.asList("礼包", "客服"), cells);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        Intent page = shadowOf(host.app).getNextStartedActivity();
+        System.out.println("float menu tap opens " + page.getComponent().getShortClassName() + " " + page.getStringExtra("url"));
+        assertEquals(BannerView.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://www.example.com/help", page.getStringExtra("url"));
     }
 
     @Test
