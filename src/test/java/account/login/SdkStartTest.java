@@ -115,7 +115,9 @@ public class SdkStartTest {
         host.init().game();
         host.agree();
         assertNull(ShadowDialog.getLatestDialog());
+        SdkTestHost.waitFor(() -> host.app.getSharedPreferences("mio_notice_cache", 0).getString("notices", "").contains("n1"));
         host.start();
+        SdkTestHost.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         Dialog notice = ShadowDialog.getLatestDialog();
         assertNotNull(SdkTestHost.findText(notice.getWindow().getDecorView(), "维护公告"));
         SdkTestHost.findText(notice.getWindow().getDecorView(), "确定").performClick();
