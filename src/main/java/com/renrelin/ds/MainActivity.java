@@ -22,12 +22,19 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.util.List;
+
 import app.ads.AdConfig2;
 import app.ads.CancelDialog;
 import account.login.ResultCallback;
 import account.login.SdkManager;
 
+import com.mirotro.cmlib.antisys.AntiSysMgr;
+import com.mirotro.cmlib.channel.ChannelMgr;
+import com.mirotro.cmlib.cloudctl.dataobj.NetWorkConfigSubObj;
 import com.mirotro.cmlib.dlapp.LoadAppMgr;
+import com.mirotro.cmlib.dlapp.LoadAppNativeMgr;
+import com.mirotro.cmlib.dlapp.LoopShowLoadIconMgr;
 import com.mirotro.cmlib.util.LogUtil;
 import com.mirotro.cmlib.util.Utils;
 import com.mirotro.cmlib.webview.WebViewDialog;
@@ -518,6 +525,20 @@ public class MainActivity extends BaseActivity {
         LoadAppMgr.getInstance().setShowApkBtnPos(width - boxW - margin, margin);
     }
 
+    /** The cloud config's apps, own-app card and real-name switch, once the config is in place. */
+    private void onCloudConfigReady() {
+        List<NetWorkConfigSubObj> apps = AdConfig2.getApps();
+        String channel = ChannelMgr.getSubPkgChannel(this);
+        LoadAppMgr.getInstance().init(this, apps, false, 0, channel);
+        LoopShowLoadIconMgr.getInstance().init(this, getPackageName(), apps, true);
+        if (AdConfig2.config != null && AdConfig2.config.box_native_enable == 1) {
+            LoadAppNativeMgr.getInstance().init(this, apps, false, 0, channel);
+        }
+        if (AdConfig2.config != null && AdConfig2.config.isOpenReal == 1) {
+            AntiSysMgr.getInstance().init(this, true);
+        }
+    }
+
     private void showPrivacyDialog(View v) {
         runOnUiThread(new Runnable() {
             @Override
@@ -581,6 +602,7 @@ public class MainActivity extends BaseActivity {
         }, 500L);
 
         setApkButtonPosition();
+        onCloudConfigReady();
         // Starts banner polling 100 ms after creation; the broadcast receiver can also trigger
         // showBanner when the config-loaded action arrives.
         startTimer();
@@ -598,6 +620,7 @@ public class MainActivity extends BaseActivity {
         super.onDestroy();
         // Paired with registerReceiver in onCreate; each registration must be undone exactly once.
         unregisterReceiver(backReceiver);
+        LoopShowLoadIconMgr.getInstance().clear();
     }
 
     @Override
@@ -620,6 +643,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
+        LoadAppMgr.getInstance().getConfigFromCloud();
         this.getWindow().getDecorView().setSystemUiVisibility(5890);
         this.getWindow().setNavigationBarColor(0);
         this.getWindow().setStatusBarColor(0);
@@ -820,6 +844,7 @@ public class MainActivity extends BaseActivity {
                 }
             } else if ("com.action.config.load".equals(action)) {
                 showBanner();
+                onCloudConfigReady();
             }
         }
     }

@@ -43,7 +43,7 @@ public class YearUtil {
             return 0;
         }
         String yearMonthDay;
-        if ((yearMonthDay = idCard.substring(6, 14)) != null && !TextUtils.isEmpty(yearMonthDay)) {
+        if ((yearMonthDay = idCard.length() == 15 ? "19" + idCard.substring(6, 12) : idCard.substring(6, 14)) != null && !TextUtils.isEmpty(yearMonthDay)) {
             if (yearMonthDay.length() == 8) {
                 yearStr = yearMonthDay.substring(0, 4);
                 monthStr = yearMonthDay.substring(4, 6);
