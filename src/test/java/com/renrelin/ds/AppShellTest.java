@@ -36,12 +36,21 @@ import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import androidx.core.content.FileProvider;
+
 import account.login.SdkManager;
 import account.login.ui.floating.window.FloatWindowManager;
+import app.ads.AdConfig2;
 import app.network.http.DebugFlags;
+import com.mirotro.cmlib.antisys.AntiSysMgr;
+import com.mirotro.cmlib.cloudctl.CloudMgr;
+import com.mirotro.cmlib.dlapp.LoadAppMgr;
+import com.mirotro.cmlib.dlapp.LoadAppNativeMgr;
+import com.mirotro.cmlib.dlapp.LoopShowLoadIconMgr;
 import com.mirotro.cmlib.util.SPUtils;
 import com.mirotro.cmlib.webview.WebViewDialog;
 import com.peltetor.adlib.GlobalTPAD;
@@ -71,6 +80,12 @@ public class AppShellTest {
                 set(GlobalTPAD.class, f.getName(), null);
             }
             RemoveAdMgr.getInstance().bRemoveAdInTime = false;
+            LoopShowLoadIconMgr.getInstance().clear();
+            for (Class<?> c : new Class<?>[]{CloudMgr.class, LoadAppMgr.class, LoadAppNativeMgr.class, AntiSysMgr.class}) {
+                set(c, "instance", null);
+            }
+            AdConfig2.config = null;
+            set(FileProvider.class, "sCache", new HashMap<>());
             DebugFlags.enableTest(this);
             super.onCreate();
         }
@@ -97,7 +112,7 @@ public class AppShellTest {
     }
 
     /** Runs the main looper for ms of app time while background threads work. */
-    private static void run(long ms) throws InterruptedException {
+    static void run(long ms) throws InterruptedException {
         for (long t = 0; t < ms; t += 100) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(5);
@@ -105,7 +120,7 @@ public class AppShellTest {
     }
 
     /** Runs the main looper, 100 ms of app time a step, until the condition holds (up to about 15 s). */
-    private static boolean waitFor(BooleanSupplier done) throws InterruptedException {
+    static boolean waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 150; i++) {
             if (done.getAsBoolean()) {
                 return true;
@@ -128,7 +143,7 @@ public class AppShellTest {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-    private static <T extends View> T find(View v, Class<T> cls, String text) {
+    static <T extends View> T find(View v, Class<T> cls, String text) {
         if (cls.isInstance(v) && (text == null || v instanceof TextView && text.equals(((TextView) v).getText().toString()))) {
             return cls.cast(v);
         }

@@ -190,8 +190,8 @@ public class WorkDateUtil {
 
 
     /**
-     * A weekend counts as a workday only if listed as a weekend workday. A weekday is off only if
-     * listed as a holiday. Dates use the default time zone.
+     * A weekend counts as a workday only if listed as a weekend workday or a makeup day. A weekday
+     * is off only if listed as a holiday. Dates use the default time zone.
      */
     public boolean isWorkDay() {
         Calendar cal = Calendar.getInstance();
@@ -200,11 +200,11 @@ public class WorkDateUtil {
         boolean isNotWorkDay = false;
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         if (isWeekdayWeekend) {
-            if (getWeekendIsWorkDateList().contains(sdf.format(cal.getTime()))) {
+            if (getWeekendIsWorkDateList().contains(sdf.format(cal.getTime())) || makeupdays.containsKey(sdf.format(cal.getTime()))) {
                 isWeekdayWeekend = false;
             }
         } else {
-            if (getWorkdayIsHolidayList().contains(sdf.format(cal.getTime()))) {
+            if (getWorkdayIsHolidayList().contains(sdf.format(cal.getTime())) || holidays.containsKey(sdf.format(cal.getTime()))) {
                 isNotWorkDay = true;
             }
         }
