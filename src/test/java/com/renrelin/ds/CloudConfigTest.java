@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +17,6 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -75,6 +75,7 @@ public class CloudConfigTest {
     @After
     public void stop() {
         server.stop();
+        LogUtil.setOutPutLog(false);
     }
 
     /** Two apps; the second one's APK is not on the server. */
@@ -225,7 +226,7 @@ public class CloudConfigTest {
         notice.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         run(100);
         assertFalse(notice.isShowing());
-        assertTrue(ShadowDialog.getLatestDialog() == notice); // an adult gets no block
+        assertSame(notice, ShadowDialog.getLatestDialog()); // an adult gets no block
         assertFalse(main.isFinishing());
     }
 
