@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.util.function.Consumer;
+
 public final class StandIn {
 
     private StandIn() {
@@ -22,10 +24,17 @@ public final class StandIn {
     }
 
     /**
-     * The error of a load in no-fill mode, else null.
+     * Posts a load's answer: onError with a no-fill error in no-fill mode, else onFill.
      */
-    public static MMAdError loadError() {
-        return Boolean.getBoolean("adstandin.nofill") ? new MMAdError(-1, "no fill") : null;
+    public static void load(Consumer<MMAdError> onError, Runnable onFill) {
+        boolean noFill = Boolean.getBoolean("adstandin.nofill");
+        post(() -> {
+            if (noFill) {
+                onError.accept(new MMAdError(-1, "no fill"));
+            } else {
+                onFill.run();
+            }
+        }, 0);
     }
 
     /**

@@ -19,14 +19,8 @@ public class MMAdBanner {
     }
 
     public void load(MMAdConfig config, BannerAdListener listener) {
-        MMAdError error = StandIn.loadError();
-        StandIn.post(() -> {
-            if (error != null) {
-                listener.onBannerAdLoadError(error);
-            } else {
-                listener.onBannerAdLoaded(Collections.singletonList(new MMBannerAd(config)));
-            }
-        }, 0);
+        StandIn.load(error -> listener.onBannerAdLoadError(error),
+                () -> listener.onBannerAdLoaded(Collections.singletonList(new MMBannerAd(config))));
     }
 
     public interface BannerAdListener {

@@ -2,30 +2,17 @@
 // container.
 package com.xiaomi.ad.mediation.bannermimo;
 
-import android.view.View;
-
 import com.xiaomi.ad.mediation.MMAdConfig;
-import com.xiaomi.ad.mediation.StandIn;
+import com.xiaomi.ad.mediation.PlaceholderAd;
 
-public class MMBannerAd {
-    private final MMAdConfig config;
-    private View adView;
+public class MMBannerAd extends PlaceholderAd {
 
     MMBannerAd(MMAdConfig config) {
-        this.config = config;
+        super(config);
     }
 
     public void show(AdBannerActionListener listener) {
-        StandIn.post(() -> {
-            destroy();
-            adView = StandIn.show(config);
-            listener.onAdShow();
-        }, 0);
-    }
-
-    public void destroy() {
-        StandIn.remove(adView);
-        adView = null;
+        showPlaceholder(() -> listener.onAdShow());
     }
 
     public interface AdBannerActionListener {

@@ -16,14 +16,8 @@ public class MMAdFullScreenInterstitial {
     }
 
     public void load(MMAdConfig config, FullScreenInterstitialAdListener listener) {
-        MMAdError error = StandIn.loadError();
-        StandIn.post(() -> {
-            if (error != null) {
-                listener.onFullScreenInterstitialAdLoadError(error);
-            } else {
-                listener.onFullScreenInterstitialAdLoaded(new MMFullScreenInterstitialAd());
-            }
-        }, 0);
+        StandIn.load(error -> listener.onFullScreenInterstitialAdLoadError(error),
+                () -> listener.onFullScreenInterstitialAdLoaded(new MMFullScreenInterstitialAd()));
     }
 
     public interface FullScreenInterstitialAdListener {

@@ -4,26 +4,16 @@ package com.xiaomi.ad.mediation.fullscreeninterstitial;
 
 import android.app.Activity;
 
-import com.xiaomi.ad.mediation.StandIn;
+import com.xiaomi.ad.mediation.FullScreenAd;
 
-public class MMFullScreenInterstitialAd {
-    private FullScreenInterstitialAdInteractionListener listener;
+public class MMFullScreenInterstitialAd
+        extends FullScreenAd<MMFullScreenInterstitialAd.FullScreenInterstitialAdInteractionListener> {
 
     MMFullScreenInterstitialAd() {
     }
 
-    public void setInteractionListener(FullScreenInterstitialAdInteractionListener listener) {
-        this.listener = listener;
-    }
-
     public void showAd(Activity activity) {
-        FullScreenInterstitialAdInteractionListener l = listener;
-        if (l == null) {
-            return;
-        }
-        StandIn.post(() -> l.onAdShown(this), 0);
-        StandIn.post(() -> l.onAdVideoComplete(this), 0);
-        StandIn.post(() -> l.onAdClosed(this), 0);
+        play(l -> l.onAdShown(this), l -> l.onAdVideoComplete(this), l -> l.onAdClosed(this));
     }
 
     public interface FullScreenInterstitialAdInteractionListener {

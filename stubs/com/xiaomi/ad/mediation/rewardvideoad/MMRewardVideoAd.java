@@ -4,28 +4,17 @@ package com.xiaomi.ad.mediation.rewardvideoad;
 
 import android.app.Activity;
 
+import com.xiaomi.ad.mediation.FullScreenAd;
 import com.xiaomi.ad.mediation.MMAdError;
-import com.xiaomi.ad.mediation.StandIn;
 
-public class MMRewardVideoAd {
-    private RewardVideoAdInteractionListener listener;
+public class MMRewardVideoAd extends FullScreenAd<MMRewardVideoAd.RewardVideoAdInteractionListener> {
 
     MMRewardVideoAd() {
     }
 
-    public void setInteractionListener(RewardVideoAdInteractionListener listener) {
-        this.listener = listener;
-    }
-
     public void showAd(Activity activity) {
-        RewardVideoAdInteractionListener l = listener;
-        if (l == null) {
-            return;
-        }
-        StandIn.post(() -> l.onAdShown(this), 0);
-        StandIn.post(() -> l.onAdReward(this, new MMAdReward()), 0);
-        StandIn.post(() -> l.onAdVideoComplete(this), 0);
-        StandIn.post(() -> l.onAdClosed(this), 0);
+        play(l -> l.onAdShown(this), l -> l.onAdReward(this, new MMAdReward()),
+                l -> l.onAdVideoComplete(this), l -> l.onAdClosed(this));
     }
 
     public interface RewardVideoAdInteractionListener {

@@ -18,16 +18,11 @@ public class MMAdSplash {
     }
 
     public void load(MMAdConfig config, SplashAdInteractionListener listener) {
-        MMAdError error = StandIn.loadError();
-        StandIn.post(() -> {
-            if (error != null) {
-                listener.onError(error);
-                return;
-            }
+        StandIn.load(error -> listener.onError(error), () -> {
             StandIn.show(config);
             listener.onAdShow();
             StandIn.post(listener::onAdDismissed, SHOW_MS);
-        }, 0);
+        });
     }
 
     public interface SplashAdInteractionListener {

@@ -19,14 +19,8 @@ public class MMAdTemplate {
     }
 
     public void load(MMAdConfig config, TemplateAdListener listener) {
-        MMAdError error = StandIn.loadError();
-        StandIn.post(() -> {
-            if (error != null) {
-                listener.onTemplateAdLoadError(error);
-            } else {
-                listener.onTemplateAdLoaded(Collections.singletonList(new MMTemplateAd(config)));
-            }
-        }, 0);
+        StandIn.load(error -> listener.onTemplateAdLoadError(error),
+                () -> listener.onTemplateAdLoaded(Collections.singletonList(new MMTemplateAd(config))));
     }
 
     public interface TemplateAdListener {

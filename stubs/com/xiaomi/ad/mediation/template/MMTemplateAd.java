@@ -2,31 +2,18 @@
 // template container and makes that container visible.
 package com.xiaomi.ad.mediation.template;
 
-import android.view.View;
-
 import com.xiaomi.ad.mediation.MMAdConfig;
 import com.xiaomi.ad.mediation.MMAdError;
-import com.xiaomi.ad.mediation.StandIn;
+import com.xiaomi.ad.mediation.PlaceholderAd;
 
-public class MMTemplateAd {
-    private final MMAdConfig config;
-    private View adView;
+public class MMTemplateAd extends PlaceholderAd {
 
     MMTemplateAd(MMAdConfig config) {
-        this.config = config;
+        super(config);
     }
 
     public void showAd(TemplateAdInteractionListener listener) {
-        StandIn.post(() -> {
-            destroy();
-            adView = StandIn.show(config);
-            listener.onAdShow();
-        }, 0);
-    }
-
-    public void destroy() {
-        StandIn.remove(adView);
-        adView = null;
+        showPlaceholder(() -> listener.onAdShow());
     }
 
     public interface TemplateAdInteractionListener {
