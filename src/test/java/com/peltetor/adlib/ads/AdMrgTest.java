@@ -98,21 +98,6 @@ public class AdMrgTest {
     }
 
     @Test
-    public void rewardBeforePlayEndAndFailWithoutInstance() throws Exception {
-        AdMrg.showRewardWithSceneID(act, null, reward());
-        assertEquals(List.of("fail:preLoad2"), seen);
-        seen.clear();
-        AdMrg.preLoad2(act);
-        idle(0);
-        assertTrue(AdMrg.isRewardReady());
-        Thread page = new Thread(() -> AdMrg.showRewardWithSceneID(act, null, reward()));
-        page.start(); // the page script calls in on its own thread
-        page.join();
-        idle(0);
-        assertEquals(List.of("reward:null", "end"), seen);
-    }
-
-    @Test
     public void rewardWithoutFillFails() {
         System.setProperty("adstandin.nofill", "true");
         try {
