@@ -2,63 +2,36 @@ package com.mirotro.cmlib.dlapp;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import app.ui.adapter.BaseListAdapter;
 
 import com.mirotro.cmlib.dlapp.obj.LoadAppObj;
 import com.mirotro.cmlib.util.HttpUtils;
 import com.peltetor.adlib.R;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Grid items of the promoted apps: icon (from the net or a resource id) and name.
  */
-public class DataAdapter extends BaseAdapter {
-    private final Context mContext;
-    private final List<LoadAppObj> mItems = new ArrayList<>();
+public class DataAdapter extends BaseListAdapter<LoadAppObj> {
     private OnItemClickListener mListener;
 
     public DataAdapter(Context context, List<LoadAppObj> items) {
-        mContext = context;
-        setItems(items);
+        super(context, items);
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
         mListener = listener;
     }
 
-    public void setItems(List<LoadAppObj> items) {
-        mItems.clear();
-        if (items != null) {
-            mItems.addAll(items);
-        }
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return mItems.size();
-    }
-
-    @Override
-    public LoadAppObj getItem(int position) {
-        return mItems.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        final View view = convertView != null ? convertView : LayoutInflater.from(mContext).inflate(R.layout.loadapp_list_item, parent, false);
+        final View view = convertView != null ? convertView : inflater.inflate(R.layout.loadapp_list_item, parent, false);
         final LoadAppObj item = getItem(position);
         final ImageView icon = view.findViewById(R.id.iv_app_icon);
         ((TextView) view.findViewById(R.id.tv_app_name)).setText(item.strName);
