@@ -39,9 +39,11 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.time.LocalTime;
+import java.time.ZoneOffset;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
+import java.util.TimeZone;
 
 import app.ads.AdConfig2;
 import com.mirotro.cmlib.antisys.WorkDateUtil;
@@ -71,11 +73,13 @@ public class CloudConfigTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final SdkBackendServer server = SdkBackendServer.start(0).useAsProxy();
     private final String base = "http://127.0.0.1:" + server.port() + "/promo/";
+    private final TimeZone zone = TimeZone.getDefault();
 
     @After
     public void stop() {
         server.stop();
         LogUtil.setOutPutLog(false);
+        TimeZone.setDefault(zone);
     }
 
     /** Two apps; the second one's APK is not on the server. */
@@ -232,22 +236,21 @@ public class CloudConfigTest {
 
     @Test
     public void minorIsSentOutOfTheGameOutsideItsHourButNotA15DigitAdult() throws Exception {
+        // noon where the test runs: outside the minors' hour 20:00-21:00, whenever it runs
+        int k = Math.floorMod(24 - LocalTime.now(ZoneOffset.UTC).getHour(), 24) - 12;
+        TimeZone.setDefault(TimeZone.getTimeZone("Etc/GMT" + (k > 0 ? "-" + k : "+" + -k)));
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         WorkDateUtil.addExHolidays(Collections.singletonMap(today, today)); // a day off, whatever the weekday
         MainActivity main = game(config("\"isOpenReal\":1,"));
         commit((AlertDialog) ShadowDialog.getLatestDialog(), "李四", idAged(10), true);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // 我知道了
         run(100);
-        LocalTime now = LocalTime.now();
-        boolean playHour = now.getHour() == 20 && now.getMinute() >= 1; // 20:00-21:00, edges excluded
         AlertDialog block = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(!playHour, find(block.getWindow().getDecorView(), TextView.class, "退出游戏") != null);
-        if (!playHour) {
-            assertFalse(shadowOf(block).isCancelable());
-            block.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-            run(100);
-            assertTrue(main.isFinishing());
-        }
+        assertNotNull(find(block.getWindow().getDecorView(), TextView.class, "退出游戏"));
+        assertFalse(shadowOf(block).isCancelable());
+        block.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        run(100);
+        assertTrue(main.isFinishing());
 
         SPUtils.put(app, "key_real_name_suc", "110101850101123"); // born 1985, verified before
         int dialogs = ShadowDialog.getShownDialogs().size();
