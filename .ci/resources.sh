@@ -18,7 +18,6 @@ for aar in $T/aar/*.aar; do
   fi
 done
 EXTRA=$(IFS=:; echo "${PKGS[*]}${PKGS:+:}com.peltetor.adlib")
-mkdir -p src/main/assets
 aapt package -f -m --auto-add-overlay --custom-package com.renrelin.ds --extra-packages "$EXTRA" \
   -J $T/generated-sources/r -M src/main/AndroidManifest.xml -S src/main/res "${RES[@]}" \
   -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk -F $T/resources.ap_
