@@ -15,11 +15,14 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -187,8 +190,13 @@ public class AppShellTest {
     }
 
     @Test
-    public void consentLinksOpenPagesAndDisagreeStartsNothing() throws Exception {
+    public void firstStartShowsTipIconConsentLinksAndDisagreeStartsNothing() throws Exception {
         ActivityController<StartActivity> start = Robolectric.buildActivity(StartActivity.class).setup();
+        View content = start.get().findViewById(android.R.id.content); // the health tip and the age icon over the page
+        assertTrue(find(content, TextView.class, "抵制不良游戏，拒绝盗版游戏。注意自我保护，谨防受骗上当。适度游戏益脑，沉迷游戏伤身。合理安排时间，享受健康生活。").isShown());
+        ImageView ageIcon = find(content, ImageView.class, null);
+        assertEquals(com.peltetor.adlib.R.drawable.anti_icon, shadowOf(ageIcon.getBackground()).getCreatedFromResId());
+        assertEquals(Gravity.BOTTOM | Gravity.END, ((FrameLayout.LayoutParams) ((View) ageIcon.getParent()).getLayoutParams()).gravity);
         AlertDialog consent = (AlertDialog) ShadowDialog.getLatestDialog();
         TextView message = consent.findViewById(android.R.id.message);
         clickLink(message, "《用户协议》");
