@@ -5,13 +5,13 @@ import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+
+import app.fileutil.IoUtils;
 
 /**
  * One HTTP request on a background thread; the answer is always posted to the main looper, never
@@ -92,15 +92,12 @@ public class HttpUtils {
                     if (code < 200 || code >= 300) {
                         throw new IOException("HTTP " + code);
                     }
-                    ByteArrayOutputStream data = new ByteArrayOutputStream();
-                    try (InputStream in = conn.getInputStream()) {
-                        byte[] buf = new byte[8192];
-                        for (int n; (n = in.read(buf)) > 0; ) {
-                            data.write(buf, 0, n);
-                        }
+                    final byte[] data = IoUtils.readBytes(conn.getInputStream());
+                    if (data == null) {
+                        throw new IOException("HTTP " + code + ": body not read");
                     }
                     final int ok = code;
-                    mainHandler.post(() -> answer.onBody(ok, data.toByteArray()));
+                    mainHandler.post(() -> answer.onBody(ok, data));
                 } catch (final Exception e) {
                     final int failed = code;
                     mainHandler.post(() -> answer.onFailure(failed, e));
