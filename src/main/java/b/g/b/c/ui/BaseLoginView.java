@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import account.login.SdkManager;
@@ -69,6 +70,14 @@ public class BaseLoginView {
             }
         });
         return button;
+    }
+
+    /** The white vertical panel a plain page puts its lines and buttons in. */
+    protected LinearLayout column() {
+        LinearLayout layout = new LinearLayout(context);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        layout.setBackgroundColor(0xFFFFFFFF);
+        return layout;
     }
 
     protected void finishWith(int code) {

@@ -17,9 +17,7 @@ public class SelectAccountPage extends BaseLoginView {
 
     @Override
     public View createContentView() {
-        LinearLayout layout = new LinearLayout(getContext());
-        layout.setOrientation(LinearLayout.VERTICAL);
-        layout.setBackgroundColor(0xFFFFFFFF);
+        LinearLayout layout = column();
         LoginSession session = config == null ? null : LoginSession.restoreFromString(config.getPackageName());
         TextView account = new TextView(getContext());
         account.setText("账号 " + (session == null ? "" : String.valueOf(session.getUuid())));

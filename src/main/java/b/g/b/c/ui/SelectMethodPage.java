@@ -16,9 +16,7 @@ public class SelectMethodPage extends BaseLoginView {
 
     @Override
     public View createContentView() {
-        LinearLayout layout = new LinearLayout(getContext());
-        layout.setOrientation(LinearLayout.VERTICAL);
-        layout.setBackgroundColor(0xFFFFFFFF);
+        LinearLayout layout = column();
         for (String type : ThreadPool.loginTypes) {
             layout.addView(resultButton(type, "MI".equals(type) ? "账号登录" : type + "登录",
                     "MI".equals(type) ? 40001 : "QQ".equals(type) ? 40002 : 11));
