@@ -188,10 +188,11 @@ public class SdkStartTest {
                 answers.add(launchFrom);
             }
         }));
-        SdkManager.getInstance().queryOrder("order-1", (code, message) -> answers.add("order " + code));
+        SdkManager.getInstance().queryOrder("order-1", (code, message) -> answers.add("order " + code + " " + message));
         SdkManager.getInstance().reportPayEvent(new UserSession());
         SdkTestHost.waitFor(() -> answers.size() == 2 && !host.server.received("/pay/delivery/report").isEmpty());
         assertTrue(answers.contains("gamecenter"));
+        assertTrue(answers.toString(), answers.contains("order 200 WAIT_PAY"));
         assertEquals(1, host.server.received("/order-manager/order/v3/queryReceiptStatus").size());
     }
 

@@ -2,14 +2,22 @@ package sdk.oauth.login;
 
 import android.content.Context;
 
+import java.net.URLEncoder;
+
 import org.json.JSONObject;
 
 import account.login.SdkManager;
+import app.http.HttpResponse;
+import app.http.HttpUtils2;
 import app.login.session.LoginSession;
 import app.pay.status.OrderUrls;
-import sdk.menu.request.SecureRequest;
 
-/** Queries the status of an order for the logged-in account. */
+import com.xiaomi.gamecenter.sdk.request.QHttpRequest;
+
+/**
+ * Queries the status of an order for the logged-in account, in the order API's form; answers its
+ * errcode and trade status, -1 when no readable answer came.
+ */
 public class TokenLoginTask implements Runnable {
     private final String orderId;
     private final AuthCallback callback;
@@ -23,11 +31,22 @@ public class TokenLoginTask implements Runnable {
     public void run() {
         String appId = SdkManager.appInfo.getPackageName();
         LoginSession session = LoginSession.restoreFromString(appId);
-        JSONObject json = new SecureRequest().post(OrderUrls.getReceiptStatusUrl(), "orderId=" + orderId
-                + "&devAppId=" + appId + "&fuid=" + (session == null ? "" : session.getUuid())
-                + "&serviceToken=" + (session == null ? "" : session.getServiceToken()));
+        int code = -1;
+        String message = "no answer";
+        try {
+            String form = "orderId=" + URLEncoder.encode(orderId, "UTF-8") + "&appId=" + appId
+                    + "&fuid=" + (session == null ? "" : session.getUuid())
+                    + "&serviceToken=" + (session == null ? "" : session.getServiceToken());
+            HttpResponse response = new HttpUtils2().request(QHttpRequest.create(OrderUrls.getReceiptStatusUrl(),
+                    QHttpRequest.RequestMethod.POST, form.getBytes("UTF-8"), null, false), false);
+            JSONObject json = new JSONObject(new String(response.body, "UTF-8"));
+            code = json.optInt("errcode", -1);
+            message = json.optString("tradeStatus", json.optString("errMsg"));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         if (callback != null) {
-            callback.onResult(json == null ? -1 : json.optInt("code", -1), json == null ? "no answer" : json.optString("message"));
+            callback.onResult(code, message);
         }
     }
 }
