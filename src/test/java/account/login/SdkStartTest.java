@@ -70,7 +70,8 @@ public class SdkStartTest {
         SdkEndpoints.INIT_EXTRA.put("1000000001", json("dispalyToolBar", "0", "addiction", true,
                 "workdayDuration", "5400000", "noGamesAfterMillisOfDay", "79200000"));
         host.start();
-        SdkTestHost.waitFor(() -> !ToolbarManager.getInstance().isDisplayToolbar());
+        SdkTestHost.waitFor(() -> !ToolbarManager.getInstance().isDisplayToolbar()
+                && !host.server.received("/sdkservice/api/sdkconfig/init/v2").isEmpty());
         assertEquals("1000000001", SdkManager.appInfo.getPackageName());
         assertEquals("5000000001", SdkManager.appInfo.getOrderId());
         assertTrue(host.app.getSharedPreferences("mioauth_sp", 0).getBoolean("acceptedAcceptUserPrivacy", false));
