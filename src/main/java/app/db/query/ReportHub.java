@@ -15,12 +15,12 @@ import sdk.report.model.BaseReport;
  * the drain (ReportManager.onDatabaseChanged) send them.
  */
 public class ReportHub {
-    public static ReportHub instance;
+    private static ReportHub instance;
 
-    public final Context context;
-    public final ReportInfo info;
+    private final Context context;
+    private final ReportInfo info;
 
-    public ReportHub(Context context, ReportInfo info) {
+    private ReportHub(Context context, ReportInfo info) {
         this.context = context;
         this.info = info;
     }
@@ -67,7 +67,7 @@ public class ReportHub {
     }
 
     // One worker runs the passes, so two passes never overlap.
-    public void drain(boolean selfChange) {
+    private void drain(boolean selfChange) {
         TaskRunner.enqueue("_rr_", () -> new ReportManager(context).onDatabaseChanged(selfChange), 10);
     }
 }

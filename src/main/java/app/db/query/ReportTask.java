@@ -16,12 +16,12 @@ public class ReportTask implements Runnable {
     // Ids of rows whose task is queued or running; each drain re-reads every row.
     public static final HashSet<Long> pending = new HashSet<>();
 
-    public final String value;
-    public final int type;
-    public final long id;
+    private final String value;
+    private final int type;
+    private final long id;
     // 0: this task owns its row and runs; 1: a task for the row is already pending, so TaskRunner
     // drops this one.
-    public final int state;
+    private final int state;
 
     public ReportTask(String value, int type, long id) {
         this.value = value;

@@ -15,10 +15,10 @@ import java.util.ArrayList;
  * database lock, and the HTTP calls that send queued reports.
  */
 public class StoreConstants {
-    public static final String REPORT_PATH = "/stat/report";
-    public static final String BATCH_PATH = "/stat/batch";
+    private static final String REPORT_PATH = "/stat/report";
+    private static final String BATCH_PATH = "/stat/batch";
 
-    public static final StoreConstants instance = new StoreConstants();
+    private static final StoreConstants instance = new StoreConstants();
 
     // Set by ReportHub.init: true while reports may not be sent.
     public static boolean ctaMode;
