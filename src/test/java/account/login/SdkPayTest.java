@@ -128,10 +128,16 @@ public class SdkPayTest {
         SdkTestHost.waitFor(() -> {
             page.pause().resume();
             SdkTestHost.idle();
-            return showing("正在查询订单信息...");
+            return shown("正在查询订单信息...");
         });
-        assertTrue(showing("正在查询订单信息..."));
+        assertTrue(shown("正在查询订单信息..."));
         return page;
+    }
+
+    /** Shown at some time: a paid order's first query may end the payment before a look at the screen. */
+    private static boolean shown(String message) {
+        return ShadowDialog.getShownDialogs().stream()
+                .anyMatch(dialog -> SdkTestHost.findText(dialog.getWindow().getDecorView(), message) != null);
     }
 
     private static boolean showing(String message) {

@@ -159,7 +159,8 @@ public class SdkStartTest {
         SdkEndpoints.INIT_EXTRA.put("1000000001", json("addiction", true, "workdayDuration", "300000", "freeDayDuration", "300000"));
         Activity game = host.start().game();
         assertEquals(0, host.loginAs(game, "grown"));
-        SdkTestHost.waitFor(() -> false);
+        long quiet = System.currentTimeMillis() + 5000;
+        SdkTestHost.waitFor(() -> System.currentTimeMillis() > quiet);
         assertNull(shadowOf(host.app).getNextStartedActivity());
 
         SdkEndpoints.MINORS.add(LoginSession.restoreFromString("1000000001").getUuid());
