@@ -40,6 +40,8 @@ import app.info.AppInfo2;
 import app.lifecycle.monitor.ActivityStateListener;
 import app.lifecycle.monitor.ActivityTracker;
 import app.network.http.Logger;
+import app.GlobalConfig;
+import sdk.report.ClientInfoBuilder;
 import sdk.report.NoticeManager;
 import sdk.report.ReportCallback;
 import sdk.oauth.login.AccountHelper;
@@ -1437,6 +1439,11 @@ public final class SdkManager {
                         LoginParams loginParams = new LoginParams(SdkManager.appInfo);
                         FloatServiceManager.getInstance().init(context, loginParams);
                         DeviceInfo2.init(SdkManager.getAppContext());
+                        try {
+                            GlobalConfig.clientInfo = ClientInfoBuilder.buildClientInfo(SdkManager.getAppContext());
+                        } catch (Throwable t) {
+                            t.printStackTrace();
+                        }
                         int sdkInt = Build.VERSION.SDK_INT;
                         // hot patching is skipped on Android 7.0 and 7.1
                         if (sdkInt != 24 && sdkInt != 25) {

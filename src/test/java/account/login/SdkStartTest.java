@@ -22,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -69,6 +71,10 @@ public class SdkStartTest {
     public void privacyAgreedStartAppliesTheInitAnswers() throws Exception {
         SdkEndpoints.INIT_EXTRA.put("1000000001", json("dispalyToolBar", "0", "addiction", true,
                 "workdayDuration", "5400000", "noGamesAfterMillisOfDay", "79200000"));
+        // An earlier run's runtime log: the start uploads it, with the client info built at the start.
+        File logDir = new File(host.app.getFilesDir(), "sdk_log");
+        logDir.mkdirs();
+        Files.write(new File(logDir, "earlier.log").toPath(), "SDK_MI_SP_3.4.3\nfuid:0\nstart_login\n".getBytes());
         host.start();
         SdkTestHost.waitFor(() -> !ToolbarManager.getInstance().isDisplayToolbar()
                 && !host.server.received("/sdkservice/api/sdkconfig/init/v2").isEmpty());
@@ -83,6 +89,12 @@ public class SdkStartTest {
         // Hot patch: the stand-in has none, so a start (8100) and a failed end (8102) are reported.
         SdkTestHost.waitFor(() -> patchEvents().contains(8102));
         assertTrue(patchEvents().contains(8100) && patchEvents().contains(8102));
+        SdkTestHost.waitFor(() -> !host.server.received("/sdkservice/api/log/reportsdkonlinelog").isEmpty());
+        JSONObject entry = new JSONObject(host.server.received("/sdkservice/api/log/reportsdkonlinelog").get(0).text())
+                .getJSONArray("logList").getJSONObject(0);
+        JSONObject clientInfo = new JSONObject(entry.getString("clientInfo"));
+        assertEquals(1000000001L, clientInfo.getLong("devAppId"));
+        assertEquals(host.app.getPackageName(), clientInfo.getString("gamePackageName"));
     }
 
     private static List<Object> patchEvents() {
