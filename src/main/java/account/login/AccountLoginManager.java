@@ -370,10 +370,14 @@ public class AccountLoginManager {
                     try {
                         // wait until the activity is back in front before deciding on a retry
                         while (!activity.hasWindowFocus()) {
+                            if (activity.isFinishing()) {
+                                throw new IllegalStateException("activity finishing");
+                            }
                             try {
                                 Thread.sleep(500L);
                             } catch (InterruptedException interrupted) {
-                                interrupted.printStackTrace();
+                                Thread.currentThread().interrupt();
+                                throw new IllegalStateException(interrupted);
                             }
                         }
                         if (ThreadPool.isServiceRunningFor(activity)) {
