@@ -274,13 +274,9 @@ public class SdkConnectionHandler implements SDKConnection.c_2 {
         // state.
         SdkManager.getInstance().setRequestBusy(false);
         AlertDialog alertDialog = this.timeoutDialog;
-        // The dialog is built once and reused; later timeouts only re-show it, keeping the views
-        // and the upgrade state from the first build.
-        if (alertDialog != null) {
-            if (alertDialog.isShowing()) {
-                return;
-            }
-            this.timeoutDialog.show();
+        // A dialog that is still showing is left as it is; otherwise it is built again on the
+        // current activity, since the activity of an earlier build may have finished.
+        if (alertDialog != null && alertDialog.isShowing()) {
             return;
         }
         Logger.error("show time out alert dialog");
