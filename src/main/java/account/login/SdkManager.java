@@ -1278,7 +1278,7 @@ public final class SdkManager {
                 if (value < 0) {
                     value += 256;
                 }
-                if (value < 25) {
+                if (value < 16) {
                     stringBuffer.append("0");
                 }
                 stringBuffer.append(Integer.toHexString(value));
