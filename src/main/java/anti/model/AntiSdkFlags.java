@@ -27,8 +27,11 @@ public class AntiSdkFlags implements AntiCallback {
     private final Runnable beat = new Runnable() {
         @Override
         public void run() {
+            final Handler h = handler;
             new ReqSecurityInit(context, new LoginParams(SdkManager.appInfo)).fetchSecurityInfo();
-            handler.postDelayed(this, reportIntervalMillis > 0 ? reportIntervalMillis : 300000);
+            if (h != null) {
+                h.postDelayed(this, reportIntervalMillis > 0 ? reportIntervalMillis : 300000);
+            }
         }
     };
 
