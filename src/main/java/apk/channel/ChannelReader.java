@@ -11,6 +11,8 @@ import apk.signing.ApkSigningBlockInfo;
 import apk.signing.ApkSigningBlockParser;
 import apk.signing.ChannelApkWriter;
 
+import com.xiaomi.gamecenter.channel.signing.errors.SigningBlockNotFoundException;
+
 import java.io.File;
 
 /**
@@ -55,6 +57,7 @@ public class ChannelReader {
             }
             if (type == 3) {
                 V1ChannelRemover.remove(apkFile, false);
+                return true;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -118,7 +121,10 @@ public class ChannelReader {
             try {
                 apkInfo = ZipCommentChannel.readZipComment(apkFile);
                 if (TextUtils.isEmpty(apkInfo)) {
-                    apkInfo = ApkSigningBlockReader.readBlockValue(apkFile, ChannelUtil.CHANNEL_BLOCK_ID);
+                    try {
+                        apkInfo = ApkSigningBlockReader.readBlockValue(apkFile, ChannelUtil.CHANNEL_BLOCK_ID);
+                    } catch (SigningBlockNotFoundException e) {
+                    }
                 }
                 if (TextUtils.isEmpty(apkInfo)) {
                     apkInfo = ChannelUtil.readApkInfoFromZip(apkFile);
