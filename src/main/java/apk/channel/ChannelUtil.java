@@ -157,7 +157,7 @@ public class ChannelUtil {
                     try {
                         // If decoding fails, the raw, still-encoded value is kept.
                         referrer = URLDecoder.decode(referrer2, "UTF-8");
-                    } catch (UnsupportedEncodingException e) {
+                    } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                         logDebug("referrer decode failed, msg=" + e.getMessage());
                         referrer = referrer2;
                     }
@@ -183,7 +183,7 @@ public class ChannelUtil {
                 if (!TextUtils.isEmpty(referrer2)) {
                     try {
                         referrer = URLDecoder.decode(referrer2, "UTF-8");
-                    } catch (UnsupportedEncodingException e) {
+                    } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                         logDebug("referrer decode failed, msg=" + e.getMessage());
                         referrer = referrer2;
                     }
@@ -221,9 +221,8 @@ public class ChannelUtil {
 
     public static String readApkInfoFromZip(File apkFile) {
         String apkInfo = null;
-        try {
-            ZipFile zipFile = new ZipFile(apkFile);
-            ZipInputStream zipStream = new ZipInputStream(new BufferedInputStream(new FileInputStream(apkFile)));
+        try (ZipFile zipFile = new ZipFile(apkFile);
+             ZipInputStream zipStream = new ZipInputStream(new BufferedInputStream(new FileInputStream(apkFile)))) {
             while (true) {
                 ZipEntry ze = zipStream.getNextEntry();
                 if (ze != null) {
@@ -303,7 +302,7 @@ public class ChannelUtil {
                 // size. For example, an old block of 4096 bytes and a new one of 4160 bytes move
                 // the offset by +64.
                 ZipCentralDirWriter.writeOffset(eocd, ((Long) blockInfo.centralDirectory.getOffset()).longValue() + (newApkSigningBlock.remaining() - sigBlockOriginal.remaining()));
-                RandomAccessFile apkFile = new RandomAccessFile(apkSigned, "rw");
+                try (RandomAccessFile apkFile = new RandomAccessFile(apkSigned, "rw")) {
                 // setLength trims leftover bytes when the rewritten file is shorter than the
                 // original.
                 long newApkFileLen = newApkSigningBlock.remaining() + sectionBeforeSigBlock.remaining() + centralDir.remaining() + eocd.remaining();
@@ -316,6 +315,7 @@ public class ChannelUtil {
                 apkFile.write(centralDir.array(), centralDir.arrayOffset() + centralDir.position(), centralDir.remaining());
                 apkFile.write(eocd.array(), eocd.arrayOffset() + eocd.position(), eocd.remaining());
                 apkFile.setLength(newApkFileLen);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -331,8 +331,11 @@ public class ChannelUtil {
     public static boolean writeChannelV1Entry(File apkUnsigned, String channel) {
         try {
             // The check reads the signing-block value, but removal goes through V1ChannelRemover.
-            if (!TextUtils.isEmpty(ApkSigningBlockReader.readBlockValue(apkUnsigned, CHANNEL_BLOCK_ID))) {
-                V1ChannelRemover.remove(apkUnsigned, false);
+            try {
+                if (!TextUtils.isEmpty(ApkSigningBlockReader.readBlockValue(apkUnsigned, CHANNEL_BLOCK_ID))) {
+                    V1ChannelRemover.remove(apkUnsigned, false);
+                }
+            } catch (SigningBlockNotFoundException e) {
             }
             if (apkUnsigned == null || channel == null || channel.length() <= 0) {
                 throw new RuntimeException("addChannel , param invalid, channel = " + channel + " , destApk = " + apkUnsigned);

@@ -35,11 +35,14 @@ public class ApkChannelTest {
     private final Context ctx = RuntimeEnvironment.getApplication();
 
     /** A one-entry ZIP; with a value, an APK Signing Block holding it under {@code id} before the central directory. */
-    private File apk(String name, int id, String value) throws Exception {
+    private File apk(String name, int id, String value, String... entries) throws Exception {
         ByteArrayOutputStream zip = new ByteArrayOutputStream();
         try (ZipOutputStream out = new ZipOutputStream(zip)) {
             out.putNextEntry(new ZipEntry("classes.dex"));
             out.write("dex".getBytes(StandardCharsets.UTF_8));
+            for (String entry : entries) {
+                out.putNextEntry(new ZipEntry(entry));
+            }
         }
         byte[] bytes = zip.toByteArray();
         if (value != null) {
@@ -121,8 +124,8 @@ public class ApkChannelTest {
 
     @Test
     public void writtenChannelReadsBackUntilCleared() throws Exception {
-        // A plain ZIP gets a signing block with the channel; one with a v2 signature gets the pair beside it.
-        for (File copy : new File[]{apk("copy.apk", 0, null), apk("v2.apk", V2_ID, "signature")}) {
+        // A plain or v1-signed ZIP gets a signing block with the channel; one with a v2 signature gets the pair beside it.
+        for (File copy : new File[]{apk("copy.apk", 0, null), apk("v1.apk", 0, null, "META-INF/CERT.RSA"), apk("v2.apk", V2_ID, "signature")}) {
             byte[] original = Files.readAllBytes(copy.toPath());
             assertTrue(ChannelReader.writeChannelToFile(copy, info("shop_w")));
             assertEquals(info("shop_w"), ChannelReader.getChannel(ctx, copy));
