@@ -139,7 +139,7 @@ public class LoginParams implements Parcelable {
         dest.writeString(callerPackage);
         dest.writeInt(channelCode);
         dest.writeInt(subChannelCode);
-        // Only the binder is sent; the receiver recovers the callback through queryLocalInterface.
+        // Only the binder is sent; the receiver recovers the callback through Stub.asInterface.
         dest.writeStrongInterface(serviceCallback);
         dest.writeInt(sdkVersionCode);
         dest.writeString(productCode);
@@ -187,12 +187,11 @@ public class LoginParams implements Parcelable {
             p.channelCode = in.readInt();
             p.subChannelCode = in.readInt();
             try {
-                // queryLocalInterface returns null for a binder from another process, so
-                // serviceCallback can stay null even when a binder was written; failures are
-                // swallowed to keep reading.
+                // asInterface returns the local object or wraps a binder from another process
+                // in a proxy; failures are swallowed to keep reading.
                 IBinder iBinder = in.readStrongBinder();
                 if (iBinder != null)
-                    p.serviceCallback = (IServiceCallback) iBinder.queryLocalInterface("com.xiaomi.gamecenter.sdk.IServiceCallback");
+                    p.serviceCallback = IServiceCallback.Stub.asInterface(iBinder);
 
 
             } catch (Exception ignored) {
