@@ -106,9 +106,9 @@ public class ReportManager {
                 }
                 if (posts.size() > 0) {
                     StoreConstants.getInstance().reportPosts(posts);
-                    // Rows are deleted only when at least one POST was sent and more than one id
-                    // was collected; a lone record stays.
-                    if (ids.size() > 1) {
+                    // Rows are deleted only when at least one POST was sent and at least one id
+                    // was collected.
+                    if (ids.size() > 0) {
                         synchronized (StoreConstants.dbLock) {
                             DaoManager.getReportRecordDao().deleteRecords(ids);
                         }

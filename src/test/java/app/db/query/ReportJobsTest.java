@@ -140,6 +140,10 @@ public class ReportJobsTest {
         List<SdkBackendServer.Request> batches = server.received("/stat/batch");
         assertEquals(1, batches.size());
         assertEquals(2, new JSONArray(batches.get(0).text()).getJSONObject(1).getInt("n"));
+        dao.insert(new ReportRecord(null, "post", XorCipher.encryptString("{\"n\":3}"))); // a lone row too
+        new ReportManager(ctx).onDatabaseChanged(false);
+        assertEquals(0, rows());
+        assertEquals(2, server.received("/stat/batch").size());
 
         List<ReportRecord> full = new ArrayList<>();
         for (int i = 0; i < 1000; i++) {
