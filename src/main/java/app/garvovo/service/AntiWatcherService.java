@@ -32,13 +32,13 @@ public class AntiWatcherService extends AbstractAntiService {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
-        public void onForeground(String packageName) {
+        public void onForeground(final String packageName) {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[]{packageName}, this, changeQuickRedirect, false, 423, new Class[]{String.class}, Void.TYPE);
             if (proxy.isSupported) {
                 return;
             }
-            // The field is written here on the caller thread but read later in the posted task, so
-            // the log and callback use whatever value is current when the task runs.
+            // The field is written here on the caller thread; the posted task captures the
+            // packageName argument instead of reading the field.
             AntiWatcherService.this.packageName = packageName;
             AntiWatcherService.getHandler(AntiWatcherService.this).post(new Runnable() {
                 public static ChangeQuickRedirect changeQuickRedirect;
@@ -49,9 +49,9 @@ public class AntiWatcherService extends AbstractAntiService {
                     if (proxy.isSupported) {
                         return;
                     }
-                    Logger.debugTagged("MiAntiSDK", AntiWatcherService.this.packageName + " go foreground");
+                    Logger.debugTagged("MiAntiSDK", packageName + " go foreground");
                     // Passes null as the background package to signal only a foreground change.
-                    AntiWatcherService.this.getListener().onAppStateChanged(null, AntiWatcherService.this.packageName);
+                    AntiWatcherService.this.getListener().onAppStateChanged(null, packageName);
                 }
             });
         }
