@@ -405,5 +405,8 @@ public class ImageCache {
                 }
             }
         }
+        if (lastAccess != null) {
+            lastAccess.clear();
+        }
     }
 }
