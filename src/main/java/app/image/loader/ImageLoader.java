@@ -73,9 +73,8 @@ public class ImageLoader implements LoaderHost {
         if (PatchProxy.proxy(new Object[]{context}, this, changeQuickRedirect, false, 2006, new Class[]{Context.class}, Void.TYPE).isSupported) {
             return;
         }
-        // initialized is set before the maps exist, so a concurrent createRequest could skip
-        // initLoader and reach a null map.
-        this.initialized = true;
+        // initialized is set only after the maps and handler exist, so a concurrent createRequest
+        // cannot skip initLoader and reach a null map.
         if(this.requests == null) {
             this.requestIdCounter = new AtomicInteger();
             this.requests = new ConcurrentHashMap();
@@ -157,6 +156,7 @@ public class ImageLoader implements LoaderHost {
                 }
             }
         });
+        this.initialized = true;
     }
 
     @Override
@@ -224,15 +224,18 @@ public class ImageLoader implements LoaderHost {
             return (ImageRequest)result.result;
         } else {
             if(!this.initialized) {
-                this.initLoader(context);
+                synchronized(this) {
+                    if(!this.initialized) {
+                        this.initLoader(context);
+                    }
+                }
             }
 
             this.currentUrl = url;
-            // The id is read and then incremented in two separate steps, so concurrent callers
-            // could receive the same id.
-            ImageRequest myRequest = (new ImageRequest(this.requestIdCounter.get(), this.currentUrl, this)).setPlaceholder(this.defaultResId);
+            // The id is read and incremented in one atomic step, so concurrent callers receive
+            // distinct ids.
+            ImageRequest myRequest = (new ImageRequest(this.requestIdCounter.getAndIncrement(), this.currentUrl, this)).setPlaceholder(this.defaultResId);
             this.requests.put(Integer.valueOf(myRequest.getRequestId()), myRequest);
-            this.requestIdCounter.getAndIncrement();
             return myRequest;
         }
     }
