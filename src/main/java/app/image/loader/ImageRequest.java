@@ -103,15 +103,15 @@ public class ImageRequest {
             return;
         }
         if(this.imageLoaderRef != null && this.imageLoaderRef.get() != null) {
-            // imageView is dereferenced without a null check, so load must follow into.
+            // Without a view the requested size is 0, as for a view that is not yet measured.
             // An unlaid-out view falls back to its measured size, which may still be 0.
-            int reqWidth = this.imageView.getWidth();
-            int reqHeight = this.imageView.getHeight();
-            if(reqWidth <= 0) {
+            int reqWidth = this.imageView != null ? this.imageView.getWidth() : 0;
+            int reqHeight = this.imageView != null ? this.imageView.getHeight() : 0;
+            if(reqWidth <= 0 && this.imageView != null) {
                 reqWidth = this.imageView.getMeasuredWidth();
             }
 
-            if(reqHeight <= 0) {
+            if(reqHeight <= 0 && this.imageView != null) {
                 reqHeight = this.imageView.getMeasuredHeight();
             }
 
