@@ -125,8 +125,10 @@ public class AccountModels {
                 // Boolean.valueOf yields true only for "true", ignoring case. Any other text,
                 // including null, gives false.
                 accountSession.verified = Boolean.valueOf(source.readString()).booleanValue();
-                // Relies on writeToParcel having stored the type's name through String.valueOf.
-                accountSession.accountType = AccountType.valueOf(source.readString());
+                // Relies on writeToParcel having stored the type's name through String.valueOf,
+                // which writes a null type as the text "null".
+                String accountTypeName = source.readString();
+                accountSession.accountType = "null".equals(accountTypeName) ? null : AccountType.valueOf(accountTypeName);
                 return accountSession;
             }
 
