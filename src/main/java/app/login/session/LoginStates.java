@@ -99,7 +99,7 @@ public class LoginStates {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         /**
-         * status starts at -1, and the constructor shown never assigns its status argument to this
+         * status starts at -1, and the constructor shown always assigns its status argument to this
          * field.
          */
         private int status = -1;
@@ -109,6 +109,7 @@ public class LoginStates {
         public ActionResult(int type, String message, int status) {
             this.type = type;
             this.message = message;
+            this.status = status;
         }
 
         public int getType() {
