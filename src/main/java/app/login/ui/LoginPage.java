@@ -368,6 +368,7 @@ public class LoginPage extends BaseLoginView implements EventReporter
         // A fresh zero-length array serves only as a monitor, so each call has its own lock and
         // concurrent calls never wake one another.
         byte[] lock = new byte[0];
+        final boolean[] replied = new boolean[1];
         ActionTransfor.ActionReply returnValue = new ActionTransfor.ActionReply();
         ActionLauncher.launchAction(activity, PayKeys.loginSelectMethodKey, returnValue,
                 new ActionTransfor.ReplyListener() {
@@ -377,15 +378,18 @@ public class LoginPage extends BaseLoginView implements EventReporter
                         // thread reads resultCode only after the copy is done.
                         returnValue.copyFrom(result);
                         synchronized (lock) {
+                            replied[0] = true;
                             lock.notifyAll();
                         }
                     }
                 }, true);
-        // Waits on the same private lock that onReply notifies under; if the reply arrives before
-        // this wait starts, notifyAll finds no waiter and this thread blocks with no timeout.
+        // Waits on the same private lock that onReply notifies under, until the reply flag is set,
+        // so a reply that arrives before this wait starts is not missed.
         synchronized (lock) {
             try {
-                lock.wait();
+                while (!replied[0]) {
+                    lock.wait();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -396,6 +400,7 @@ public class LoginPage extends BaseLoginView implements EventReporter
     // blocks the calling thread until the launched action replies
     private int runSessionBBlocking(Activity activity) {
         byte[] lock = new byte[0];
+        final boolean[] replied = new boolean[1];
         ActionTransfor.ActionReply returnValue = new ActionTransfor.ActionReply();
         ActionLauncher.launchAction(activity, PayKeys.loginSelectAccountKey, returnValue,
                 new ActionTransfor.ReplyListener() {
@@ -403,6 +408,7 @@ public class LoginPage extends BaseLoginView implements EventReporter
                     public void onReply(ActionTransfor.ActionReply result) {
                         returnValue.copyFrom(result);
                         synchronized (lock) {
+                            replied[0] = true;
                             lock.notifyAll();
                         }
                     }
@@ -411,7 +417,9 @@ public class LoginPage extends BaseLoginView implements EventReporter
         // current resultCode is still returned.
         synchronized (lock) {
             try {
-                lock.wait();
+                while (!replied[0]) {
+                    lock.wait();
+                }
             } catch (Exception e) {
             }
         }
@@ -532,8 +540,10 @@ public class LoginPage extends BaseLoginView implements EventReporter
                                         public void onSuccess() {
                                             // After visitor verification succeeds, the
                                             // stored-session check runs again. If tryAutoLogin
-                                            // returns false, nothing else is started here.
-                                            tryAutoLogin();
+                                            // returns false, the method selection starts instead.
+                                            if (!tryAutoLogin()) {
+                                                startLogin();
+                                            }
                                         }
                                     });
                         }
