@@ -58,8 +58,8 @@ public abstract class BaseRequest<T> {
     }
 
     /**
-     * True from submit until a callback is delivered; a cancelled request stays running until
-     * then.
+     * True from submit until its result is delivered or skipped; a cancelled request stays
+     * running until then.
      */
     public boolean isRunning() {
         return task != null;
@@ -139,6 +139,7 @@ public abstract class BaseRequest<T> {
                     HttpRequest request = createRequest();
                     // Set on every request before sending, after createRequest has built the rest.
                     request.f("isbase64", "false");
+                    signRequest(request);
                     MLog.i(getLogTag(), "httpRequest:" + request.toString());
                     response = client.sendWithTimeout(request, timeout);
                     // Measures both building and sending the request, not only the network time.
@@ -214,6 +215,7 @@ public abstract class BaseRequest<T> {
                 // Runs on the callback thread; clearing the task before the callback lets the
                 // callback start a new execute on this object.
                 if (task == null || task.isCancelled() || callback == null) {
+                    task = null;
                     return;
                 }
                 task = null;
@@ -235,6 +237,7 @@ public abstract class BaseRequest<T> {
                     return;
                 }
                 if (task == null || task.isCancelled() || callback == null) {
+                    task = null;
                     return;
                 }
                 task = null;
