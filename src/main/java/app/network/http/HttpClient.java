@@ -300,11 +300,11 @@ public class HttpClient {
                         sb.append("&");
                     }
                     for (String key : keys) {
-                        sb.append(key);
+                        sb.append(URLEncoder.encode(key, "UTF-8"));
                         sb.append("=");
-                        // Keys and values are appended without URL encoding, and their order
+                        // Keys and values are URL-encoded as UTF-8, and their order
                         // follows the map's iteration order.
-                        sb.append(extraParams.get(key));
+                        sb.append(URLEncoder.encode(extraParams.get(key), "UTF-8"));
                         sb.append("&");
                     }
                     // Removes the trailing "&" left by the loop. The map is known to be non-empty
@@ -315,6 +315,8 @@ public class HttpClient {
                     // On a malformed URL the parameters are silently skipped and this.url stays as
                     // it was. The request then fails on its own when the URL is parsed again.
                     me.printStackTrace();
+                } catch (UnsupportedEncodingException ue) {
+                    ue.printStackTrace();
                 }
             }
         }
