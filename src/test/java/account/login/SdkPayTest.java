@@ -27,6 +27,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.cache.model.BuyInfo;
 import app.network.http.DebugFlags;
+import app.login.session.LoginSession;
 import app.pay.status.OrderUrls;
 import app.pay.ui.PayHostActivity;
 import com.xiaomi.gamecenter.sdk.hy.dj.BillingStandIn;
@@ -95,6 +96,17 @@ public class SdkPayTest {
         SdkTestHost.waitFor(() -> codes.size() == 2);
         assertEquals(List.of(-18003, -18003), codes);
         assertEquals("网络错误", ShadowToast.getTextOfLatestToast());
+        assertTrue(page.get().isFinishing());
+
+        // The session is gone by the time the pay page opens: it ends at once with a session error.
+        pay("cp-nosession");
+        Intent[] next = new Intent[1];
+        SdkTestHost.waitFor(() -> (next[0] = shadowOf(host.app).getNextStartedActivity()) != null);
+        LoginSession.clear(SdkManager.appInfo.getPackageName());
+        page = Robolectric.buildActivity(PayHostActivity.class, next[0]).setup();
+        SdkTestHost.waitFor(() -> codes.size() == 3);
+        assertEquals(-18003, (int) codes.get(2));
+        assertEquals("获取session错误", ShadowToast.getTextOfLatestToast());
         assertTrue(page.get().isFinishing());
     }
 

@@ -76,9 +76,11 @@ public class PayFragment extends Fragment implements OrderCallback {
         String loginSessionStr = SdkManager.appInfo.getPackageName();
         LoginSession loginSession = LoginSession.restoreFromString(loginSessionStr);
         // Order info is requested only when a login session can be restored. Otherwise the
-        // progress dialog stays on screen.
+        // payment ends with a session error and the screen closes.
         if (loginSession != null) {
             requestOrderInfo();
+        } else {
+            finishWithCode(PayCodes.SESSION_ERROR);
         }
     }
 
