@@ -97,10 +97,10 @@ public class PackageChecker {
             String paramName = paramNames.get(index);
             String value = params.get(paramName);
             if (!TextUtils.isEmpty(value)) {
-                if (index == paramNames.size() - 1) {
+                if (requestUrl.length() == 0) {
                     requestUrl = requestUrl + paramName + "=" + value;
                 } else {
-                    requestUrl = requestUrl + paramName + "=" + value + "&";
+                    requestUrl = requestUrl + "&" + paramName + "=" + value;
                 }
             }
         }
@@ -161,7 +161,7 @@ public class PackageChecker {
                 return false;
             }
             return z;
-        } catch (PackageManager.NameNotFoundException e) {
+        } catch (PackageManager.NameNotFoundException | NumberFormatException e) {
             e.printStackTrace();
             return false;
         }
@@ -184,7 +184,7 @@ public class PackageChecker {
                 return false;
             }
             return z;
-        } catch (PackageManager.NameNotFoundException e) {
+        } catch (PackageManager.NameNotFoundException | NumberFormatException e) {
             e.printStackTrace();
             return false;
         }
