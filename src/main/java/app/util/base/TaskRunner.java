@@ -200,11 +200,15 @@ public final class TaskRunner {
 				queue.clear();
 				// Clears the owner's reference so ensureThread starts a new thread on the next
 				// post.
-				thread = null;
+				synchronized (NamedWorker.this) {
+					if (thread == this) {
+						thread = null;
+					}
+				}
 			}
 		}
 
-		private void ensureThread() {
+		private synchronized void ensureThread() {
 			if (null == thread) {
 				thread = new WorkerThread();
 				if (!TextUtils.isEmpty(name)) {
@@ -226,7 +230,16 @@ public final class TaskRunner {
 			}
 		}
 
-		public void post(Runnable r) {
+		public synchronized void post(Runnable r) {
+			ensureThread();
+			WorkerThread t = thread;
+			synchronized (t.lock) {
+				if (t.running) {
+					t.queue.add(r);
+					t.lock.notifyAll();
+					return;
+				}
+			}
 			ensureThread();
 			if (null != thread) {
 				thread.enqueue(r);
