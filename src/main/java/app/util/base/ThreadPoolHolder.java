@@ -52,6 +52,12 @@ public class ThreadPoolHolder {
 				}
 				instance.mainPool = null;
 			}
+			if (instance.backgroundPool != null) {
+				if (!instance.backgroundPool.isShutdown()) {
+					instance.backgroundPool.shutdown();
+				}
+				instance.backgroundPool = null;
+			}
 			instance = null;
 		}
 	}
