@@ -243,7 +243,7 @@ public final class AppUtils {
     }
 
     /**
-     * 创建代理：非主线程的调用会转到主线程执行并返回null。
+     * 创建代理：非主线程的调用会转到主线程执行并返回null（基本类型返回默认值）。
      */
     public static <T> T createLoggingProxy(final T object, final String loggingFlag) {
         PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{object, loggingFlag}, null, changeQuickRedirect, true, 1952, new Class[]{Object.class, String.class}, Object.class);
@@ -282,8 +282,8 @@ public final class AppUtils {
                             return method.invoke(object, args);
                         } else {
                             // Off the main thread the call is queued on the main handler and the
-                            // caller gets null right away. For methods that return primitives, the
-                            // proxy call would fail with a NullPointerException.
+                            // caller gets null right away, or the default value for methods that
+                            // return primitives.
                             SdkManager.mainHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -300,12 +300,24 @@ public final class AppUtils {
                                     }
                                 }
                             });
-                            // This null is returned before the posted call runs, so any side
+                            // This value is returned before the posted call runs, so any side
                             // effects happen later.
-                            return null;
+                            return defaultValue(method.getReturnType());
                         }
                     }
                 }));
+    }
+
+    private static Object defaultValue(Class<?> type) {
+        if (type == boolean.class) return Boolean.FALSE;
+        if (type == char.class) return Character.valueOf('\0');
+        if (type == byte.class) return Byte.valueOf((byte) 0);
+        if (type == short.class) return Short.valueOf((short) 0);
+        if (type == int.class) return Integer.valueOf(0);
+        if (type == long.class) return Long.valueOf(0L);
+        if (type == float.class) return Float.valueOf(0f);
+        if (type == double.class) return Double.valueOf(0d);
+        return null;
     }
 
     /**
