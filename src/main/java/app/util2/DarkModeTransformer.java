@@ -367,11 +367,11 @@ public class DarkModeTransformer {
             if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 1723, new Class[]{View.class}, Void.TYPE).isSupported) {
                 return;
             }
-            if (!this.enabled) {
+            if (!this.enabled || values == null) {
                 return;
             }
-            // values stays null until putAttr is first called. With a style that is enabled but
-            // empty, applying it throws a NullPointerException.
+            // values stays null until putAttr is first called. A style that is enabled but
+            // empty applies nothing.
             for (Map.Entry<Integer, Integer> entry : values.entrySet()) {
                 // KEY_OTHER is accepted by putAttr but has no effect here.
                 switch (entry.getKey()) {
