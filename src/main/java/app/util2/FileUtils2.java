@@ -81,8 +81,8 @@ public final class FileUtils2 {
 	    RandomAccessFile localRandomAccessFile = null;
 	    try
 	    {
-	      // Mode "rw" writes from offset zero without truncating, so an existing longer file keeps
-	      // its old tail past the copied bytes.
+	      // Mode "rw" writes from offset zero without truncating, so the file is cut to the copied
+	      // length once the copy ends.
 	      localRandomAccessFile = new RandomAccessFile(paramFile, "rw");
 	      byte[] arrayOfByte = new byte[2048];
 	      while (true)
@@ -94,6 +94,7 @@ public final class FileUtils2 {
 	          break;
 	        localRandomAccessFile.write(arrayOfByte, 0, i);
 	      }
+	      localRandomAccessFile.setLength(localRandomAccessFile.getFilePointer());
 	      return true;
 	    }
 	    catch (Exception localException)
@@ -200,8 +201,8 @@ public final class FileUtils2 {
 	    {
 	      byte[] arrayOfByte = new byte[2048];
 	      localRandomAccessFile1 = new RandomAccessFile(paramFile1, "r");
-	      // As in writeStreamToFile, "rw" does not truncate, so copying onto a longer existing
-	      // file leaves its trailing bytes.
+	      // As in writeStreamToFile, "rw" does not truncate, so the target is cut to the copied
+	      // length after the loop.
 	      localRandomAccessFile2 = new RandomAccessFile(paramFile2, "rw");
 	      for (;;)
 	      {
@@ -211,6 +212,7 @@ public final class FileUtils2 {
 	        }
 	        localRandomAccessFile2.write(arrayOfByte, 0, i);
 	      }
+	      localRandomAccessFile2.setLength(localRandomAccessFile2.getFilePointer());
 	      
 	      // Both files are closed only on the success path; any exception skips these closes and
 	      // falls through to false.
