@@ -223,7 +223,7 @@ public class RsaUtil {
 		}
 		byte[] encryptedData = out.toByteArray();
 		out.close();
-		return null;
+		return Base64Codec.encodeToString(encryptedData);
 	}
 
 	public static byte[] decryptBytesByPrivateKey(byte[] encryptedData, String privateKeyString)
