@@ -457,9 +457,9 @@ public class VerifyFragment extends Fragment implements View.OnClickListener, Vi
             return;
         }
         super.onCreate(savedInstanceState);
-        // 1024 is FLAG_FULLSCREEN. 2000 is the mask passed to setFlags, so only the bits that are
-        // set in that mask are changed.
-        getActivity().getWindow().setFlags(1024, 2000);
+        // 1024 is FLAG_FULLSCREEN. 1024 is also the mask passed to setFlags, so only that bit is
+        // changed.
+        getActivity().getWindow().setFlags(1024, 1024);
         // Missing string arguments arrive as null, and missing int or boolean arguments arrive as
         // 0 or false. A missing "_code" therefore never equals 404.
         this.url = getArguments().getString("_url");
