@@ -343,6 +343,7 @@ public class GameWebViewClient extends WebViewClient {
         try {
             dialogResult = STATE_NONE;
             inputView = null;
+            selectItems.clear();
             String type = jSONObject.getString("type");
             String title = jSONObject.getString("title");
             boolean isShowCancelBtn = jSONObject.optBoolean("isShowCancelBtn", false);
@@ -455,7 +456,7 @@ public class GameWebViewClient extends WebViewClient {
                 if (!TextUtils.isEmpty(title)) {
                     builder.setTitle(title);
                 } else {
-                    builder.setTitle(context.getString(ResourceLookup.getStringId(context, "app_name")));
+                    builder.setTitle(webView2.getContext().getString(ResourceLookup.getStringId(webView2.getContext(), "app_name")));
                 }
                 if ("show:txt".equalsIgnoreCase(type) && !TextUtils.isEmpty(content)) {
                     builder.setMessage(content);
@@ -876,7 +877,7 @@ public class GameWebViewClient extends WebViewClient {
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setData(Uri.parse(str));
                 intent.addFlags(268435456);
-                if (intent.resolveActivity(context.getPackageManager()) != null) {
+                if (intent.resolveActivity(webView.getContext().getPackageManager()) != null) {
                     callback.onClose();
                     webView.getContext().startActivity(intent);
                 } else {
