@@ -16,6 +16,7 @@ import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxyResult;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -144,18 +145,25 @@ public class ApiRequester {
       for (int index = 0; index < paramKeys.size(); index++) {
           String key = paramKeys.get(index);
           String value = params.get(key);
-          // Empty or null values are dropped; values are not URL-encoded.
+          // Empty or null values are dropped; values are URL-encoded as UTF-8.
           if (TextUtils.isEmpty(value))
               continue;
-          // The separator depends on the position of the key, not the last kept pair, so if the
-          // last key is skipped the query ends with "&": {a=1, b=""} gives "a=1&".
-          if (index == paramKeys.size() - 1) {
-              query += key + "=" + value;
+          // The separator goes before every kept pair but the first: {a=1, b=""} gives "a=1".
+          if (query.length() == 0) {
+              query += key + "=" + encodeValue(value);
           } else {
-              query += key + "=" + value + "&";
+              query += "&" + key + "=" + encodeValue(value);
           }
       }
         return query;
+   }
+
+   private static String encodeValue(String value) {
+      try {
+         return URLEncoder.encode(value, "UTF-8");
+      } catch (UnsupportedEncodingException e) {
+         return value;
+      }
    }
    //默认添加公参
    public static Map<String, Object> buildCommonParams(Context mContext) {
