@@ -257,5 +257,11 @@ public class CloudConfigTest {
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
         assertFalse(again.isFinishing());
+
+        WorkDateUtil.holidays.remove(today);
+        WorkDateUtil.makeupdays.put(today, today); // a workday, whatever the weekday
+        SPUtils.put(app, "key_real_name_suc", idAged(10));
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "退出游戏"));
     }
 }

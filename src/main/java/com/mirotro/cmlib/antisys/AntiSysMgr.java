@@ -25,6 +25,8 @@ import android.widget.Toast;
 import com.mirotro.cmlib.util.SPUtils;
 import com.peltetor.adlib.R;
 
+import java.util.Calendar;
+
 /**
  * Manages the real-name check and the minor play-time limit. A non-empty ID stored through SPUtils
  * under key_real_name_suc means verification is done.
@@ -72,8 +74,7 @@ public class AntiSysMgr {
     }
 
     /**
-     * Returns at once when no ID is stored. Note that workDay holds the negated result, so it is
-     * true on non-workdays.
+     * Returns at once when no ID is stored. Minors may play only on Fridays and days off.
      */
     final void showAntiTipDlg(final Activity activity) {
         String id = (String) SPUtils.get(activity, key_real_name_suc, "");
@@ -81,11 +82,12 @@ public class AntiSysMgr {
             return;
         }
         boolean child = YearUtil.isChildUnder18(id);
-        boolean workDay = !WorkDateUtil.getInstance().isWorkDay();
+        boolean playDay = !WorkDateUtil.getInstance().isWorkDay()
+                || Calendar.getInstance().get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY;
         boolean autiTime = WorkDateUtil.getInstance().isAtAntiTime();
-        // Blocks only when the ID gives age 18 or under, today is not a workday, and the time
-        // falls in the restricted window.
-        if (child && workDay && autiTime) {
+        // Blocks when the ID gives age 18 or under and either today is not a play day or the
+        // time falls in the restricted window.
+        if (child && (!playDay || autiTime)) {
             AlertDialog alertDialog = new AlertDialog.Builder(activity).create();
             // Back and outside taps are disabled, so the only way out is the button, which
             // finishes the activity.
