@@ -35,11 +35,15 @@ public class DataAdapter extends BaseListAdapter<LoadAppObj> {
         final LoadAppObj item = getItem(position);
         final ImageView icon = view.findViewById(R.id.iv_app_icon);
         ((TextView) view.findViewById(R.id.tv_app_name)).setText(item.strName);
+        icon.setTag(item);
+        icon.setImageResource(R.drawable.ssss);
         if (item.bLoadFromNet) {
             HttpUtils.doHttpRequest("GET", item.strIcon, null, new HttpUtils.BitmapCallback() {
                 @Override
                 public void onSuccess(Bitmap bmp) {
-                    icon.setImageBitmap(bmp);
+                    if (icon.getTag() == item) {
+                        icon.setImageBitmap(bmp);
+                    }
                 }
 
                 @Override
