@@ -3,6 +3,7 @@ package com.mirotro.cmlib.dlapp.ani;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
 import android.view.animation.ScaleAnimation;
 import android.view.animation.TranslateAnimation;
 
@@ -32,18 +33,18 @@ public class TranslateAnimHelper {
             // Pivot x is the fixed point of the scale. It is solved so the scaled source's right
             // edge lands on dst.right, e.g. src 0..100, dst 50..250, scaleX 2 gives x =
             // (250-0-200)/(1-2) = -50.
-            float x = (dstRect.right - srcRect.left - srcRect.width() * scaleX) / (1 - scaleX);
-            float y = (dstRect.bottom - srcRect.top - srcRect.height() * scaleY) / (1 - scaleY);
-            // scaleX of exactly 1 divides by zero. translateScaleAnim sends equal sizes to a
-            // translate instead.
-            return new ScaleAnimation(1, scaleX, 1, scaleY, x, y);
+            float x = scaleX == 1 ? 0 : (dstRect.right - srcRect.left - srcRect.width() * scaleX) / (1 - scaleX);
+            float y = scaleY == 1 ? 0 : (dstRect.bottom - srcRect.top - srcRect.height() * scaleY) / (1 - scaleY);
+            // An axis with a scale of exactly 1 has no fixed point, so it gets pivot 0 and a
+            // plain translate on that axis instead.
+            return withShift(new ScaleAnimation(1, scaleX, 1, scaleY, x, y), isEnter, scaleX, scaleY, srcRect, dstRect);
         } else { // 缩小到正位置
 
             // This is the reverse case: the view starts at 1/scale and grows back to full size,
             // with its left/top edge going from dst to src.
-            float x = (srcRect.left - dstRect.left) / (1 - 1 / scaleX);
-            float y = (srcRect.top - dstRect.top) / (1 - 1 / scaleY);
-            return new ScaleAnimation(1 / scaleX, 1, 1 / scaleY, 1, x, y);
+            float x = scaleX == 1 ? 0 : (srcRect.left - dstRect.left) / (1 - 1 / scaleX);
+            float y = scaleY == 1 ? 0 : (srcRect.top - dstRect.top) / (1 - 1 / scaleY);
+            return withShift(new ScaleAnimation(1 / scaleX, 1, 1 / scaleY, 1, x, y), isEnter, scaleX, scaleY, srcRect, dstRect);
 
         }
     }
@@ -70,5 +71,17 @@ public class TranslateAnimHelper {
             }
         }
         return scaleAnim(isEnter, srcRect, dstRect);
+    }
+
+    private static Animation withShift(Animation scale, boolean isEnter, float scaleX, float scaleY, Rect srcRect, Rect dstRect) {
+        if (scaleX != 1 && scaleY != 1) {
+            return scale;
+        }
+        float dx = scaleX == 1 ? dstRect.left - srcRect.left : 0;
+        float dy = scaleY == 1 ? dstRect.top - srcRect.top : 0;
+        AnimationSet set = new AnimationSet(true);
+        set.addAnimation(scale);
+        set.addAnimation(isEnter ? new TranslateAnimation(0, dx, 0, dy) : new TranslateAnimation(-dx, 0, -dy, 0));
+        return set;
     }
 }
