@@ -690,7 +690,13 @@ public class AdMrg {
 
     public static boolean isHasInit() {
         // True only after initATSDK ran and the main platform reports its own init success.
-        return hasInit && iAdPlatform.isInitSuccess();
+        return hasInit && iAdPlatform != null && iAdPlatform.isInitSuccess();
+    }
+
+    private static ArrayList<IActivityLifecycleCallbacks> copyLifecycleList() {
+        synchronized (mLifecycleList) {
+            return new ArrayList<IActivityLifecycleCallbacks>(mLifecycleList);
+        }
     }
 
     /**
@@ -707,7 +713,7 @@ public class AdMrg {
                     iAdPlatform.onActivityCreated(activity);
                 }
 
-                ArrayList<IActivityLifecycleCallbacks> lifecycleBackList = mLifecycleList;
+                ArrayList<IActivityLifecycleCallbacks> lifecycleBackList = copyLifecycleList();
                 for (IActivityLifecycleCallbacks lifecycleBack : lifecycleBackList) {
                     lifecycleBack.onActivityCreated(activity);
                 }
@@ -740,7 +746,7 @@ public class AdMrg {
                 // A class listed twice makes each callback run twice for the same event.
                 for (Object e : list) {
                     if (TextUtils.equals(activityFullClz, (String)e)) {
-                        ArrayList<IActivityLifecycleCallbacks> lifecycleBackList = mLifecycleList;
+                        ArrayList<IActivityLifecycleCallbacks> lifecycleBackList = copyLifecycleList();
                         for (IActivityLifecycleCallbacks lifecycleBack : lifecycleBackList) {
 
                             lifecycleBack.onActivityResumed(activity);
@@ -762,7 +768,7 @@ public class AdMrg {
                 ArrayList list = mNativeActivityList;
                 for (Object e : list){
                     if (TextUtils.equals(activityFullClz, (String)e)) {
-                        ArrayList<IActivityLifecycleCallbacks> lifecycleBackList = mLifecycleList;
+                        ArrayList<IActivityLifecycleCallbacks> lifecycleBackList = copyLifecycleList();
                         for (IActivityLifecycleCallbacks lifecycleBack : lifecycleBackList) {
                             lifecycleBack.onActivityPaused(activity);
                         }
@@ -778,7 +784,7 @@ public class AdMrg {
                     iAdPlatform.onActivityStopped(activity, null);
                 }
 
-                ArrayList<IActivityLifecycleCallbacks> lifecycleBackList = mLifecycleList;
+                ArrayList<IActivityLifecycleCallbacks> lifecycleBackList = copyLifecycleList();
                 for (IActivityLifecycleCallbacks lifecycleBack : lifecycleBackList) {
 
                     lifecycleBack.onActivityStopped(activity);
@@ -803,7 +809,7 @@ public class AdMrg {
                 ArrayList list = mNativeActivityList;
                 for (Object e : list){
                     if (TextUtils.equals(activityFullClz, (String)e)) {
-                        ArrayList<IActivityLifecycleCallbacks> lifecycleBackList = mLifecycleList;
+                        ArrayList<IActivityLifecycleCallbacks> lifecycleBackList = copyLifecycleList();
                         for (IActivityLifecycleCallbacks lifecycleBack : lifecycleBackList) {
                             lifecycleBack.onActivityDestroyed(activity);
                         }
