@@ -59,6 +59,7 @@ public class AdTimer implements Application.ActivityLifecycleCallbacks {
 	/** 开启计时*/
 	public void startTimer( ){
 		isRunTimer=true;
+		boolean newTask = mTimerTask==null;
 		
 		if(mTimer==null){
 			// Daemon timer, so it never keeps the process alive by itself.
@@ -109,9 +110,9 @@ public class AdTimer implements Application.ActivityLifecycleCallbacks {
 			};
 		}
 
-		if(mTimer!=null&&mTimerTask!=null) {
-			// Calling startTimer twice schedules the same task twice, and Timer throws
-			// IllegalStateException on that.
+		if(newTask&&mTimer!=null&&mTimerTask!=null) {
+			// Scheduled only when the task was just created, since Timer throws
+			// IllegalStateException on scheduling the same task twice.
 			mTimer.schedule(mTimerTask, 0, 1000);
 		}
 	}
