@@ -191,6 +191,13 @@ public class AdTimerEx implements Application.ActivityLifecycleCallbacks {
 
 	@Override
 	public void onActivityDestroyed(Activity activity) {
+		if(myActivity ==activity) {
+			activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+			if(mTimer!=null) mTimer.cancel();
+			mTimer=null;
+			mTimerTask=null;
+			myActivity=null;
+		}
 	}
 
 	/**等设置的倒计时之后执行的操作*/
@@ -202,6 +209,7 @@ public class AdTimerEx implements Application.ActivityLifecycleCallbacks {
 	/** 开启计时*/
 	public void startTimer( ){
 		isRunTimer=true;
+		if(mTimerTask!=null) return; //已在运行
 
 		if(mTimer==null) mTimer = new Timer(TAG, true);
 		if(mTimerTask==null){
@@ -341,7 +349,7 @@ public class AdTimerEx implements Application.ActivityLifecycleCallbacks {
 					}
 					LogUtil.d( TAG,"_timeSpace:"+ _timeSpace+",_adType:"+ _adType+",timerCompleteCount:"+timerCompleteCount);
 					_timeSpace = _timeCDArray[timerCompleteCount];
-					_adType = _timeAdTypeArray[timerCompleteCount];
+					if (_timeAdTypeArray != null) _adType = _timeAdTypeArray[timerCompleteCount];
 					LogUtil.d( TAG,"next _timeSpace:"+ _timeSpace+",_adType:"+ _adType+",timerCompleteCount:"+timerCompleteCount);
 
 				}else if(timerType==TimerType.PROB_TYPE) {
@@ -362,12 +370,12 @@ public class AdTimerEx implements Application.ActivityLifecycleCallbacks {
 			if (_timeCDArray != null) {
 				if (timerCompleteCount < _timeCDArray.length) {
 					timeNum = _timeCDArray[timerCompleteCount];
-					_adType = _timeAdTypeArray[timerCompleteCount];
+					if (_timeAdTypeArray != null) _adType = _timeAdTypeArray[timerCompleteCount];
 				} else {//超出范围 默认最后一个值
 					// The count is always wrapped below the array length, so this branch does not
 					// run on the normal path.
 					timeNum = _timeCDArray[_timeCDArray.length - 1];
-					_adType = _timeAdTypeArray[_timeAdTypeArray.length - 1];
+					if (_timeAdTypeArray != null) _adType = _timeAdTypeArray[_timeAdTypeArray.length - 1];
 				}
 			} else {
 				timeNum = _timeSpace;
