@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 
 import com.mirotro.cmlib.util.LogUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.peltetor.adlib.GlobalAD;
 import com.peltetor.adlib.ads.AdTimerEx;
@@ -207,6 +208,7 @@ public class AdPlatGm implements IAdPlatform {
         AdConstantGm.mPlacementId_splash_all_backToFront = "";
         AdConstantGm.nativeTopOnPlacementID_LockScreenExpress = "";
         AdConstantGm.nativeTopOnPlacementID_LockScreenNative = null;
+        AdConstantGm.nativeTopOnPlacementID_GameExpress = "";
         AdConstantGm.pangle_splash_slot_id = "";
         AdConstantGm.pangle_splash_slot_id_backToFront = "";
         // 2 * 60 * 1000 = 120000. This is two minutes if the value is read as milliseconds. It is
@@ -312,14 +314,18 @@ public class AdPlatGm implements IAdPlatform {
 
     /**
      * The anonymous TypeToken subclass keeps the generic type List<AdConfig> for Gson. Malformed
-     * JSON makes Gson throw JsonSyntaxException, and that exception propagates out of this method.
+     * JSON gives null.
      */
     private List<AdConfig> parseAdConfig(String adcfg) {
         List<AdConfig> result;
         Gson gson = new Gson();
         Type resultType = new TypeToken<List<AdConfig>>() {
         }.getType();
-        result = gson.fromJson(adcfg, resultType);
+        try {
+            result = gson.fromJson(adcfg, resultType);
+        } catch (JsonParseException e) {
+            return null;
+        }
         return result;
     }
 
