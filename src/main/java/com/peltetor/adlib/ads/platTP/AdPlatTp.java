@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.mirotro.cmlib.util.LogUtil;
 import com.mirotro.cmlib.util.Utils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.peltetor.adlib.GlobalTPAD;
 import com.peltetor.adlib.R;
@@ -863,12 +864,12 @@ public class AdPlatTp implements IAdPlatform {
     }
 
     public void preLoad5(Activity activity, ViewGroup containerFeedAdExpress) {
-        // An empty native_ge ID prevents creation. The instance is still built with the
-        // lock-screen express placement ID, not the game one.
+        // An empty native_ge ID prevents creation. The instance is built with the game
+        // express placement ID.
         if (!TextUtils.isEmpty(AdConstantTopon.nativeTopOnPlacementID_GameExpress)) {
             if (GlobalTPAD.gameFeedAdExpress == null) {
                 UIUtils.getScreenWidthDp(activity.getApplicationContext());
-                GlobalTPAD.gameFeedAdExpress = new NativeDemoAd("gameToponFeedAdExpress", activity, containerFeedAdExpress, AdConstantTopon.nativeTopOnPlacementID_LockScreenExpress, 1, -1, -1);
+                GlobalTPAD.gameFeedAdExpress = new NativeDemoAd("gameToponFeedAdExpress", activity, containerFeedAdExpress, AdConstantTopon.nativeTopOnPlacementID_GameExpress, 1, -1, -1);
                 GlobalTPAD.gameFeedAdExpress.setNativeRenderHideAppInfo(true);
             }
         }
@@ -889,10 +890,10 @@ public class AdPlatTp implements IAdPlatform {
     @Override
     public void preLoad44(Activity activity, ViewGroup containerFeedAdNative, int[] timeSpace, int iWidth, int iHeight, boolean autoTimer) {
         // An empty native_z1 ID prevents creation. When it exists, the instance uses the
-        // lock-screen express ID.
+        // lock-screen native ID.
         if (!TextUtils.isEmpty(AdConstantTopon.nativeTopOnPlacementID_LockScreenNative)) {
             if (GlobalTPAD.lockScreenFeedAdNative == null) {
-                GlobalTPAD.lockScreenFeedAdNative = new NativeDemoAd("gameToponFeedAdExpress", activity, containerFeedAdNative, AdConstantTopon.nativeTopOnPlacementID_LockScreenExpress, 1, -1, -1);
+                GlobalTPAD.lockScreenFeedAdNative = new NativeDemoAd("gameToponFeedAdExpress", activity, containerFeedAdNative, AdConstantTopon.nativeTopOnPlacementID_LockScreenNative, 1, -1, -1);
                 if (autoTimer) {
                     // With autoTimer and no intervals, the default is a single 30 s interval, and
                     // 30 is also passed as the second argument.
@@ -1422,6 +1423,12 @@ public class AdPlatTp implements IAdPlatform {
             // path.
             preLoad(activity, AdType.AD_FULLVIDEO_L, false, null);
         }
+        if (GlobalTPAD.interFullScreenFullAutoL == null) {
+            if (listener != null) {
+                listener.onLoadFail();
+            }
+            return;
+        }
         GlobalTPAD.interFullScreenFullAutoL.stopTimer();
         GlobalTPAD.interFullScreenFullAutoL.mActivity = activity;
         if (GlobalTPAD.interFullScreenFullAutoL.isReady()) {
@@ -1485,6 +1492,12 @@ public class AdPlatTp implements IAdPlatform {
         if (GlobalTPAD.interFullScreenHalfAutoL == null) {
             isPreLoad = true;
             preLoad(activity, AdType.AD_INTERACTION_L, false, null);
+        }
+        if (GlobalTPAD.interFullScreenHalfAutoL == null) {
+            if (listener != null) {
+                listener.onClose();
+            }
+            return;
         }
         // Only the working flag is turned off here. The timer object keeps existing and onClose
         // does not turn it back on for the L variant.
@@ -1553,8 +1566,14 @@ public class AdPlatTp implements IAdPlatform {
         if (GlobalTPAD.interFullScreenFullManual == null) {
             preLoad34(activity);
         }
-        // preLoad34 creates nothing when the manual full placement ID is empty, so this path
-        // expects the ID to be configured.
+        // preLoad34 creates nothing when the manual full placement ID is empty.
+        if (GlobalTPAD.interFullScreenFullManual == null) {
+            if (mListenerInterFullScreenFullManual != null) {
+                mListenerInterFullScreenFullManual.onClose();
+                mListenerInterFullScreenFullManual = null;
+            }
+            return;
+        }
         GlobalTPAD.interFullScreenFullManual.mActivity = activity;
         if (GlobalTPAD.interFullScreenFullManual.isReady()) {
             GlobalTPAD.interFullScreenFullManual.showAd();
@@ -1709,6 +1728,13 @@ public class AdPlatTp implements IAdPlatform {
         // null in that case.
         if (GlobalTPAD.interFullScreenHalfManual == null) {
             preLoad31(activity);
+        }
+        if (GlobalTPAD.interFullScreenHalfManual == null) {
+            if (mListenerInterFullScreenHalfManual != null) {
+                mListenerInterFullScreenHalfManual.onClose();
+                mListenerInterFullScreenHalfManual = null;
+            }
+            return;
         }
         GlobalTPAD.interFullScreenHalfManual.mActivity = activity;
         if (GlobalTPAD.interFullScreenHalfManual.isReady()) {
@@ -2207,8 +2233,12 @@ public class AdPlatTp implements IAdPlatform {
      */
     private List<AdConfig> parseAdConfig(String text) {
         Gson gson = new Gson();
-        return gson.fromJson(text, new TypeToken<List<AdConfig>>() {
-        }.getType());
+        try {
+            return gson.fromJson(text, new TypeToken<List<AdConfig>>() {
+            }.getType());
+        } catch (JsonParseException e) {
+            return null;
+        }
     }
 
     /**
