@@ -34,25 +34,25 @@ public class InterFullScreenAd extends AdTimer implements Application.ActivityLi
 
 
 	/**
-	 * True once the loader object exists, even before an ad has filled, so it does not prove an ad
-	 * is ready to show.
+	 * True while a loaded ad is waiting to be shown.
 	 */
 	public boolean isReady() {
-		return mInterstitialAd != null;
+		return fullScreenInterstitialAd != null;
 	}
 
     public void loadAd(){
             LogUtil.d(TAG,"loadAd " + mAdUnitId);
             long newTimeMillis = System.currentTimeMillis();
 
-            // Returns early whenever the loader exists, so after the first call no new load is
-            // started here.
+            // Returns early while a loaded ad is waiting to be shown.
             if (isReady()) {
                 return;
             }
             // A load stuck in progress is retried once more than 60000 ms (one minute) has passed
             // since lastTimeLoad.
             if (!isLoading || newTimeMillis - lastTimeLoad > 60000){
+                isLoading = true;
+                lastTimeLoad = newTimeMillis;
                 loadInteractionFullAd();
             }else {
                 LogUtil.d(TAG, "loadAd isLoading=" + isLoading);
@@ -117,6 +117,7 @@ public class InterFullScreenAd extends AdTimer implements Application.ActivityLi
 					}
 				});
 				fullScreenInterstitialAd.showAd(mActivity);
+				fullScreenInterstitialAd = null;
 			}else {
 				// 如果没有开启定时器
 				if (!isRunTimer) {
@@ -149,41 +150,41 @@ public class InterFullScreenAd extends AdTimer implements Application.ActivityLi
 
 
 
-		// The loader is created and loaded only once; later calls change nothing while it exists.
+		// The loader is created only once; every call starts a new load.
 		if (mInterstitialAd==null){
 			mInterstitialAd = new MMAdFullScreenInterstitial(mActivity, mAdUnitId);
 			mInterstitialAd.onCreate();
+		}
 
-			mInterstitialAd.load(adConfig, new MMAdFullScreenInterstitial.FullScreenInterstitialAdListener() {
+		mInterstitialAd.load(adConfig, new MMAdFullScreenInterstitial.FullScreenInterstitialAdListener() {
 
-				@Override
-				public void onFullScreenInterstitialAdLoadError(MMAdError mmAdError) {
-					LogUtil.e(TAG, "加载广告失败, " + mmAdError.toString());
+			@Override
+			public void onFullScreenInterstitialAdLoadError(MMAdError mmAdError) {
+				LogUtil.e(TAG, "加载广告失败, " + mmAdError.toString());
+				isLoading = false;
+				if (mInterFullScreenListener != null) {
+					mInterFullScreenListener.onLoadFail();
+				}
+
+			}
+
+			@Override
+			public void onFullScreenInterstitialAdLoaded(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
+
+				// A null ad on success counts as no fill and leaves isLoading unchanged.
+				if (mmFullScreenInterstitialAd != null) {
+
+					fullScreenInterstitialAd = mmFullScreenInterstitialAd;
 					isLoading = false;
 					if (mInterFullScreenListener != null) {
-						mInterFullScreenListener.onLoadFail();
+						mInterFullScreenListener.onLoaded();
 					}
+				}else {
+					LogUtil.e(TAG, "加载广告失败，无广告填充");
 
 				}
-
-				@Override
-				public void onFullScreenInterstitialAdLoaded(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
-
-					// A null ad on success counts as no fill and leaves isLoading unchanged.
-					if (mmFullScreenInterstitialAd != null) {
-
-						fullScreenInterstitialAd = mmFullScreenInterstitialAd;
-						isLoading = false;
-						if (mInterFullScreenListener != null) {
-							mInterFullScreenListener.onLoaded();
-						}
-					}else {
-						LogUtil.e(TAG, "加载广告失败，无广告填充");
-
-					}
-				}
-			});
-		}
+			}
+		});
 
 	}
 }
