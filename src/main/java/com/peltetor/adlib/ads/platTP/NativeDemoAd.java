@@ -190,10 +190,10 @@ public class NativeDemoAd extends AdTimer {
      * 展示native模板广告
      * */
     public void showNativeAd(ViewGroup layout) {
-        // Shows templateAd, the latest loaded ad, not necessarily mDataList's first entry.
+        // Shows mDataList's first entry, the oldest cached ad.
         if (mDataList.size() > 0) {
             //模板广告
-            templateAd.showAd(new MMTemplateAd.TemplateAdInteractionListener() {
+            mDataList.get(0).showAd(new MMTemplateAd.TemplateAdInteractionListener() {
                 @Override
                 public void onAdLoaded() {
 
