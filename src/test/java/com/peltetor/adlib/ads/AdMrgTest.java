@@ -103,8 +103,12 @@ public class AdMrgTest {
         try {
             AdMrg.preLoad2(act);
             idle(0);
+            System.clearProperty("adstandin.nofill"); // later requests are filled
             AdMrg.showRewardWithSceneID(act, null, reward());
-            assertEquals(List.of("fail:no cache"), seen);
+            idle(0);
+            AdMrg.showRewardWithSceneID(act, "s", reward());
+            idle(0);
+            assertEquals(List.of("fail:notReady", "reward:s", "end"), seen);
         } finally {
             System.clearProperty("adstandin.nofill");
         }

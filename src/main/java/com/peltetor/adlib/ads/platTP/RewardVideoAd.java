@@ -50,11 +50,10 @@ public class RewardVideoAd extends AdTimer {
     }
 
     /**
-     * Ready means the MMAdRewardVideo loader exists, not that a video has been received;
-     * rewardVideoAd may still be null.
+     * Ready means a video has been received and not yet shown, so rewardVideoAd is set.
      */
     public boolean isAdReady() {
-        if (mRewardVideoAd == null) return false;
+        if (rewardVideoAd == null) return false;
         return true;
     }
 
@@ -80,11 +79,10 @@ public class RewardVideoAd extends AdTimer {
     private MMAdRewardVideo.RewardVideoAdListener mRewardVideoListener; // 广告加载回调
 
     /**
-     * Only the first call builds and loads; once mRewardVideoAd is set, later calls do nothing, so
-     * no second request is ever made by this method.
+     * The loader is built once; a new request is made whenever no received video is held.
      */
     public void loadRewardVideoAd() {
-        if (mRewardVideoAd == null) {
+        if (rewardVideoAd == null) {
             MMAdConfig adConfig = new MMAdConfig();
             adConfig.supportDeeplink = true; // 是否支持 deep link 操作
             adConfig.imageWidth = 1080; // 广告位的宽度
@@ -96,8 +94,12 @@ public class RewardVideoAd extends AdTimer {
             adConfig.setRewardVideoActivity(mActivity); // 激励视频页面 Activity
 
             // 创建激励视频广告对象
-            mRewardVideoAd = new MMAdRewardVideo(mActivity, mAdUnitId);
-            mRewardVideoAd.onCreate();
+            if (mRewardVideoAd == null) {
+                mRewardVideoAd = new MMAdRewardVideo(mActivity, mAdUnitId);
+                mRewardVideoAd.onCreate();
+            }
+            isLoading = true;
+            lastTimeLoad = System.currentTimeMillis();
 
             mRewardVideoAd.load(adConfig, new MMAdRewardVideo.RewardVideoAdListener() {
 
@@ -160,6 +162,7 @@ public class RewardVideoAd extends AdTimer {
 
         if (isAdReady() && null != mActivity) {
             rewardVideoAd.showAd(mActivity);
+            rewardVideoAd = null;
             return;
         }
         // Loading is left to the timer when it is running.
@@ -182,6 +185,11 @@ public class RewardVideoAd extends AdTimer {
 
                     @Override
                     public void onAdError(MMRewardVideoAd mmRewardVideoAd, MMAdError mmAdError) {
+                        LogUtil.e(TAG, "onAdError " + mmAdError.toString());
+                        if (mRewardListener != null) {
+                            loadAd();
+                            mRewardListener.onCusFail("onAdError");
+                        }
                     }
 
                     @Override
@@ -231,6 +239,7 @@ public class RewardVideoAd extends AdTimer {
                 // Stored before showing so it is set for callbacks from this showing.
                 mSceneID = sceneID;
                 rewardVideoAd.showAd(mActivity);
+                rewardVideoAd = null;
             } else {
                 if (isRunTimer) {
                     if (mRewardListener != null) {
