@@ -8,6 +8,7 @@ import sdk.report.ReportInfo;
 import app.util.base.RandomUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.annotations.SerializedName;
 import com.google.gson.reflect.TypeToken;
 import com.xiaomi.gamecenter.reportsdk.ReportType;
@@ -157,20 +158,22 @@ public class BaseReport {
 
         String json = toJson2();
 
-        // Parses the JSON back as a flat map of strings. Each value must be a string, so a nested
-        // object here is not plain text.
-        Map<String, String> params = new Gson().fromJson(json, new TypeToken<Map<String, String>>() {
+        // Parses the JSON back as a flat map. Plain values are taken as text, and a nested
+        // object is kept as its JSON text.
+        Map<String, JsonElement> params = new Gson().fromJson(json, new TypeToken<Map<String, JsonElement>>() {
         }.getType());
 
         StringBuilder builder = new StringBuilder();
 
-        for (Map.Entry<String, String> entry : params.entrySet()) {
+        for (Map.Entry<String, JsonElement> entry : params.entrySet()) {
+            JsonElement element = entry.getValue();
+            String value = element.isJsonPrimitive() ? element.getAsString() : element.toString();
 
             if (builder.length() > 0)
                 builder.append("&");
 
             // Empty and null values add no key, so only filled fields reach the query string.
-            if (TextUtils.isEmpty(entry.getValue())) {
+            if (TextUtils.isEmpty(value)) {
                 continue;
             }
             builder.append(entry.getKey()).append("=");
@@ -178,7 +181,7 @@ public class BaseReport {
             try {
 
                 // Values are URL-encoded as UTF-8. Keys are appended as they are.
-                builder.append(URLEncoder.encode(entry.getValue(), "UTF-8"));
+                builder.append(URLEncoder.encode(value, "UTF-8"));
             } catch (Throwable e) {
 
                 builder.append("");
