@@ -136,12 +136,9 @@ public class SdkPayTest {
         assertEquals("http://staging.pay-api.example/pay/wap?orderId=" + cpOrderId, view[0].getDataString());
         SdkBackendServer.Request order = host.server.received(OrderUrls.TRANSACTION_DATA_PATH).get(0);
         assertEquals("orderId=" + cpOrderId + "&appId=1000000001&cpOrderId=" + cpOrderId, order.text());
-        // Back from the pay page (again until the pay thread, which waits for that, has woken).
-        SdkTestHost.waitFor(() -> {
-            page.pause().resume();
-            SdkTestHost.idle();
-            return shown("正在查询订单信息...");
-        });
+        // Back from the pay page: one resume wakes the pay thread, even one before it waits.
+        page.pause().resume();
+        SdkTestHost.waitFor(() -> shown("正在查询订单信息..."));
         assertTrue(shown("正在查询订单信息..."));
         return page;
     }

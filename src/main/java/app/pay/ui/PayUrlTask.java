@@ -23,6 +23,9 @@ public class PayUrlTask implements Runnable {
 
     @Override
     public void run() {
+        synchronized (WapPayFragment.getLock(fragment)) {
+            fragment.returned = false;
+        }
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             fragment.startActivity(intent);
@@ -34,8 +37,11 @@ public class PayUrlTask implements Runnable {
         // waits until the fragment is resumed after the pay page
         synchronized (WapPayFragment.getLock(fragment)) {
             try {
-                // Releases the monitor while blocked, so onResume can acquire it and notify.
-                WapPayFragment.getLock(fragment).wait();
+                // Releases the monitor while blocked, so onResume can acquire it and notify; a
+                // resume that came before this wait is not missed.
+                while (!fragment.returned) {
+                    WapPayFragment.getLock(fragment).wait();
+                }
             } catch (InterruptedException e1) {
                 e1.printStackTrace();
                 ReportManager.getInstance().reportEvent(183);

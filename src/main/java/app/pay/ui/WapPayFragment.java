@@ -12,6 +12,9 @@ public class WapPayFragment extends PayFragment {
      */
     private byte[] lock = new byte[0];
 
+    /** Set under the lock when the fragment resumes after the pay page was opened. */
+    boolean returned;
+
     @Override
     public void onPayUrl(String amount, String url, String appId) {
         // Runs on a separate thread because the task blocks until this fragment resumes.
@@ -32,6 +35,7 @@ public class WapPayFragment extends PayFragment {
         super.onResume();
         // wakes the pay task waiting for the return from the pay page
         synchronized (lock) {
+            returned = true;
             lock.notify();
         }
     }
