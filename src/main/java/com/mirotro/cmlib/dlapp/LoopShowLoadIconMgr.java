@@ -71,7 +71,7 @@ public class LoopShowLoadIconMgr {
             HttpUtils.doHttpRequest("GET", obj.icon, null, new HttpUtils.BitmapCallback() {
                 @Override
                 public void onSuccess(Bitmap bmp) {
-                    if (null == bmp || null == mActivity) {
+                    if (null == bmp || null == mActivity || imageButton.getTag() != obj) {
                         return;
                     }
                     imageButton.setBackground(new BitmapDrawable(mActivity.getResources(), bmp));
