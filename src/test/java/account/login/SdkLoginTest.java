@@ -35,7 +35,7 @@ import app.login.session.LoginSession;
 import app.ui.page.launch.BannerView;
 import standin.SdkEndpoints;
 
-/** Login (D3), logout (D4), float icon and menu (D9), role upload (D10), through SdkManager as the app calls it. */
+/** Login, logout, float icon and menu, role upload, through SdkManager as the app calls it. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkLoginTest {
     private SdkTestHost host;

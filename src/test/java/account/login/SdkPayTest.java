@@ -33,7 +33,7 @@ import app.pay.ui.PayHostActivity;
 import com.xiaomi.gamecenter.sdk.hy.dj.BillingStandIn;
 import standin.SdkBackendServer;
 
-/** Order payment (I1) through SdkManager.pay after a login, against the billing stand-in (unpaid unless marked paid). */
+/** Order payment through SdkManager.pay after a login, against the billing stand-in (unpaid unless marked paid). */
 @RunWith(RobolectricTestRunner.class)
 public class SdkPayTest {
     private SdkTestHost host;

@@ -38,8 +38,8 @@ import sdk.game.core.app.ui.widget.toolbar.ToolbarManager;
 import standin.SdkEndpoints;
 
 /**
- * The SDK start (D1, D2) and what it brings up: hot patch (D14), notices (D6), fault notices (D7), push banner (D8),
- * anti-addiction (D5); the API with no caller (D15) and the game-service connection dialogs (D12).
+ * The SDK start and what it brings up: hot patch, notices, fault notices, push banner,
+ * anti-addiction; the API with no caller and the game-service connection dialogs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SdkStartTest {

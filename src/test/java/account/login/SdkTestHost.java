@@ -42,7 +42,7 @@ final class SdkTestHost {
         return init().agree();
     }
 
-    /** The application's SDK start (D1), with no SDK left from a former test. */
+    /** The application's SDK start, with no SDK left from a former test. */
     SdkTestHost init() throws Exception {
         for (String name : new String[]{"instance", "appInfo", "crashNotice"}) {
             Field field = SdkManager.class.getDeclaredField(name);
@@ -62,7 +62,7 @@ final class SdkTestHost {
         return this;
     }
 
-    /** The consent dialog's agree (D2), run to its last request. */
+    /** The consent dialog's agree, run to its last request. */
     SdkTestHost agree() throws InterruptedException {
         int faults = server.received("/sdk/fault").size();
         int notices = server.received("/sdk/notice/list").size();

@@ -28,7 +28,7 @@ import java.util.zip.ZipOutputStream;
 
 import account.login.DeviceInfo;
 
-/** The APK's channel: read at login through DeviceInfo (K3), written into and cleared from an APK copy. */
+/** The APK's channel: read at login through DeviceInfo, written into and cleared from an APK copy. */
 @RunWith(RobolectricTestRunner.class)
 public class ApkChannelTest {
     private static final int V2_ID = 1896449818;

@@ -22,7 +22,7 @@ import java.net.ServerSocket;
 
 import standin.SdkBackendServer;
 
-/** The ad library's request base (K5): a request run through BaseRequest.execute against the loopback stand-in. */
+/** The ad library's request base: a request run through BaseRequest.execute against the loopback stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseRequestTest {
     private final Context ctx = RuntimeEnvironment.getApplication();

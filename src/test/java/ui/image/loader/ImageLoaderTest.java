@@ -29,7 +29,7 @@ import app.image.loader.CircleBitmapDisplayer;
 import standin.SdkBackendServer;
 
 /**
- * Image loader (K1) through its facade: a PNG served on loopback, the cache, a 404, the circle displayer. The
+ * Image loader through its facade: a PNG served on loopback, the cache, a 404, the circle displayer. The
  * displayer draws on a Canvas, which only Robolectric's native graphics carry out.
  */
 @RunWith(RobolectricTestRunner.class)
