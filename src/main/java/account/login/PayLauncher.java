@@ -40,7 +40,7 @@ public class PayLauncher {
         if (PatchProxy.proxy(new Object[]{new Integer(code), callback}, (Object) null, changeQuickRedirect, true, 316, new Class[]{Integer.TYPE, ProgressCallback.class}, Void.TYPE).isSupported) {
             return;
         }
-        ((ThreadPoolManager) null).getInstance().getExecutor().execute(new Runnable() {
+        ThreadPoolManager.getInstance().getExecutor().execute(new Runnable() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -60,7 +60,7 @@ public class PayLauncher {
         if (PatchProxy.proxy(new Object[]{activity, event, progressCallback}, (Object) null, changeQuickRedirect, true, 317, new Class[]{Activity.class, BuyInfo.class, ProgressCallback.class}, Void.TYPE).isSupported) {
             return;
         }
-        ((ThreadPoolManager) null).getInstance().getExecutor().execute(new Runnable() {
+        ThreadPoolManager.getInstance().getExecutor().execute(new Runnable() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -160,23 +160,23 @@ public class PayLauncher {
             if (!event.hasCpOrderId()) {
                 logAbortEvent();
                 Toast.makeText(activity, "参数无效", 0).show();
-                ((Logger) null).infoTagged(((Logger) null).defaultTag, "参数无效，返回支付失败");
+                Logger.infoTagged(Logger.defaultTag, "参数无效，返回支付失败");
                 postPayResult(-18003, progressCallback);
                 return;
             }
-            ((UIInterruptReport) null).enable("pay");
-            ((AccountHelper) null).getInstance().startPay(activity, event, new SimpleCallback() {
+            UIInterruptReport.enable("pay");
+            AccountHelper.getInstance().startPay(activity, event, new SimpleCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void onSuccess(String str) {
                     AuthEvent.AuthEventBuilder authEventBuilder;
                     if (!PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 322, new Class[]{String.class}, Void.TYPE).isSupported) {
-                        ((UIInterruptReport) null).disable("pay");
-                        ((Logger) null).debugTagged(((Logger) null).defaultTag, "支付成功 cpOrderId = " + str);
+                        UIInterruptReport.disable("pay");
+                        Logger.debugTagged(Logger.defaultTag, "支付成功 cpOrderId = " + str);
                         // When an account type is known, its ordinal is attached as the step of
                         // the success event; otherwise the event is sent without one.
-                        AccountType m = ((AccountManager) null).getInstance().getAccountType(packageName);
+                        AccountType m = AccountManager.getInstance().getAccountType(packageName);
                         if (m != null) {
                             authEventBuilder = new AuthEvent.AuthEventBuilder().setNum(153).setEventName("EVENT_PAY").setStep(String.valueOf(m.ordinal()));
                         } else {
@@ -192,8 +192,8 @@ public class PayLauncher {
                 @Override
                 public void onErrorWithMessage(int i, String str) {
                     if (!PatchProxy.proxy(new Object[]{new Integer(i), str}, this, changeQuickRedirect, false, 323, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
-                        ((UIInterruptReport) null).disable("pay");
-                        ((Logger) null).debugTagged(((Logger) null).defaultTag, "支付失败 Payment Code:" + i + ",ErrMsg:" + str);
+                        UIInterruptReport.disable("pay");
+                        Logger.debugTagged(Logger.defaultTag, "支付失败 Payment Code:" + i + ",ErrMsg:" + str);
                         Toast.makeText(activity, str, 0).show();
                         PayLauncher.reportPayAbort();
                         int i2 = -18003;
@@ -222,7 +222,7 @@ public class PayLauncher {
         if (LoginSession.restoreFromString(packageName) == null) {
             LoginSession.clear(packageName);
         }
-        ((Logger) null).infoTagged(((Logger) null).defaultTag, "未登录，返回支付失败");
+        Logger.infoTagged(Logger.defaultTag, "未登录，返回支付失败");
         postPayResult(-18003, progressCallback);
     }
 

@@ -108,7 +108,7 @@ public class ForegroundManager {
                     if(ThreadPool.isServiceAvailable(ForegroundManager.getApplication(ForegroundManager.this))) {
                         // hassdk is true only when both the app info and its login info are
                         // present.
-                        boolean hassdk = ((SdkManager) null).getInstance().getAppInfo() != null && ((SdkManager) null).getInstance().getAppInfo().getGameInfo() != null;
+                        boolean hassdk = SdkManager.getInstance().getAppInfo() != null && SdkManager.getInstance().getAppInfo().getGameInfo() != null;
                         Log.i(TAG, "foregroundChange " + packageName + ",=" + activityName + "," + foreground + "," + hassdk);
                         SDKConnection.k(true).foregroundChange(packageName, activityName, foreground, hassdk);
                     }
