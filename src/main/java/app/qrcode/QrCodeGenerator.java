@@ -2,11 +2,10 @@ package app.qrcode;
 
 import android.graphics.Bitmap;
 
-import b.c.a.g;
-import b.c.a.q.b_2;
-
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.common.BitMatrix;
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxyResult;
@@ -32,24 +31,24 @@ public class QrCodeGenerator {
             return (Boolean) result.result;
         }
         
-        g writer = new g();
-        b_2 matrix = null;
+        MultiFormatWriter writer = new MultiFormatWriter();
+        BitMatrix matrix = null;
         try {
             // No hint map is passed here, so the encoder's default quiet-zone margin applies,
             // unlike createQrBitmap.
-            matrix = writer.a(content, BarcodeFormat.QR_CODE, qrSize, qrSize);
+            matrix = writer.encode(content, BarcodeFormat.QR_CODE, qrSize, qrSize);
         } catch (Exception e2) {
             return false;
         }
-        int width = matrix.l();
-        int height = matrix.h();
+        int width = matrix.getWidth();
+        int height = matrix.getHeight();
         // One ARGB int per module in row-major order, so index = y * width + x; a 200x200 matrix
         // needs 40000 ints.
         int[] pixels = new int[width * height];
         for (int y = 0; y < height; y++) {
             int offset = y * width;
             for (int x = 0; x < width; x++) {
-                pixels[offset + x] = matrix.d(x, y) ? BLACK : WHITE;
+                pixels[offset + x] = matrix.get(x, y) ? BLACK : WHITE;
             }
         }
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -76,23 +75,23 @@ public class QrCodeGenerator {
         Hashtable<EncodeHintType, Object> hints = new Hashtable<>();
         // A margin of 1 keeps the white border around the code thin.
         hints.put(EncodeHintType.MARGIN, 1);
-        g writer = new g();
-        b_2 matrix = null;
+        MultiFormatWriter writer = new MultiFormatWriter();
+        BitMatrix matrix = null;
         try {
-            matrix = writer.b(content, BarcodeFormat.QR_CODE, qrSize, qrSize, hints);
+            matrix = writer.encode(content, BarcodeFormat.QR_CODE, qrSize, qrSize, hints);
         } catch (Exception e) {
             // Returns null instead of throwing when encoding fails, so callers must check for
             // null.
             return null;
         }
-        int width = matrix.l();
-        int height = matrix.h();
+        int width = matrix.getWidth();
+        int height = matrix.getHeight();
         int[] pixels = new int[width * height];
         for (int y = 0; y < height; y++) {
             int offset = y * width;
             for (int x = 0; x < width; x++) {
                 // -1 is the same value as WHITE, 0xFFFFFFFF.
-                pixels[offset + x] = matrix.d(x, y) ? BLACK : -1;
+                pixels[offset + x] = matrix.get(x, y) ? BLACK : WHITE;
             }
         }
         Bitmap qrBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);

@@ -23,7 +23,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-/** QR code: QrCodeGenerator through the zxing stand-ins, read back by zxing's own reader. */
+/** QR code: QrCodeGenerator on zxing's writer, read back by zxing's own reader. */
 @RunWith(RobolectricTestRunner.class)
 public class QrCodeGeneratorTest {
 
