@@ -1,5 +1,7 @@
 package app.pay.ui;
 
+import app.pay.status.PayCodes;
+
 public class InterruptErrorRunnable implements Runnable {
 
     public final PayUrlTask task;
@@ -11,7 +13,7 @@ public class InterruptErrorRunnable implements Runnable {
     @Override
     public void run() {
         // Posted to the UI thread when the waiting pay thread is interrupted; finishes with 183.
-        task.fragment.finishWithCode(183);
+        task.fragment.finishWithCode(PayCodes.PAY_FAILED_183);
     }
 
 }

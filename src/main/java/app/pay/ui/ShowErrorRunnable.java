@@ -1,5 +1,7 @@
 package app.pay.ui;
 
+import app.pay.status.PayCodes;
+
 public class ShowErrorRunnable implements Runnable {
 
     public final PayUrlTask task;
@@ -11,7 +13,7 @@ public class ShowErrorRunnable implements Runnable {
     @Override
     public void run() {
         // Posted to the UI thread when opening the pay URL throws; finishes with code 183.
-        task.fragment.finishWithCode(183);
+        task.fragment.finishWithCode(PayCodes.PAY_FAILED_183);
     }
 
 }
