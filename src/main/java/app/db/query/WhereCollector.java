@@ -1,6 +1,9 @@
 package app.db.query;
 
-import com.xiaomi.greendao.DaoException;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.DaoException;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.query.WhereCondition;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,47 +14,47 @@ import java.util.ListIterator;
  * condition is first checked against the dao's properties.
  */
 public class WhereCollector<T> {
-    public final b.g.c.a_2<T, ?> dao;
-    public final List<b.g.c.n.h> conditions;
+    public final AbstractDao<T, ?> dao;
+    public final List<WhereCondition> conditions;
     public final String tablePrefix;
 
-    public WhereCollector(b.g.c.a_2<T, ?> dao, String tablePrefix) {
+    public WhereCollector(AbstractDao<T, ?> dao, String tablePrefix) {
         this.dao = dao;
         this.tablePrefix = tablePrefix;
         this.conditions = new ArrayList();
     }
 
     // Joins all given conditions with the operator into one bracketed condition.
-    public b.g.c.n.h combine(String operator, b.g.c.n.h h1, b.g.c.n.h h2, b.g.c.n.h... hn) {
+    public WhereCondition combine(String operator, WhereCondition h1, WhereCondition h2, WhereCondition... hn) {
         StringBuilder builder = new StringBuilder("(");
         List<Object> values = new ArrayList();
         this.appendCondition(builder, values, h1);
         builder.append(operator);
         this.appendCondition(builder, values, h2);
-        b.g.c.n.h[] moreConditions = hn;
+        WhereCondition[] moreConditions = hn;
         // The operator is inserted verbatim, so the caller must supply its own spaces, such as "
         // OR ".
         int moreCount = hn.length;
         for (int index = 0; index < moreCount; ++index) {
-            b.g.c.n.h h = moreConditions[index];
+            WhereCondition h = moreConditions[index];
             builder.append(operator);
             this.appendCondition(builder, values, h);
         }
         builder.append(')');
-        return new b.g.c.n.h.c_2(builder.toString(), values.toArray());
+        return new WhereCondition.StringCondition(builder.toString(), values.toArray());
     }
 
     /**
      * A null dao skips the check entirely, so any property passes.
      */
-    public void checkProperty(b.g.c.i property) {
+    public void checkProperty(Property property) {
         if (this.dao != null) {
-            b.g.c.i[] allProperties = this.dao.y();
+            Property[] allProperties = this.dao.getProperties();
             boolean found = false;
-            b.g.c.i[] properties = allProperties;
+            Property[] properties = allProperties;
             int propertyCount = allProperties.length;
             for (int index = 0; index < propertyCount; ++index) {
-                b.g.c.i allowedProperty = properties[index];
+                Property allowedProperty = properties[index];
                 // Properties are compared by reference, not equals, so only the dao's own property
                 // instances are accepted.
                 if (property == allowedProperty) {
@@ -61,18 +64,18 @@ public class WhereCollector<T> {
             }
 
             if (!found) {
-                throw new DaoException("Property '" + property.c + "' is not part of " + this.dao);
+                throw new DaoException("Property '" + property.name + "' is not part of " + this.dao);
             }
         }
 
     }
 
     /**
-     * Only b_2 conditions carry a property to validate; other condition types pass unchecked.
+     * Only PropertyCondition conditions carry a property to validate; other condition types pass unchecked.
      */
-    public void checkCondition(b.g.c.n.h condition) {
-        if (condition instanceof b.g.c.n.h.b_2) {
-            b.g.c.i property = ((b.g.c.n.h.b_2) condition).d;
+    public void checkCondition(WhereCondition condition) {
+        if (condition instanceof WhereCondition.PropertyCondition) {
+            Property property = ((WhereCondition.PropertyCondition) condition).property;
             this.checkProperty(property);
         }
 
@@ -82,13 +85,13 @@ public class WhereCollector<T> {
      * Each condition is validated before it is stored, so a failing one throws and leaves the
      * earlier ones of the same call already added.
      */
-    public void addCondition(b.g.c.n.h h1, b.g.c.n.h... hn) {
+    public void addCondition(WhereCondition h1, WhereCondition... hn) {
         this.checkCondition(h1);
         this.conditions.add(h1);
-        b.g.c.n.h[] moreConditions = hn;
+        WhereCondition[] moreConditions = hn;
         int moreCount = hn.length;
         for (int index = 0; index < moreCount; ++index) {
-            b.g.c.n.h condition = moreConditions[index];
+            WhereCondition condition = moreConditions[index];
             this.checkCondition(condition);
             this.conditions.add(condition);
         }
@@ -108,11 +111,11 @@ public class WhereCollector<T> {
                 builder.append(" AND ");
             }
 
-            b.g.c.n.h condition = (b.g.c.n.h) it.next();
-            condition.a(builder, tableName);
+            WhereCondition condition = (WhereCondition) it.next();
+            condition.appendTo(builder, tableName);
             // Values are appended right after each condition's text so placeholder order matches
             // value order.
-            condition.a(values);
+            condition.appendValuesTo(values);
         }
 
     }
@@ -120,10 +123,10 @@ public class WhereCollector<T> {
     /**
      * Uses the collector's tablePrefix, unlike appendConditions.
      */
-    public void appendCondition(StringBuilder builder, List<Object> valuesTarget, b.g.c.n.h condition) {
+    public void appendCondition(StringBuilder builder, List<Object> valuesTarget, WhereCondition condition) {
         this.checkCondition(condition);
-        condition.a(builder, this.tablePrefix);
-        condition.a(valuesTarget);
+        condition.appendTo(builder, this.tablePrefix);
+        condition.appendValuesTo(valuesTarget);
     }
 
     public boolean isEmpty() {

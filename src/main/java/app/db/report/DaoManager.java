@@ -24,7 +24,7 @@ public class DaoManager {
             e.printStackTrace();
         }
         if (DaoManager.daoMaster != null) {
-            DaoManager.daoSession = DaoManager.daoMaster.c();
+            DaoManager.daoSession = DaoManager.daoMaster.newSession();
         }
     }
 

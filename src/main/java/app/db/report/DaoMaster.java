@@ -5,9 +5,10 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
-import com.xiaomi.greendao.identityscope.IdentityScopeType;
+import de.greenrobot.dao.AbstractDaoMaster;
+import de.greenrobot.dao.identityscope.IdentityScopeType;
 
-public class DaoMaster extends b.g.c.b_2 {
+public class DaoMaster extends AbstractDaoMaster {
 
 
     public static final int SCHEMA_VERSION = 1;
@@ -60,19 +61,19 @@ public class DaoMaster extends b.g.c.b_2 {
     public DaoMaster(SQLiteDatabase db) {
         super(db, SCHEMA_VERSION);
         // Registers the dao so its config is in the map that every session is built from.
-        e(ReportRecordDao.class);
+        registerDaoClass(ReportRecordDao.class);
     }
 
     // Opens a new session with a session identity scope.
     @Override
-    public DaoSession c() {
-        return new DaoSession(a, IdentityScopeType.Session, c);
+    public DaoSession newSession() {
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
 
     // Opens a new session with the given identity scope.
     @Override
-    public DaoSession d(IdentityScopeType type) {
-        return new DaoSession(a, type, c);
+    public DaoSession newSession(IdentityScopeType type) {
+        return new DaoSession(db, type, daoConfigMap);
     }
 
 }

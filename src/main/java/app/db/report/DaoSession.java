@@ -2,14 +2,17 @@ package app.db.report;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import com.xiaomi.greendao.identityscope.IdentityScopeType;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.AbstractDaoSession;
+import de.greenrobot.dao.identityscope.IdentityScopeType;
+import de.greenrobot.dao.internal.DaoConfig;
 
 import java.util.Map;
 
-public class DaoSession extends b.g.c.c_2 {
+public class DaoSession extends AbstractDaoSession {
 
 
-    public final b.g.c.m.a_2 reportRecordDaoConfig;
+    public final DaoConfig reportRecordDaoConfig;
 
     public final ReportRecordDao reportRecordDao;
 
@@ -17,20 +20,20 @@ public class DaoSession extends b.g.c.c_2 {
      * Each session copies the registered dao config, so identity scopes are never shared between
      * sessions.
      */
-    public DaoSession(SQLiteDatabase db, IdentityScopeType type, Map<Class<? extends b.g.c.a_2<?, ?>>, b.g.c.m.a_2> daoConfigMap) {
+    public DaoSession(SQLiteDatabase db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
         // Fails with a NullPointerException if ReportRecordDao was not registered in the master.
-        reportRecordDaoConfig = daoConfigMap.get(ReportRecordDao.class).a();
-        reportRecordDaoConfig.b(type);
+        reportRecordDaoConfig = daoConfigMap.get(ReportRecordDao.class).clone();
+        reportRecordDaoConfig.initIdentityScope(type);
         reportRecordDao = new ReportRecordDao(reportRecordDaoConfig, this);
-        m(ReportRecord.class, reportRecordDao);
+        registerDao(ReportRecord.class, reportRecordDao);
     }
 
     /**
      * Drops cached entities only for this session's report dao.
      */
     public void clearIdentityScope() {
-        reportRecordDaoConfig.f().a();
+        reportRecordDaoConfig.getIdentityScope().clear();
     }
 
     public ReportRecordDao getReportRecordDao() {

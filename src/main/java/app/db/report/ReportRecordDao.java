@@ -6,23 +6,27 @@ import android.database.sqlite.SQLiteStatement;
 
 import app.common.data.ReportRecordList;
 
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
+
 import java.util.ArrayList;
 
 /**
  * DAO for the REPORT_RECORD table: one row per queued report, its title being the report's app id
  * and its content the encoded query.
  */
-public class ReportRecordDao extends b.g.c.a_2<ReportRecord, Long> {
+public class ReportRecordDao extends AbstractDao<ReportRecord, Long> {
 
     public static final String TABLENAME = "REPORT_RECORD";
 
     public static class Properties {
-        public static final b.g.c.i Id = new b.g.c.i(0, Long.class, "id", true, "_id");
-        public static final b.g.c.i Title = new b.g.c.i(1, String.class, "title", false, "TITLE");
-        public static final b.g.c.i Content = new b.g.c.i(2, String.class, "content", false, "CONTENT");
+        public static final Property Id = new Property(0, Long.class, "id", true, "_id");
+        public static final Property Title = new Property(1, String.class, "title", false, "TITLE");
+        public static final Property Content = new Property(2, String.class, "content", false, "CONTENT");
     }
 
-    public ReportRecordDao(b.g.c.m.a_2 config, DaoSession daoSession) {
+    public ReportRecordDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
