@@ -25,20 +25,20 @@ public class WhereCollector<T> {
     }
 
     // Joins all given conditions with the operator into one bracketed condition.
-    public WhereCondition combine(String operator, WhereCondition h1, WhereCondition h2, WhereCondition... hn) {
+    public WhereCondition combine(String operator, WhereCondition first, WhereCondition second, WhereCondition... more) {
         StringBuilder builder = new StringBuilder("(");
         List<Object> values = new ArrayList();
-        this.appendCondition(builder, values, h1);
+        this.appendCondition(builder, values, first);
         builder.append(operator);
-        this.appendCondition(builder, values, h2);
-        WhereCondition[] moreConditions = hn;
+        this.appendCondition(builder, values, second);
+        WhereCondition[] moreConditions = more;
         // The operator is inserted verbatim, so the caller must supply its own spaces, such as "
         // OR ".
-        int moreCount = hn.length;
+        int moreCount = more.length;
         for (int index = 0; index < moreCount; ++index) {
-            WhereCondition h = moreConditions[index];
+            WhereCondition condition = moreConditions[index];
             builder.append(operator);
-            this.appendCondition(builder, values, h);
+            this.appendCondition(builder, values, condition);
         }
         builder.append(')');
         return new WhereCondition.StringCondition(builder.toString(), values.toArray());
@@ -85,11 +85,11 @@ public class WhereCollector<T> {
      * Each condition is validated before it is stored, so a failing one throws and leaves the
      * earlier ones of the same call already added.
      */
-    public void addCondition(WhereCondition h1, WhereCondition... hn) {
-        this.checkCondition(h1);
-        this.conditions.add(h1);
-        WhereCondition[] moreConditions = hn;
-        int moreCount = hn.length;
+    public void addCondition(WhereCondition first, WhereCondition... more) {
+        this.checkCondition(first);
+        this.conditions.add(first);
+        WhereCondition[] moreConditions = more;
+        int moreCount = more.length;
         for (int index = 0; index < moreCount; ++index) {
             WhereCondition condition = moreConditions[index];
             this.checkCondition(condition);
