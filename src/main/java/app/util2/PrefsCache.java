@@ -92,12 +92,12 @@ public class PrefsCache {
         return sharedPreferences.getString(key, (String) null);
     }
 
-    public static void saveUpdateInfo(String key, String str) {
-        if (PatchProxy.proxy(new Object[]{key, str}, null, changeQuickRedirect, true, 1918, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
+    public static void saveUpdateInfo(String key, String value) {
+        if (PatchProxy.proxy(new Object[]{key, value}, null, changeQuickRedirect, true, 1918, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         SharedPreferences.Editor editor = SdkManager.getSdkContext().getSharedPreferences(updateInfoPrefsName, 0).edit();
-        editor.putString(key, str);
+        editor.putString(key, value);
         // apply queues the write, so a read made immediately afterwards in the same process still
         // sees the new value, but the disk write may finish later.
         editor.apply();

@@ -10,16 +10,16 @@ public class StringUtils {
     public StringUtils() {
     }
 
-    public static boolean isStringEqual(String str1, String str2) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str1, str2}, (Object)null, changeQuickRedirect, true, 1938, new Class[]{String.class, String.class}, Boolean.TYPE);
+    public static boolean isStringEqual(String first, String second) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{first, second}, (Object)null, changeQuickRedirect, true, 1938, new Class[]{String.class, String.class}, Boolean.TYPE);
         if (result.isSupported) {
             return ((Boolean)result.result).booleanValue();
         }
         // Two non-null strings compare by content.
-        if (str1 != null && str2 != null) {
-            return str1.equals(str2);
+        if (first != null && second != null) {
+            return first.equals(second);
         }
         // two nulls are equal, a single null is not
-        return (str1 != null || str2 == null) && (str1 == null || str2 != null);
+        return (first != null || second == null) && (first == null || second != null);
     }
 }
