@@ -25,46 +25,46 @@ public class AppContextHolder {
         }
         // The field is read once into a local so that a concurrent setApplication cannot change it
         // between the null check and use.
-        Application application2 = application;
-        if (application2 != null) {
+        Application app = application;
+        if (app != null) {
             // Without an application the current cached id is returned unchanged, even when it is
             // null or invalid.
-            cachedId = resolveId(application2, cachedId);
+            cachedId = resolveId(app, cachedId);
         }
         return cachedId;
     }
 
     // Returns the given id if it is valid, else builds a new one.
-    public static String resolveId(Context context, String cachedId2) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, cachedId2}, null, changeQuickRedirect, true, 832,
+    public static String resolveId(Context context, String id) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, id}, null, changeQuickRedirect, true, 832,
                 new Class[]{Context.class, String.class}, String.class);
         if (result.isSupported) {
             return (String) result.result;
         }
         // A valid id is returned without taking the lock.
-        if (IdFactory.isValid(cachedId2)) {
-            return cachedId2;
+        if (IdFactory.isValid(id)) {
+            return id;
         }
         // Only one id is built at a time, but two callers can still build ids one after the other,
         // and the last one to finish is what getCachedId stores.
         synchronized (lock) {
-            IdFactory idFactory = new IdFactory(context, cachedId2);
-            cachedId2 = idFactory.build();
+            IdFactory idFactory = new IdFactory(context, id);
+            id = idFactory.build();
         }
-        return cachedId2;
+        return id;
     }
 
     /**
      * Always replaces the stored application; ensureApplication only fills it when it is empty.
      */
-    public static synchronized void setApplication(Application application2) {
+    public static synchronized void setApplication(Application app) {
         synchronized (AppContextHolder.class) {
-            if (PatchProxy.proxy(new Object[]{application2}, null, changeQuickRedirect, true, 830, new Class[]{Application.class},
+            if (PatchProxy.proxy(new Object[]{app}, null, changeQuickRedirect, true, 830, new Class[]{Application.class},
                     void.class).isSupported) {
                 return;
             }
-            if (application2 != null) {
-                application = application2;
+            if (app != null) {
+                application = app;
             } else {
                 throw new IllegalArgumentException("application == null");
             }
@@ -74,8 +74,8 @@ public class AppContextHolder {
     /**
      * No validation or locking is done; the next getCachedId replaces an invalid value.
      */
-    public static void setCachedId(String cachedId2) {
-        cachedId = cachedId2;
+    public static void setCachedId(String id) {
+        cachedId = id;
     }
 
     public static void setDebugMode(boolean enabled) {
@@ -86,15 +86,15 @@ public class AppContextHolder {
         return channel;
     }
 
-    public static synchronized void ensureApplication(Application application2) {
+    public static synchronized void ensureApplication(Application app) {
         synchronized (AppContextHolder.class) {
-            if (PatchProxy.proxy(new Object[]{application2}, null, changeQuickRedirect, true, 831, new Class[]{Application.class},
+            if (PatchProxy.proxy(new Object[]{app}, null, changeQuickRedirect, true, 831, new Class[]{Application.class},
                     void.class).isSupported) {
                 return;
             }
-            if (application2 != null) {
+            if (app != null) {
                 if (application == null) {
-                    application = application2;
+                    application = app;
                 }
             } else {
                 throw new IllegalArgumentException("application == null");
@@ -119,11 +119,11 @@ public class AppContextHolder {
     }
 
     public static synchronized String getPassToken() {
-        String str;
+        String token;
         synchronized (AppContextHolder.class) {
-            str = passToken;
+            token = passToken;
         }
-        return str;
+        return token;
     }
 
     public static synchronized void setPassToken(String token) {
@@ -133,7 +133,7 @@ public class AppContextHolder {
     }
 
     public static synchronized Application getApplicationContext() {
-        Application application2;
+        Application app;
         synchronized (AppContextHolder.class) {
             PatchProxyResult result = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 829, new Class[0],
                     Application.class);
@@ -143,11 +143,11 @@ public class AppContextHolder {
             // Outside debug mode this may return null before any application has been set; only
             // debug mode throws.
             if (!debugMode || application != null) {
-                application2 = application;
+                app = application;
             } else {
                 throw new IllegalStateException("getApplicationContext should be called after setApplicationContext() or ensureApplicationContext()");
             }
         }
-        return application2;
+        return app;
     }
 }

@@ -12,14 +12,14 @@ import java.security.NoSuchAlgorithmException;
 public class Sha1Hasher {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public static String hash(String str) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 808,
+    public static String hash(String origin) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{origin}, null, changeQuickRedirect, true, 808,
                 new Class[]{String.class}, String.class);
         if (result.isSupported) {
             return (String) result.result;
         }
         // Flag 8 is Base64.URL_SAFE, so the output avoids '+' and '/'.
-        return hash(str, 8);
+        return hash(origin, 8);
     }
 
     public static String hash(String origin, int flag) {
