@@ -20,29 +20,28 @@ public class ActionLauncher {
     public static ChangeQuickRedirect changeQuickRedirect;
     private static HashMap<String, ActionTransfor.ActionCallback> actionMap = new HashMap<>();
 
-    public static void launchAction(Context context, String str, ActionTransfor.ActionRequest request, ActionTransfor.ActionCallback callback, boolean z) {
-        Context context2 = context;
-        if (PatchProxy.proxy(new Object[]{context2, str, request, callback, new Byte(z ? (byte) 1 : (byte) 0)}, (Object) null, changeQuickRedirect, true, 1087, new Class[]{Context.class, String.class, ActionTransfor.ActionRequest.class, ActionTransfor.ActionCallback.class, Boolean.TYPE}, Void.TYPE).isSupported) {
+    public static void launchAction(Context context, String classKey, ActionTransfor.ActionRequest request, ActionTransfor.ActionCallback callback, boolean isDialog) {
+        if (PatchProxy.proxy(new Object[]{context, classKey, request, callback, new Byte(isDialog ? (byte) 1 : (byte) 0)}, (Object) null, changeQuickRedirect, true, 1087, new Class[]{Context.class, String.class, ActionTransfor.ActionRequest.class, ActionTransfor.ActionCallback.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        Intent intent = new Intent(context2, MiActivity.class);
-        intent.putExtra(PayKeys.classKeyName, str);
+        Intent intent = new Intent(context, MiActivity.class);
+        intent.putExtra(PayKeys.classKeyName, classKey);
         // The request is placed in a nested bundle with its class loader set, so that it can be
         // unparcelled on the receiving side.
-        intent.putExtra("isDialog", z);
+        intent.putExtra("isDialog", isDialog);
         Bundle bundle = new Bundle();
         bundle.setClassLoader(ActionTransfor.ActionRequest.class.getClassLoader());
         bundle.putParcelable("action_request", request);
         intent.putExtra("action_bundle", bundle);
         // A non-Activity context has no task to join, so FLAG_ACTIVITY_NEW_TASK (0x10000000) is
         // required for the start to succeed.
-        if (!(context2 instanceof Activity)) {
+        if (!(context instanceof Activity)) {
             intent.addFlags(268435456);
         }
         // A second launch with the same requestId overwrites the earlier callback, which will then
         // never be called.
         actionMap.put(request.requestId, callback);
-        context2.startActivity(intent);
+        context.startActivity(intent);
     }
 
     /**
