@@ -22,15 +22,15 @@ public class HostBridge {
 
         void closeHost();
 
-        void openPage(Context context, String str, String str2);
+        void openPage(Context context, String url, String title);
 
-        void notifyEvent(String str);
+        void notifyEvent(String info);
     }
 
-    public static void setHostCallback(HostCallback hostCallback2) {
+    public static void setHostCallback(HostCallback callback) {
         // The field is not synchronized; a callback set on one thread may not be seen at once by
         // another.
-        hostCallback = hostCallback2;
+        hostCallback = callback;
     }
 
     public static long getSessionTime() {
@@ -72,23 +72,23 @@ public class HostBridge {
         }
     }
 
-    public static void openHostPage(Context context, String str, String str2) {
-        if (PatchProxy.proxy(new Object[]{context, str, str2}, (Object) null, changeQuickRedirect, true, 337, new Class[]{Context.class, String.class, String.class}, Void.TYPE).isSupported) {
+    public static void openHostPage(Context context, String url, String title) {
+        if (PatchProxy.proxy(new Object[]{context, url, title}, (Object) null, changeQuickRedirect, true, 337, new Class[]{Context.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         HostCallback callback = hostCallback;
         if (callback != null) {
-            callback.openPage(context, str, str2);
+            callback.openPage(context, url, title);
         }
     }
 
-    public static void notifyHostEvent(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, (Object) null, changeQuickRedirect, true, 338, new Class[]{String.class}, Void.TYPE).isSupported) {
+    public static void notifyHostEvent(String info) {
+        if (PatchProxy.proxy(new Object[]{info}, (Object) null, changeQuickRedirect, true, 338, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         HostCallback callback = hostCallback;
         if (callback != null) {
-            callback.notifyEvent(str);
+            callback.notifyEvent(info);
         }
     }
 }

@@ -14,27 +14,27 @@ public class XorCipher {
 	 * Joins the non-empty parts with "_", hashes them, and returns a random slice of the hex
 	 * digest plus "start.length".
 	 */
-	public static String[] buildTokenParts(String str1, String str2, String str3) {
-		String str;
+	public static String[] buildTokenParts(String part1, String part2, String part3) {
+		String joined;
 		StringBuilder sb = new StringBuilder();
-		if (!TextUtils.isEmpty(str1)) {
-			sb.append(str1);
+		if (!TextUtils.isEmpty(part1)) {
+			sb.append(part1);
 			sb.append("_");
 		}
 
-		if (!TextUtils.isEmpty(str2)) {
-			sb.append(str2);
+		if (!TextUtils.isEmpty(part2)) {
+			sb.append(part2);
 			sb.append("_");
 		}
 
-		if (!TextUtils.isEmpty(str3)) {
-			sb.append(str3);
+		if (!TextUtils.isEmpty(part3)) {
+			sb.append(part3);
 			sb.append("_");
 		}
 		if (sb.length() > 0) {
 			sb.deleteCharAt(sb.length() - 1);
-			str = sb.toString();
-			if (str.length() == 0) {
+			joined = sb.toString();
+			if (joined.length() == 0) {
 				return null;
 			}
 		} else {
@@ -42,7 +42,7 @@ public class XorCipher {
 		}
 
 		try {
-			byte[] data = str.getBytes("UTF-8");
+			byte[] data = joined.getBytes("UTF-8");
 			if (data != null && data.length > 0) {
 				String md5 = Md5Utils.md5Hex(data);
 				if (!TextUtils.isEmpty(md5)) {
