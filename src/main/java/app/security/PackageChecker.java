@@ -125,7 +125,7 @@ public class PackageChecker {
     }
 
     public static boolean isAlipayInstalled(Context context) {
-        boolean z = false;
+        boolean installed = false;
         PatchProxyResult result = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 789, new Class[]{Context.class}, Boolean.TYPE);
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
@@ -135,9 +135,9 @@ public class PackageChecker {
             // returning null, and lands in the catch as false.
             PackageInfo apinfo = context.getPackageManager().getPackageInfo("com.eg.android.AlipayGphone", 0);
             if (apinfo != null) {
-                z = true;
+                installed = true;
             }
-            return z;
+            return installed;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             return false;
@@ -145,7 +145,7 @@ public class PackageChecker {
     }
 
     public static boolean isQqVersionSupported(Context context) {
-        boolean z = true;
+        boolean supported = true;
         PatchProxyResult result = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 790, new Class[]{Context.class}, Boolean.TYPE);
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
@@ -160,7 +160,7 @@ public class PackageChecker {
             if (compareVersions(apinfo.versionName, "4.7.2") < 0) {
                 return false;
             }
-            return z;
+            return supported;
         } catch (PackageManager.NameNotFoundException | NumberFormatException e) {
             e.printStackTrace();
             return false;
@@ -168,7 +168,7 @@ public class PackageChecker {
     }
 
     public static boolean isMiniHdQqVersionSupported(Context context) {
-        boolean z = true;
+        boolean supported = true;
         PatchProxyResult result = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 791, new Class[]{Context.class}, Boolean.TYPE);
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
@@ -183,7 +183,7 @@ public class PackageChecker {
             if (compareVersions(apinfo.versionName, "5.8.0") < 0) {
                 return false;
             }
-            return z;
+            return supported;
         } catch (PackageManager.NameNotFoundException | NumberFormatException e) {
             e.printStackTrace();
             return false;

@@ -20,24 +20,24 @@ public class MiAdcError implements Parcelable {
     public final int subErrorCode;
     public final String message;
 
-    public MiAdcError(int i, int i2) {
-        this.errorCode = i;
-        this.subErrorCode = i2;
+    public MiAdcError(int errorCode, int subErrorCode) {
+        this.errorCode = errorCode;
+        this.subErrorCode = subErrorCode;
         // This constructor uses an empty message rather than null.
         this.message = "";
     }
 
-    public MiAdcError(int i, String str) {
-        this.errorCode = i;
+    public MiAdcError(int errorCode, String message) {
+        this.errorCode = errorCode;
         // This constructor sets the sub-code to 0.
         this.subErrorCode = 0;
-        this.message = str;
+        this.message = message;
     }
 
-    public MiAdcError(int i, int i2, String str) {
-        this.errorCode = i;
-        this.subErrorCode = i2;
-        this.message = str;
+    public MiAdcError(int errorCode, int subErrorCode, String message) {
+        this.errorCode = errorCode;
+        this.subErrorCode = subErrorCode;
+        this.message = message;
     }
 
     /**
@@ -87,8 +87,8 @@ public class MiAdcError implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        if (PatchProxy.proxy(new Object[]{parcel, new Integer(i)}, this, changeQuickRedirect, false, 350, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void writeToParcel(Parcel parcel, int flags) {
+        if (PatchProxy.proxy(new Object[]{parcel, new Integer(flags)}, this, changeQuickRedirect, false, 350, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // Keep this order in step with the Parcel constructor.
@@ -110,8 +110,8 @@ public class MiAdcError implements Parcelable {
             return new MiAdcError(parcel);
         }
 
-        public MiAdcError[] createArray(int i) {
-            return new MiAdcError[i];
+        public MiAdcError[] createArray(int size) {
+            return new MiAdcError[size];
         }
 
         @Override
