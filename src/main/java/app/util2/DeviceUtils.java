@@ -77,16 +77,16 @@ public class DeviceUtils {
         }
     }
 
-    public static String sha1Base64(String str) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, (Object)null, changeQuickRedirect, true, 1937, new Class[]{String.class}, String.class);
+    public static String sha1Base64(String input) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{input}, (Object)null, changeQuickRedirect, true, 1937, new Class[]{String.class}, String.class);
         if (result.isSupported) {
             return (String)result.result;
         } else {
             try {
-                MessageDigest e = MessageDigest.getInstance("SHA1");
-                byte[] digest = e.digest(str.getBytes());
+                MessageDigest sha1 = MessageDigest.getInstance("SHA1");
+                byte[] digest = sha1.digest(input.getBytes());
                 // Flag 8 is Base64.URL_SAFE. A 20-byte SHA-1 encodes to 28 characters, so taking
-                // the first 16 never goes out of range; a null str fails in getBytes and ends in
+                // the first 16 never goes out of range; a null input fails in getBytes and ends in
                 // the generic catch, returning "".
                 return Base64.encodeToString(digest, 8).substring(0, 16);
             } catch (NoSuchAlgorithmException e) {
@@ -172,13 +172,13 @@ public class DeviceUtils {
             PackageManager localPackageManager = context.getPackageManager();
 
             try {
-                PackageInfo sign = localPackageManager.getPackageInfo(packageName, flags);
-                if (sign != null) {
+                PackageInfo packageInfo = localPackageManager.getPackageInfo(packageName, flags);
+                if (packageInfo != null) {
                     // Only the first signature is used. The result is {digest, versionCode}, or
                     // null when the package is not found.
-                    byte[] able = sign.signatures[0].toByteArray();
-                    String signatureString = encodeBytes(able);
-                    String version = "" + sign.versionCode;
+                    byte[] signatureBytes = packageInfo.signatures[0].toByteArray();
+                    String signatureString = encodeBytes(signatureBytes);
+                    String version = "" + packageInfo.versionCode;
                     return new String[]{signatureString, version};
                 } else {
                     return info;
@@ -209,8 +209,8 @@ public class DeviceUtils {
             String line = "";
 
             try {
-                Class pro = Class.forName("android.os.SystemProperties");
-                Method getMethod = pro.getMethod("get", new Class[]{String.class});
+                Class propertiesClass = Class.forName("android.os.SystemProperties");
+                Method getMethod = propertiesClass.getMethod("get", new Class[]{String.class});
                 // Any reflection failure leaves line as "", so callers get an empty string rather
                 // than null when the lookup throws.
                 line = (String)getMethod.invoke((Object)null, new Object[]{propName});
