@@ -15,11 +15,11 @@ import java.util.ArrayList;
 
 public class JsonParseUtils {
 
-    public static NetWorkConfigObj parse(String str) {
+    public static NetWorkConfigObj parse(String json) {
         try {
-            if (!TextUtils.isEmpty(str)) {
+            if (!TextUtils.isEmpty(json)) {
                 JsonParser parser = new JsonParser();
-                JsonObject object = parser.parse(str).getAsJsonObject();
+                JsonObject object = parser.parse(json).getAsJsonObject();
                 if (object != null) {
 
                     NetWorkConfigObj obj = new NetWorkConfigObj();
