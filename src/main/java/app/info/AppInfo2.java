@@ -62,8 +62,8 @@ public class AppInfo2 implements Parcelable {
 			return new AppInfo2(parcel);
 		}
 
-		public AppInfo2[] createArray(int i) {
-			return new AppInfo2[i];
+		public AppInfo2[] createArray(int size) {
+			return new AppInfo2[size];
 		}
 
 		@Override
@@ -76,12 +76,12 @@ public class AppInfo2 implements Parcelable {
 		}
 
 		@Override
-		public Object[] newArray(int i) {
-			PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 341, new Class[]{Integer.TYPE}, Object[].class);
+		public Object[] newArray(int size) {
+			PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(size)}, this, changeQuickRedirect, false, 341, new Class[]{Integer.TYPE}, Object[].class);
 			if (proxy.isSupported) {
 				return (Object[]) proxy.result;
 			}
-			return createArray(i);
+			return createArray(size);
 		}
 	};
 
@@ -99,24 +99,24 @@ public class AppInfo2 implements Parcelable {
 		return iconUrl;
 	}
 
-	public void setDescription(String str) {
-		description = str;
+	public void setDescription(String value) {
+		description = value;
 	}
 
 	public String getPackageName() {
 		return packageName;
 	}
 
-	public void setExtra(String str) {
-		extra = str;
+	public void setExtra(String value) {
+		extra = value;
 	}
 
 	public String getDescription() {
 		return description;
 	}
 
-	public void setNote(String str) {
-		note = str;
+	public void setNote(String value) {
+		note = value;
 	}
 
 	public boolean isEnabled() {
@@ -143,20 +143,20 @@ public class AppInfo2 implements Parcelable {
 		return type;
 	}
 
-	public void setType(int i) {
-		type = i;
+	public void setType(int value) {
+		type = value;
 	}
 
-	public void setPriority(int i) {
-		priority = i;
+	public void setPriority(int value) {
+		priority = value;
 	}
 
-	public void setTimestamp(long j) {
-		timestamp = j;
+	public void setTimestamp(long value) {
+		timestamp = value;
 	}
 
-	public void setTitle(String str) {
-		title = str;
+	public void setTitle(String value) {
+		title = value;
 	}
 
 	@Override
@@ -164,8 +164,8 @@ public class AppInfo2 implements Parcelable {
 		return 0;
 	}
 
-	public void setEnabled(boolean z) {
-		enabled = z;
+	public void setEnabled(boolean value) {
+		enabled = value;
 	}
 
 	public int getCount() {
@@ -184,47 +184,47 @@ public class AppInfo2 implements Parcelable {
 		return timestamp;
 	}
 
-	public void setCount(int i) {
-		count = i;
+	public void setCount(int value) {
+		count = value;
 	}
 
-	public void setSubtitle(String str) {
-		subtitle = str;
+	public void setSubtitle(String value) {
+		subtitle = value;
 	}
 
-	public void setClickable(boolean z) {
-		clickable = z;
+	public void setClickable(boolean value) {
+		clickable = value;
 	}
 
 	public String getTitle() {
 		return title;
 	}
 
-	public void setIconUrl(String str) {
-		iconUrl = str;
+	public void setIconUrl(String value) {
+		iconUrl = value;
 	}
 
-	public void setChecked(boolean z) {
-		checked = z;
+	public void setChecked(boolean value) {
+		checked = value;
 	}
 
 	public String getSubtitle() {
 		return subtitle;
 	}
 
-	public void setPackageName(String str) {
-		packageName = str;
+	public void setPackageName(String value) {
+		packageName = value;
 	}
 
-	public void setSelected(boolean z) {
-		selected = z;
+	public void setSelected(boolean value) {
+		selected = value;
 	}
 
 	@Override
-	public void writeToParcel(Parcel parcel, int i) {
+	public void writeToParcel(Parcel parcel, int flags) {
 		// When a patch handles the call, nothing is written here, so the patch must write the same
 		// layout the constructor reads.
-		if (PatchProxy.proxy(new Object[]{parcel, new Integer(i)}, this, changeQuickRedirect, false, 339, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).isSupported) {
+		if (PatchProxy.proxy(new Object[]{parcel, new Integer(flags)}, this, changeQuickRedirect, false, 339, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).isSupported) {
 			return;
 		}
 		parcel.writeInt(type);
