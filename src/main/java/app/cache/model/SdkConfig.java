@@ -55,9 +55,9 @@ public class SdkConfig implements Parcelable {
         }
 
         @Override // android.os.Parcelable.Creator
-        public Object[] newArray(int i) {
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 607, new Class[]{Integer.TYPE}, Object[].class);
-            return proxy.isSupported ? (Object[]) proxy.result : createArray(i);
+        public Object[] newArray(int size) {
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(size)}, this, changeQuickRedirect, false, 607, new Class[]{Integer.TYPE}, Object[].class);
+            return proxy.isSupported ? (Object[]) proxy.result : createArray(size);
         }
 
         // Field order here mirrors writeToParcel: gameId, orderId, appType, appKey, orientation,
@@ -105,9 +105,9 @@ public class SdkConfig implements Parcelable {
     /**
      * Static setters return the value they assign so the reader can set a field in one expression.
      */
-    public static int setGameId(SdkConfig sdkConfig, int i) {
-        sdkConfig.gameId = i;
-        return i;
+    public static int setGameId(SdkConfig sdkConfig, int gameId) {
+        sdkConfig.gameId = gameId;
+        return gameId;
     }
 
     public static DebugMode setDebugMode(SdkConfig sdkConfig, DebugMode debugMode) {
@@ -115,14 +115,14 @@ public class SdkConfig implements Parcelable {
         return debugMode;
     }
 
-    public static String setOrderId(SdkConfig sdkConfig, String str) {
-        sdkConfig.orderId = str;
-        return str;
+    public static String setOrderId(SdkConfig sdkConfig, String orderId) {
+        sdkConfig.orderId = orderId;
+        return orderId;
     }
 
-    public static boolean setShowDialog(SdkConfig sdkConfig, boolean z) {
-        sdkConfig.showDialog = z;
-        return z;
+    public static boolean setShowDialog(SdkConfig sdkConfig, boolean showDialog) {
+        sdkConfig.showDialog = showDialog;
+        return showDialog;
     }
 
     public static MiGravity setGravity(SdkConfig sdkConfig, MiGravity miGravity) {
@@ -130,19 +130,19 @@ public class SdkConfig implements Parcelable {
         return miGravity;
     }
 
-    public static String setServerUrl(SdkConfig sdkConfig, String str) {
-        sdkConfig.serverUrl = str;
-        return str;
+    public static String setServerUrl(SdkConfig sdkConfig, String serverUrl) {
+        sdkConfig.serverUrl = serverUrl;
+        return serverUrl;
     }
 
-    public static String setCallbackUrl(SdkConfig sdkConfig, String str) {
-        sdkConfig.callbackUrl = str;
-        return str;
+    public static String setCallbackUrl(SdkConfig sdkConfig, String callbackUrl) {
+        sdkConfig.callbackUrl = callbackUrl;
+        return callbackUrl;
     }
 
-    public static String setNotifyUrl(SdkConfig sdkConfig, String str) {
-        sdkConfig.notifyUrl = str;
-        return str;
+    public static String setNotifyUrl(SdkConfig sdkConfig, String notifyUrl) {
+        sdkConfig.notifyUrl = notifyUrl;
+        return notifyUrl;
     }
 
     public static MiAppType setAppType(SdkConfig sdkConfig, MiAppType miAppType) {
@@ -150,9 +150,9 @@ public class SdkConfig implements Parcelable {
         return miAppType;
     }
 
-    public static String setAppKey(SdkConfig sdkConfig, String str) {
-        sdkConfig.appKey = str;
-        return str;
+    public static String setAppKey(SdkConfig sdkConfig, String appKey) {
+        sdkConfig.appKey = appKey;
+        return appKey;
     }
 
     public static ScreenOrientation setOrientation(SdkConfig sdkConfig, ScreenOrientation screenOrientation) {
@@ -160,9 +160,9 @@ public class SdkConfig implements Parcelable {
         return screenOrientation;
     }
 
-    public static boolean setDebugEnabled(SdkConfig sdkConfig, boolean z) {
-        sdkConfig.debugEnabled = z;
-        return z;
+    public static boolean setDebugEnabled(SdkConfig sdkConfig, boolean debugEnabled) {
+        sdkConfig.debugEnabled = debugEnabled;
+        return debugEnabled;
     }
 
     public static PayMode setPayMode(SdkConfig sdkConfig, PayMode payMode) {
@@ -175,14 +175,14 @@ public class SdkConfig implements Parcelable {
         return miAccountInfo;
     }
 
-    public static int setSdkVersion(SdkConfig sdkConfig, int i) {
-        sdkConfig.sdkVersion = i;
-        return i;
+    public static int setSdkVersion(SdkConfig sdkConfig, int sdkVersion) {
+        sdkConfig.sdkVersion = sdkVersion;
+        return sdkVersion;
     }
 
-    public static String setPackageName(SdkConfig sdkConfig, String str) {
-        sdkConfig.packageName = str;
-        return str;
+    public static String setPackageName(SdkConfig sdkConfig, String packageName) {
+        sdkConfig.packageName = packageName;
+        return packageName;
     }
 
     public String getServerUrl() {
