@@ -45,21 +45,21 @@ public class ImageLoadTask implements Runnable {
      * Arguments are url, target width, target height and requestId. A width or height of 0 means
      * decode at full size.
      */
-    public ImageLoadTask(String str, int i, int i2, int i3) {
-        this(str, i, i2, i3, null);
+    public ImageLoadTask(String url, int width, int height, int requestId) {
+        this(url, width, height, requestId, null);
     }
 
-    public ImageLoadTask(String str, int i, int i2, int i3, BitmapProcessor bitmapProcessor) {
-        this(str, i, i2, i3, bitmapProcessor, true);
+    public ImageLoadTask(String url, int width, int height, int requestId, BitmapProcessor processor) {
+        this(url, width, height, requestId, processor, true);
     }
 
-    public ImageLoadTask(String str, int i, int i2, int i3, BitmapProcessor bitmapProcessor, boolean z) {
-        this.url = str;
-        this.width = i;
-        this.height = i2;
-        this.requestId = i3;
-        this.processor = bitmapProcessor;
-        this.cacheEnabled = z;
+    public ImageLoadTask(String url, int width, int height, int requestId, BitmapProcessor processor, boolean cacheEnabled) {
+        this.url = url;
+        this.width = width;
+        this.height = height;
+        this.requestId = requestId;
+        this.processor = processor;
+        this.cacheEnabled = cacheEnabled;
     }
 
     /**
@@ -68,74 +68,74 @@ public class ImageLoadTask implements Runnable {
      * 4 gives 500/375, which fails the height check, so the result is 4 and the decode is
      * 1000x750. If the source already fits, the result is 1.
      */
-    private int calculateInSampleSize(Options options, int i, int i2) {
-        int i3 = options.outHeight;
-        int i4 = options.outWidth;
-        int i5 = 1;
-        if (i3 > i2 || i4 > i) {
-            int i6 = i3 / 2;
-            int i7 = i4 / 2;
-            while (i6 / i5 >= i2 && i7 / i5 >= i) {
-                i5 *= 2;
+    private int calculateInSampleSize(Options options, int reqWidth, int reqHeight) {
+        int sourceHeight = options.outHeight;
+        int sourceWidth = options.outWidth;
+        int inSampleSize = 1;
+        if (sourceHeight > reqHeight || sourceWidth > reqWidth) {
+            int halfHeight = sourceHeight / 2;
+            int halfWidth = sourceWidth / 2;
+            while (halfHeight / inSampleSize >= reqHeight && halfWidth / inSampleSize >= reqWidth) {
+                inSampleSize *= 2;
             }
         }
-        return i5;
+        return inSampleSize;
     }
 
-    private Bitmap downloadBitmap(String str) {
+    private Bitmap downloadBitmap(String imageUrl) {
         // Each PatchProxy call lets a registered patch replace this method. When isSupported is
         // true, the patch's result is returned and the body below does not run.
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 2041, new Class[]{String.class}, Bitmap.class);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{imageUrl}, this, changeQuickRedirect, false, 2041, new Class[]{String.class}, Bitmap.class);
         if (result.isSupported) {
             return (Bitmap) result.result;
-        } else if (TextUtils.isEmpty(str)) {
+        } else if (TextUtils.isEmpty(imageUrl)) {
             Logger.errorTagged("MiGameImgLoader", "Request url is null!!!");
             return null;
         } else {
             InputStream inputStream = null;
             try {
-                Logger.debugTagged("MiGameImgLoader", "ImgUrl:" + str);
-                HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(str).openConnection();
+                Logger.debugTagged("MiGameImgLoader", "ImgUrl:" + imageUrl);
+                HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(imageUrl).openConnection();
                 httpURLConnection.setRequestMethod("GET");
                 httpURLConnection.setUseCaches(false);
                 inputStream = httpURLConnection.getInputStream();
                 if (inputStream != null) {
-                    String str2 = "MiGameImgLoader";
+                    String tag = "MiGameImgLoader";
                     StringBuilder stringBuilder = new StringBuilder();
                     stringBuilder.append(this.networkOnly ? "Load from network only" : "Load from network");
-                    Logger.debugTagged(str2, stringBuilder.toString());
-                    Bitmap byteArray;
+                    Logger.debugTagged(tag, stringBuilder.toString());
+                    Bitmap sampledBitmap;
                     // A zero target means a full decode. The decoded size is written back into
                     // width and height so the processor in run receives real dimensions.
                     if (this.width == 0 || this.height == 0) {
-                        Bitmap decodeStream = BitmapFactory.decodeStream(inputStream);
-                        this.height = decodeStream.getHeight();
-                        this.width = decodeStream.getWidth();
+                        Bitmap fullBitmap = BitmapFactory.decodeStream(inputStream);
+                        this.height = fullBitmap.getHeight();
+                        this.width = fullBitmap.getWidth();
                         try {
                             inputStream.close();
-                            return decodeStream;
+                            return fullBitmap;
                         } catch (IOException e) {
                             e.printStackTrace();
-                            return decodeStream;
+                            return fullBitmap;
                         }
                     } else {
                         // Sampled decoding needs two passes over the data, so the stream is
                         // buffered into a byte array first.
-                        byteArray = decodeSampledBitmap(IoUtils.readBytes(inputStream), this.width, this.height);
+                        sampledBitmap = decodeSampledBitmap(IoUtils.readBytes(inputStream), this.width, this.height);
                         try {
                             inputStream.close();
-                            return byteArray;
-                        } catch (IOException e3) {
-                            e3.printStackTrace();
-                            return byteArray;
+                            return sampledBitmap;
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                            return sampledBitmap;
                         }
                     }
                 }
                 if (inputStream != null) {
                     try {
                         inputStream.close();
-                    } catch (IOException e4) {
-                        e4.printStackTrace();
+                    } catch (IOException e) {
+                        e.printStackTrace();
                         return null;
                     }
                 }
@@ -145,8 +145,8 @@ public class ImageLoadTask implements Runnable {
                 if (inputStream != null) {
                     try {
                         inputStream.close();
-                    } catch (IOException e5) {
-                        e5.printStackTrace();
+                    } catch (IOException e) {
+                        e.printStackTrace();
                     }
                 }
                 return null;
@@ -158,27 +158,24 @@ public class ImageLoadTask implements Runnable {
      * First pass decodes bounds only, second pass decodes with the computed inSampleSize. A zero
      * target falls back to the source size, which gives a sample size of 1.
      */
-    private Bitmap decodeSampledBitmap(byte[] bArr, int i, int i2) {
-        Object obj = bArr;
-        int i3 = i;
-        int i4 = i2;
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{obj, new Integer(i3), new Integer(i4)}, this, changeQuickRedirect, false, 2043, new Class[]{byte[].class, Integer.TYPE, Integer.TYPE}, Bitmap.class);
+    private Bitmap decodeSampledBitmap(byte[] data, int reqWidth, int reqHeight) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{data, new Integer(reqWidth), new Integer(reqHeight)}, this, changeQuickRedirect, false, 2043, new Class[]{byte[].class, Integer.TYPE, Integer.TYPE}, Bitmap.class);
         if (result.isSupported) {
             return (Bitmap) result.result;
         }
         Options options = new Options();
         options.inJustDecodeBounds = true;
         // Read only the image bounds so the sample size can be computed
-        BitmapFactory.decodeByteArray(bArr, 0, bArr.length, options);
+        BitmapFactory.decodeByteArray(data, 0, data.length, options);
         // After bounds decoding, outWidth and outHeight hold the source size.
-        if (i3 == 0 || i4 == 0) {
-            i3 = options.outWidth;
-            i4 = options.outHeight;
+        if (reqWidth == 0 || reqHeight == 0) {
+            reqWidth = options.outWidth;
+            reqHeight = options.outHeight;
         }
-        options.inSampleSize = calculateInSampleSize(options, i3, i4);
+        options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
         // This must be reset, or the second decode would again return only bounds.
         options.inJustDecodeBounds = false;
-        return BitmapFactory.decodeByteArray(bArr, 0, bArr.length, options);
+        return BitmapFactory.decodeByteArray(data, 0, data.length, options);
     }
 
     /**
@@ -198,35 +195,35 @@ public class ImageLoadTask implements Runnable {
      * Turns the URL into the cache key. An empty URL gives null. Each byte becomes two lowercase
      * hex digits, so the result is 32 characters.
      */
-    private String toMd5Key(String str) {
-        String valueOf;
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 2042, new Class[]{String.class}, String.class);
+    private String toMd5Key(String imageUrl) {
+        String key;
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{imageUrl}, this, changeQuickRedirect, false, 2042, new Class[]{String.class}, String.class);
         if (result.isSupported) {
             return (String) result.result;
-        } else if (TextUtils.isEmpty(str)) {
+        } else if (TextUtils.isEmpty(imageUrl)) {
             return null;
         } else {
             try {
-                MessageDigest instance = MessageDigest.getInstance("MD5");
-                instance.update(str.getBytes());
+                MessageDigest md5 = MessageDigest.getInstance("MD5");
+                md5.update(imageUrl.getBytes());
                 StringBuffer stringBuffer = new StringBuffer();
-                for (byte b : instance.digest()) {
+                for (byte b : md5.digest()) {
                     // Masking with 255 turns a negative byte into 0..255 before formatting.
-                    int i = b & 255;
-                    valueOf = Integer.toHexString(i);
+                    int unsignedByte = b & 255;
+                    key = Integer.toHexString(unsignedByte);
                     // Pads single-digit values, so 0x0a becomes "0a" and not "a", keeping every
                     // byte two characters wide.
-                    if (valueOf.length() == 1) {
+                    if (key.length() == 1) {
                         stringBuffer.append('0');
                     }
-                    stringBuffer.append(valueOf);
+                    stringBuffer.append(key);
                 }
-                valueOf = stringBuffer.toString();
+                key = stringBuffer.toString();
             } catch (NoSuchAlgorithmException e) {
                 // If MD5 is unavailable, the decimal String hashCode is used as the key instead.
-                valueOf = String.valueOf(str.hashCode());
+                key = String.valueOf(imageUrl.hashCode());
             }
-            return valueOf;
+            return key;
         }
     }
 
@@ -254,37 +251,37 @@ public class ImageLoadTask implements Runnable {
     public void run() {
         // Without a handler, run does nothing, because there is nowhere to deliver the result.
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2040, new Class[0], Void.TYPE).isSupported && this.handler != null) {
-            long currentTimeMillis = System.currentTimeMillis();
-            String toMd5Key = toMd5Key(this.url);
-            Bitmap downloadBitmap;
+            long startTime = System.currentTimeMillis();
+            String cacheKey = toMd5Key(this.url);
+            Bitmap loaded;
             if (this.networkOnly) {
-                downloadBitmap = downloadBitmap(this.url);
+                loaded = downloadBitmap(this.url);
             } else {
                 // The cached bitmap is read only when the cache state for the key is 1. Any other
                 // state is treated as a miss.
-                Bitmap bitmap = ImageCache.getInstance().getCacheState(toMd5Key) == 1 ? ImageCache.getInstance().getBitmap(toMd5Key) : null;
-                if (bitmap == null) {
-                    downloadBitmap = downloadBitmap(this.url);
+                Bitmap cached = ImageCache.getInstance().getCacheState(cacheKey) == 1 ? ImageCache.getInstance().getBitmap(cacheKey) : null;
+                if (cached == null) {
+                    loaded = downloadBitmap(this.url);
                     // The download result is stored whether or not it is null. cacheEnabled is
                     // passed through for the cache to use.
-                    ImageCache.getInstance().put(toMd5Key, downloadBitmap, this.cacheEnabled);
+                    ImageCache.getInstance().put(cacheKey, loaded, this.cacheEnabled);
                 } else {
-                    downloadBitmap = bitmap;
+                    loaded = cached;
                 }
             }
             BitmapProcessor bitmapProcessor = this.processor;
             if (bitmapProcessor != null) {
                 // The processor runs on both cached and downloaded bitmaps and may receive null.
-                downloadBitmap = bitmapProcessor.process(downloadBitmap, this.width, this.height);
+                loaded = bitmapProcessor.process(loaded, this.width, this.height);
             }
-            if (downloadBitmap != null) {
-                sendResult(downloadBitmap);
-                long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
-                String str = "MiGameImgLoader";
+            if (loaded != null) {
+                sendResult(loaded);
+                long elapsed = System.currentTimeMillis() - startTime;
+                String tag = "MiGameImgLoader";
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append("Load time:");
-                stringBuilder.append(currentTimeMillis2);
-                Logger.debugTagged(str, stringBuilder.toString());
+                stringBuilder.append(elapsed);
+                Logger.debugTagged(tag, stringBuilder.toString());
                 return;
             }
             sendFailure();
