@@ -62,10 +62,10 @@ public class DarkModeTransformer {
         } else {
             lab[0] = Math.min(darkLightness, lab[0]); //取较小的L(较暗)
         }
-        final double[] xyz2 = labToXyz(lab);
-        final int[] rgb2 = xyzToRgb(xyz2);
+        final double[] darkXyz = labToXyz(lab);
+        final int[] darkRgb = xyzToRgb(darkXyz);
         // Alpha is taken from the input unchanged, so translucency survives the conversion.
-        return Color.argb(alpha, rgb2[0], rgb2[1], rgb2[2]);
+        return Color.argb(alpha, darkRgb[0], darkRgb[1], darkRgb[2]);
     }
 
     private int getAlpha(long col) {
@@ -148,8 +148,8 @@ public class DarkModeTransformer {
         if (visitChildren) {
             // Depth-first walk over the children. Each child is judged by its own tag, not its
             // parent's.
-            for (int i2 = 0; i2 < ((ViewGroup) view).getChildCount(); i2++) {
-                applyDarkTheme(((ViewGroup) view).getChildAt(i2));
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                applyDarkTheme(((ViewGroup) view).getChildAt(i));
             }
         }
     }
@@ -170,27 +170,27 @@ public class DarkModeTransformer {
             return (double[]) proxyResult.result;
         }
         double[] ciexyz = new double[3];
-        double d2 = (cielab[0] + 16.0d) / 116.0d;
-        double d3 = (cielab[1] / 500.0d) + d2;
-        double d4 = d2 - (cielab[2] / 200.0d);
+        double fy = (cielab[0] + 16.0d) / 116.0d;
+        double fx = (cielab[1] / 500.0d) + fy;
+        double fz = fy - (cielab[2] / 200.0d);
         // These branches invert xyzToLab's linear segment. 0.2069 is about 6/29, and (t - 0.1379)
         // * 0.1284 is (t - 4/29) * 3 * (6/29)^2.
-        if (d3 > 0.2069d) {
-            ciexyz[0] = Math.pow(d3, 3.0d) * 95.04d;
+        if (fx > 0.2069d) {
+            ciexyz[0] = Math.pow(fx, 3.0d) * 95.04d;
         } else {
-            ciexyz[0] = (d3 - 0.1379d) * 95.04d * 0.1284d;
+            ciexyz[0] = (fx - 0.1379d) * 95.04d * 0.1284d;
         }
         // Y also takes the cube branch when L* > 8, which is the same boundary expressed in L*
         // units.
-        if (d2 > 0.2069d || cielab[0] > 8.0d) {
-            ciexyz[1] = Math.pow(d2, 3.0d) * 100.0d;
+        if (fy > 0.2069d || cielab[0] > 8.0d) {
+            ciexyz[1] = Math.pow(fy, 3.0d) * 100.0d;
         } else {
-            ciexyz[1] = (d2 - 0.1379d) * 100.0d * 0.1284d;
+            ciexyz[1] = (fy - 0.1379d) * 100.0d * 0.1284d;
         }
-        if (d4 > 0.2069d) {
-            ciexyz[2] = Math.pow(d4, 3.0d) * 108.89d;
+        if (fz > 0.2069d) {
+            ciexyz[2] = Math.pow(fz, 3.0d) * 108.89d;
         } else {
-            ciexyz[2] = (d4 - 0.1379d) * 108.89d * 0.1284d;
+            ciexyz[2] = (fz - 0.1379d) * 108.89d * 0.1284d;
         }
         return ciexyz;
     }
@@ -204,35 +204,35 @@ public class DarkModeTransformer {
         if (proxyResult.isSupported) {
             return (double[]) proxyResult.result;
         }
-        double d;
-        double d2;
-        double d3;
+        double fx;
+        double fy;
+        double fz;
         double[] cielab = new double[3];
         // The white point is about D65 with Y normalised to 100. X and Z are scaled by 95.04 and
         // 108.89 so white maps to 1,1,1.
-        double d4 = ciexyz[0] / 95.04d;
-        double d5 = ciexyz[1] / 100.0d;
-        double d6 = ciexyz[2] / 108.89d;
-        if (d4 > 0.008856d) {
-            d = Math.pow(d4, 0.333333d);
+        double xr = ciexyz[0] / 95.04d;
+        double yr = ciexyz[1] / 100.0d;
+        double zr = ciexyz[2] / 108.89d;
+        if (xr > 0.008856d) {
+            fx = Math.pow(xr, 0.333333d);
         } else {
-            d = d4 * 7.787d + 0.137931d;
+            fx = xr * 7.787d + 0.137931d;
         }
-        if (d5 > 0.008856d) {
-            d2 = Math.pow(d5, 0.333333d);
+        if (yr > 0.008856d) {
+            fy = Math.pow(yr, 0.333333d);
         } else {
-            d2 = d5 * 7.787d + 0.137931d;
+            fy = yr * 7.787d + 0.137931d;
         }
-        if (d6 > 0.008856d) {
-            d3 = Math.pow(d6, 0.333333d);
+        if (zr > 0.008856d) {
+            fz = Math.pow(zr, 0.333333d);
         } else {
-            d3 = d6 * 7.787d + 0.137931d;
+            fz = zr * 7.787d + 0.137931d;
         }
         // L* is clamped to 0..100 and a*, b* to -128..127. The clamp keeps adjustLightness's
         // square root real.
-        cielab[0] = Math.min(Math.max((116.0d * d2) - 16.0d, 0.0d), 100.0d);
-        cielab[1] = Math.min(Math.max((d - d2) * 500.0d, -128.0d), 127.0d);
-        cielab[2] = Math.min(Math.max((d2 - d3) * 200.0d, -128.0d), 127.0d);
+        cielab[0] = Math.min(Math.max((116.0d * fy) - 16.0d, 0.0d), 100.0d);
+        cielab[1] = Math.min(Math.max((fx - fy) * 500.0d, -128.0d), 127.0d);
+        cielab[2] = Math.min(Math.max((fy - fz) * 200.0d, -128.0d), 127.0d);
         return cielab;
     }
 
@@ -255,15 +255,15 @@ public class DarkModeTransformer {
         double r = rl <= 0.00313d ? rl * 12.92d : (Math.exp(Math.log(rl) / 2.4d) * 1.055d) - 0.055d;
         double g = gl <= 0.00313d ? gl * 12.92d : (Math.exp(Math.log(gl) / 2.4d) * 1.055d) - 0.055d;
         double b = bl <= 0.00313d ? bl * 12.92d : (Math.exp(Math.log(bl) / 2.4d) * 1.055d) - 0.055d;
-        double r2 = r * 255.0d;
-        double g2 = g * 255.0d;
-        double b2 = b * 255.0d;
-        double g3 = Math.min(g2, 255.0d);
+        double redScaled = r * 255.0d;
+        double greenScaled = g * 255.0d;
+        double blueScaled = b * 255.0d;
+        double greenCapped = Math.min(greenScaled, 255.0d);
         // Adding 0.5 before the int cast rounds to nearest. Clamping to 0..255 absorbs
         // out-of-gamut results.
-        rgb[0] = (int) Math.min(Math.max(r2 + 0.5d, 0.0d), 255.0d);
-        rgb[1] = (int) Math.min(Math.max(g3 + 0.5d, 0.0d), 255.0d);
-        rgb[2] = (int) Math.min(Math.max(b2 + 0.5d, 0.0d), 255.0d);
+        rgb[0] = (int) Math.min(Math.max(redScaled + 0.5d, 0.0d), 255.0d);
+        rgb[1] = (int) Math.min(Math.max(greenCapped + 0.5d, 0.0d), 255.0d);
+        rgb[2] = (int) Math.min(Math.max(blueScaled + 0.5d, 0.0d), 255.0d);
         return rgb;
     }
 
