@@ -60,8 +60,8 @@ public class RuntimeLogUploader implements Runnable {
         if (!TextUtils.isEmpty(log)) {
             try {
                 encryptedLog = Base64Utils.encodeBase64(CryptoUtil.encrypt(log, "".getBytes("UTF-8")));
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
         return new LogEntry.Builder().setFuid(fuid).setClientInfo(GlobalConfig.clientInfo).setAccountDid(accDid)
@@ -72,19 +72,18 @@ public class RuntimeLogUploader implements Runnable {
                 .setUploadIndex(!TextUtils.isEmpty(uploadIndex) ? uploadIndex : "").build();
     }
 
-    public static MonitorTagData parseUploadRecord(String str) {
+    public static MonitorTagData parseUploadRecord(String line) {
         String type = "";
         String desc = "";
         int num = 0;
         String productCode = "";
         String counterCode = "";
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 915, new Class[]{String.class}, MonitorTagData.class);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{line}, null, changeQuickRedirect, true, 915, new Class[]{String.class}, MonitorTagData.class);
         if (result.isSupported) {
             return (MonitorTagData) result.result;
         }
-        String str2 = str;
-        if ((str2.startsWith("pay") || str2.startsWith("login")) && str.length() > str2.indexOf("&") + 1) {
-            String json = str2.substring(str2.indexOf("&") + 1);
+        if ((line.startsWith("pay") || line.startsWith("login")) && line.length() > line.indexOf("&") + 1) {
+            String json = line.substring(line.indexOf("&") + 1);
             try {
                 JSONObject jsonObject = new JSONObject(json);
                 type = jsonObject.optString("type");
@@ -133,20 +132,20 @@ public class RuntimeLogUploader implements Runnable {
         return "mayKillGame";
     }
 
-    private String decrypt(String x) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{x}, this, changeQuickRedirect, false, 913, new Class[]{String.class}, String.class);
+    private String decrypt(String cipherText) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{cipherText}, this, changeQuickRedirect, false, 913, new Class[]{String.class}, String.class);
         if (result.isSupported) {
             return (String) result.result;
         }
         try {
             DESKeySpec keySpec = new DESKeySpec(RuntimeLogWriter.TAG.getBytes("UTF-8"));
             SecretKey secretKey = SecretKeyFactory.getInstance("DES").generateSecret(keySpec);
-            byte[] decoded = Base64.decode(x, 2);
+            byte[] decoded = Base64.decode(cipherText, 2);
             Cipher cipher = Cipher.getInstance("DES");
             cipher.init(2, secretKey);
             return new String(cipher.doFinal(decoded));
         } catch (Exception e) {
-            return x;
+            return cipherText;
         }
     }
 
@@ -235,9 +234,9 @@ public class RuntimeLogUploader implements Runnable {
 						logToCache.append("this log come form file");
 					}
 					String logContent = logToCache.toString();
-					boolean cutLog_2 = cutLog && !TextUtils.equals("PayResultSucceed", logType);
+					boolean strTooLong = cutLog && !TextUtils.equals("PayResultSucceed", logType);
 					if (!uploadLog(logContent, offlineItems, logType, logCode, killReason, fStamp,
-							this.fromFile, cutLog_2, this.uploadIndex)) {
+							this.fromFile, strTooLong, this.uploadIndex)) {
 						return;
 					}
 				}

@@ -105,8 +105,8 @@ public class RuntimeLogWriter implements Runnable {
         this.finished = true;
     }
 
-    private String encrypt(String str) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 890, new Class[]{String.class}, String.class);
+    private String encrypt(String plainText) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{plainText}, this, changeQuickRedirect, false, 890, new Class[]{String.class}, String.class);
         if (result.isSupported) {
             return (String) result.result;
         }
@@ -115,9 +115,9 @@ public class RuntimeLogWriter implements Runnable {
             SecretKey secretKey = SecretKeyFactory.getInstance("DES").generateSecret(keySpec);
             Cipher cipher = Cipher.getInstance("DES");
             cipher.init(1, secretKey);
-            return Base64.encodeToString(cipher.doFinal(str.getBytes("UTF-8")), 2);
+            return Base64.encodeToString(cipher.doFinal(plainText.getBytes("UTF-8")), 2);
         } catch (Exception e) {
-            return str;
+            return plainText;
         }
     }
 
@@ -173,7 +173,7 @@ public class RuntimeLogWriter implements Runnable {
 
 			if (LogManager.getInstance().isUploadEnabled()) {
 				if (!TextUtils.isEmpty(logContent)) {
-					boolean cutLog_1 = cutLog && !TextUtils.equals("Login_succeed", logType);
+					boolean strTooLong = cutLog && !TextUtils.equals("Login_succeed", logType);
 					String finalLogType = logType;
 					// 上传成功后删除日志文件
 					LogManager.getInstance().getExecutor().execute(new Runnable() {
@@ -184,7 +184,7 @@ public class RuntimeLogWriter implements Runnable {
 								if (RuntimeLogUploader.uploadLog(logContent, logTags, finalLogType,
 										RuntimeLogWriter.this.channel, killReason,
 										Long.toString(SdkConfig.getSessionId()),
-										false, cutLog_1, RuntimeLogWriter.this.uploadIndex)) {
+										false, strTooLong, RuntimeLogWriter.this.uploadIndex)) {
 									RuntimeLogWriter.cleanUp(RuntimeLogWriter.this);
 								}
 							}
