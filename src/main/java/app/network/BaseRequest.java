@@ -200,8 +200,8 @@ public abstract class BaseRequest<T> {
         rl.a("request_consuming", (Map) params);
     }
 
-    public void deliverSuccess(final T t) {
-        if (PatchProxy.proxy(new Object[]{t}, this, changeQuickRedirect, false, 107, new Class[]{Object.class}, Void.TYPE).isSupported) {
+    public void deliverSuccess(final T value) {
+        if (PatchProxy.proxy(new Object[]{value}, this, changeQuickRedirect, false, 107, new Class[]{Object.class}, Void.TYPE).isSupported) {
             return;
         }
         ThreadPool.callbackExecutor.execute(new Runnable() {
@@ -219,7 +219,7 @@ public abstract class BaseRequest<T> {
                     return;
                 }
                 task = null;
-                callback.onSuccess(t);
+                callback.onSuccess(value);
             }
         });
     }
@@ -322,18 +322,18 @@ public abstract class BaseRequest<T> {
     /**
      * Null request, key or value makes this a no-op instead of throwing.
      */
-    public void addParam(HttpRequest request, String str, String str2) {
-        if (PatchProxy.proxy(new Object[]{request, str, str2}, this, changeQuickRedirect, false, 113,
-                new Class[]{HttpRequest.class, String.class, String.class}, Void.TYPE).isSupported || request == null || str == null || str2 == null) {
+    public void addParam(HttpRequest request, String key, String value) {
+        if (PatchProxy.proxy(new Object[]{request, key, value}, this, changeQuickRedirect, false, 113,
+                new Class[]{HttpRequest.class, String.class, String.class}, Void.TYPE).isSupported || request == null || key == null || value == null) {
             return;
         }
-        request.f(str, str2);
+        request.f(key, value);
     }
 
     /**
      * Returning null signals an unparsable body.
      */
-    public abstract T parse(String str);
+    public abstract T parse(String content);
 
     public interface Callback<T> {
         void onError(int error);
