@@ -59,8 +59,8 @@ public class MenuAdapter extends BaseAdapter {
 		return list == null || list.size() <= 0;
 	}
 
-	public View bindItemView(View view, int i, MenuItem menuItem) {
-		PatchProxyResult proxy = PatchProxy.proxy(new Object[]{view, Integer.valueOf(i), menuItem}, this, changeQuickRedirect, false, 1683, new Class[]{View.class, Integer.TYPE, MenuItem.class}, View.class);
+	public View bindItemView(View view, int position, MenuItem menuItem) {
+		PatchProxyResult proxy = PatchProxy.proxy(new Object[]{view, Integer.valueOf(position), menuItem}, this, changeQuickRedirect, false, 1683, new Class[]{View.class, Integer.TYPE, MenuItem.class}, View.class);
 		if (proxy.isSupported) {
 			return (View) proxy.result;
 		}
@@ -70,37 +70,37 @@ public class MenuAdapter extends BaseAdapter {
 	/**
 	 * Returns null for a negative index, before loading, or past the end, rather than throwing.
 	 */
-	public MenuItem getMenuItem(int i) {
-		PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 1681, new Class[]{Integer.TYPE}, MenuItem.class);
+	public MenuItem getMenuItem(int position) {
+		PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 1681, new Class[]{Integer.TYPE}, MenuItem.class);
 		if (proxy.isSupported) {
 			return (MenuItem) proxy.result;
 		}
-		if (i < 0) {
+		if (position < 0) {
 			return null;
 		}
 		if (!loaded) {
 			return null;
 		}
 		List<MenuItem> list = items;
-		if (list == null || i >= list.size()) {
+		if (list == null || position >= list.size()) {
 			return null;
 		}
-		return (MenuItem) items.get(i);
+		return (MenuItem) items.get(position);
 	}
 
 	public List<MenuItem> getItems() {
 		return items;
 	}
 
-	public void setTitle(String str) {
-		this.title = str;
+	public void setTitle(String title) {
+		this.title = title;
 	}
 
-	public void addItems(Object[] objArr) {
-		if (PatchProxy.proxy(new Object[]{objArr}, this, changeQuickRedirect, false, 1677, new Class[]{Object[].class}, Void.TYPE).isSupported) {
+	public void addItems(Object[] newItems) {
+		if (PatchProxy.proxy(new Object[]{newItems}, this, changeQuickRedirect, false, 1677, new Class[]{Object[].class}, Void.TYPE).isSupported) {
 			return;
 		}
-        insertItems(objArr, false);
+        insertItems(newItems, false);
 	}
 
 	public boolean isSameItem(MenuItem first, MenuItem second) {
@@ -119,17 +119,17 @@ public class MenuAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int i) {
-		PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 1684, new Class[]{Integer.TYPE}, Object.class);
+	public Object getItem(int position) {
+		PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 1684, new Class[]{Integer.TYPE}, Object.class);
 		if (proxy.isSupported) {
 			return proxy.result;
 		}
-		return getMenuItem(i);
+		return getMenuItem(position);
 	}
 
 	@Override
-	public long getItemId(int i) {
-		return (!loaded || items == null) ? 0 : (long) i;
+	public long getItemId(int position) {
+		return (!loaded || items == null) ? 0 : (long) position;
 	}
 
 
@@ -156,8 +156,8 @@ public class MenuAdapter extends BaseAdapter {
 				wasEmpty = false;
 				items.size();
 			}
-			ArrayList arrayList = new ArrayList(40);
-			for (Object obj : newItems) {
+			ArrayList prepended = new ArrayList(40);
+			for (Object newItem : newItems) {
 				boolean shouldAdd = true;
 				// Off by default, and isSameItem returns false, so a subclass has to override both
 				// for deduplication to take effect.
@@ -166,7 +166,7 @@ public class MenuAdapter extends BaseAdapter {
 					while (true) {
 						if (!it.hasNext()) {
 							break;
-						} else if (isSameItem(((MenuItem) it.next()), ((MenuItem) obj))) {
+						} else if (isSameItem(((MenuItem) it.next()), ((MenuItem) newItem))) {
 							shouldAdd = false;
 							break;
 						}
@@ -174,10 +174,10 @@ public class MenuAdapter extends BaseAdapter {
 				}
 				if (shouldAdd) {
 					if (prepend) {
-						items.add(0, ((MenuItem) obj));
-						arrayList.add(((MenuItem) obj));
+						items.add(0, ((MenuItem) newItem));
+						prepended.add(((MenuItem) newItem));
 					} else {
-						items.add(((MenuItem) obj));
+						items.add(((MenuItem) newItem));
 					}
 				}
 			}
@@ -185,12 +185,12 @@ public class MenuAdapter extends BaseAdapter {
 			// the view redraws.
 			onItemsChanged();
 			notifyDataSetChanged();
-			return arrayList.toArray();
+			return prepended.toArray();
 		}
 	}
 
-	public void setSummary(String str) {
-		this.summary = str;
+	public void setSummary(String summary) {
+		this.summary = summary;
 	}
 
 	public boolean isDedupEnabled() {
@@ -212,17 +212,17 @@ public class MenuAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int i, View view, ViewGroup viewGroup) {
-		PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i), view, viewGroup}, this, changeQuickRedirect, false, 1682, new Class[]{Integer.TYPE, View.class, ViewGroup.class}, View.class);
+	public View getView(int position, View view, ViewGroup viewGroup) {
+		PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(position), view, viewGroup}, this, changeQuickRedirect, false, 1682, new Class[]{Integer.TYPE, View.class, ViewGroup.class}, View.class);
 		if (proxy.isSupported) {
 			return (View) proxy.result;
 		}
 		// Indexes items directly, so this throws if called while items is null; getCount keeps
 		// positions in range only while items is loaded.
-		MenuItem menuItem = items.get(i);
+		MenuItem menuItem = items.get(position);
 		// The holder inflates or reuses the row, and bindItemView then fills it in when the row is
 		// a MiFloatMenuIconItem.
-		return bindItemView(ViewHolder.viewOf(ViewHolder.obtain(context, view, viewGroup, layoutId, i, appEntry, menuItem)), i, getMenuItem(i));
+		return bindItemView(ViewHolder.viewOf(ViewHolder.obtain(context, view, viewGroup, layoutId, position, appEntry, menuItem)), position, getMenuItem(position));
 	}
 
 	public static class ViewHolder {
