@@ -50,8 +50,8 @@ public class AntiSysMgr {
      * Checks format only: 15 digits, or 17 digits then a digit or X. Upper-casing first lets a
      * lowercase x pass.
      */
-    private boolean isLegalId(String str) {
-        return str.toUpperCase().matches("(^\\d{15}$)|(^\\d{17}([0-9]|X)$)");
+    private boolean isLegalId(String id) {
+        return id.toUpperCase().matches("(^\\d{15}$)|(^\\d{17}([0-9]|X)$)");
     }
 
     /**
@@ -59,18 +59,18 @@ public class AntiSysMgr {
      * 单姓名汉字
      * 2.多姓名汉字
      */
-    private boolean isLegalName(final String str) {
+    private boolean isLegalName(final String name) {
         // With either middle dot, the name needs CJK runs (U+4E00 to U+9FA5) on both sides of
         // exactly one dot. Without one, it must be CJK only.
         String regex;
-        if (str.contains("·") || str.contains("•")) {
+        if (name.contains("·") || name.contains("•")) {
             //多姓
             regex = "^[\\u4e00-\\u9fa5]+[·•][\\u4e00-\\u9fa5]+$";
         } else {
             // 单姓
             regex = "^[\\u4e00-\\u9fa5]+$";
         }
-        return str.matches(regex);
+        return name.matches(regex);
     }
 
     /**
@@ -136,8 +136,8 @@ public class AntiSysMgr {
     }
 
     public boolean isRealNameSuc(Activity activity) {
-        Object obj = SPUtils.get(activity, key_real_name_suc, "");
-        return !TextUtils.isEmpty((String) obj);
+        Object id = SPUtils.get(activity, key_real_name_suc, "");
+        return !TextUtils.isEmpty((String) id);
     }
 
     /**
