@@ -65,17 +65,17 @@ public class AppStateMonitor {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onAppStateChanged(String str, String str2) {
-                Object[] objArr = new Object[2];
-                objArr[0] = str;
-                objArr[1] = str2;
-                boolean z = false;
+            public void onAppStateChanged(String backgroundPackage, String foregroundPackage) {
+                Object[] args = new Object[2];
+                args[0] = backgroundPackage;
+                args[1] = foregroundPackage;
+                boolean restricted = false;
                 // Each PatchProxy.proxy call lets an installed patch take over the method. Only
                 // when isSupported is false does the body below run. The same guard opens most
                 // methods in this class.
-                if (!PatchProxy.proxy(objArr, this, changeQuickRedirect, false, 416, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
-                    // str is the app that went to background, str2 the one that came to foreground
-                    if (!TextUtils.isEmpty(str)) {
+                if (!PatchProxy.proxy(args, this, changeQuickRedirect, false, 416, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
+                    // backgroundPackage went to background, foregroundPackage came to foreground
+                    if (!TextUtils.isEmpty(backgroundPackage)) {
                         // Both controllers are turned off and the state loop is stopped before the
                         // foreground branch below runs. When one event carries both apps, the new
                         // app therefore starts from a stopped state.
@@ -89,37 +89,37 @@ public class AppStateMonitor {
                                 if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 417, new Class[0], Void.TYPE).isSupported) {
                                     // This is posted to the main looper, so the background report
                                     // runs after this callback returns. It can arrive after the
-                                    // synchronous reports made below for str2.
-                                    AppStateMonitor.reporterOf(AppStateMonitor.this).onAntiStateChanged(str, MiAntiState.STATE_APP_BACKGROUND, new PlayRecord(str));
+                                    // synchronous reports made below for foregroundPackage.
+                                    AppStateMonitor.reporterOf(AppStateMonitor.this).onAntiStateChanged(backgroundPackage, MiAntiState.STATE_APP_BACKGROUND, new PlayRecord(backgroundPackage));
                                 }
                             }
                         });
                     }
-                    if (!TextUtils.isEmpty(str2)) {
+                    if (!TextUtils.isEmpty(foregroundPackage)) {
                         // The remote controller is told about every foreground app, exempt or not.
                         // The local controller and the reporter are told only about apps that
                         // checker.isExempt rejects.
-                        AppStateMonitor.remoteControllerOf(AppStateMonitor.this).onSelect(str2);
+                        AppStateMonitor.remoteControllerOf(AppStateMonitor.this).onSelect(foregroundPackage);
                         AntiStateChecker.getInstance().startLoop();
-                        if (!AppStateMonitor.checkerOf(AppStateMonitor.this).isExempt(str2)) {
+                        if (!AppStateMonitor.checkerOf(AppStateMonitor.this).isExempt(foregroundPackage)) {
                             // A stored taskInfo with a record level above 0 means a restriction is
                             // already in force. That state is replayed to the reporter instead of
                             // starting local tracking. A null taskInfo, or level 0 or below,
                             // starts local tracking.
                             if (AppStateMonitor.getTaskInfo(AppStateMonitor.this) != null && AppStateMonitor.getTaskInfo(AppStateMonitor.this).getRecord().getLevel() > 0) {
-                                z = true;
+                                restricted = true;
                             }
-                            if (z) {
-                                AppStateMonitor.reporterOf(AppStateMonitor.this).onAntiStateChanged(str2, MiAntiState.fromInt(AppStateMonitor.getTaskInfo(AppStateMonitor.this).getState()), AppStateMonitor.getTaskInfo(AppStateMonitor.this).getRecord());
+                            if (restricted) {
+                                AppStateMonitor.reporterOf(AppStateMonitor.this).onAntiStateChanged(foregroundPackage, MiAntiState.fromInt(AppStateMonitor.getTaskInfo(AppStateMonitor.this).getState()), AppStateMonitor.getTaskInfo(AppStateMonitor.this).getRecord());
                             } else {
-                                AppStateMonitor.localControllerOf(AppStateMonitor.this).onSelect(str2);
+                                AppStateMonitor.localControllerOf(AppStateMonitor.this).onSelect(foregroundPackage);
                             }
                             AppStateMonitor.handlerOf(AppStateMonitor.this).post(new Runnable() {
                                 public static ChangeQuickRedirect changeQuickRedirect;
 
                                 public void run() {
                                     if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 418, new Class[0], Void.TYPE).isSupported) {
-                                        AppStateMonitor.reporterOf(AppStateMonitor.this).onAntiStateChanged(str2, MiAntiState.STATE_APP_FOREGROUND, new PlayRecord(str2));
+                                        AppStateMonitor.reporterOf(AppStateMonitor.this).onAntiStateChanged(foregroundPackage, MiAntiState.STATE_APP_FOREGROUND, new PlayRecord(foregroundPackage));
                                     }
                                 }
                             });
@@ -265,8 +265,8 @@ public class AppStateMonitor {
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        AntiUserInfo pendingChecker2 = getInstance().getPendingChecker();
-        return pendingChecker2 != null && (!pendingChecker2.isPending() || pendingChecker2.isAdult());
+        AntiUserInfo userInfo = getInstance().getPendingChecker();
+        return userInfo != null && (!userInfo.isPending() || userInfo.isAdult());
     }
 
     public AntiStateListener getReporter() {
@@ -327,11 +327,11 @@ public class AppStateMonitor {
         }
     }
 
-    public void setTrackingEnabled(boolean z) {
-        if (!PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 401, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+    public void setTrackingEnabled(boolean enable) {
+        if (!PatchProxy.proxy(new Object[]{new Byte(enable ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 401, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             checkInitialized();
-            getLocalController().onToggle(z);
-            getRemoteController().onToggle(z);
+            getLocalController().onToggle(enable);
+            getRemoteController().onToggle(enable);
         }
     }
 
@@ -339,8 +339,8 @@ public class AppStateMonitor {
      * Only the first call does any work. appContext marks initialisation, so later calls log and
      * return true without updating packageName or loginChecker.
      */
-    public boolean init(Context context, String packageName2, LoginChecker loginChecker) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, packageName2, loginChecker}, this, changeQuickRedirect, false, 397, new Class[]{Context.class, String.class, LoginChecker.class}, Boolean.TYPE);
+    public boolean init(Context context, String packageName, LoginChecker loginChecker) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, packageName, loginChecker}, this, changeQuickRedirect, false, 397, new Class[]{Context.class, String.class, LoginChecker.class}, Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
@@ -351,7 +351,7 @@ public class AppStateMonitor {
         // The application context is stored instead of the caller's context, so a passed Activity
         // is not kept alive by the singleton.
         this.appContext = context.getApplicationContext();
-        this.packageName = packageName2;
+        this.packageName = packageName;
         return initWatcher(context, loginChecker, new AntiWatcherService(this.appContext));
     }
 
@@ -386,8 +386,8 @@ public class AppStateMonitor {
     /**
      * The flag is static, so it is shared by the whole process rather than tied to this instance.
      */
-    public void setEnabled(boolean z) {
-        enabled = z;
+    public void setEnabled(boolean enable) {
+        enabled = enable;
     }
 
     public void finishTracking() {
@@ -429,8 +429,8 @@ public class AppStateMonitor {
         if (proxy.isSupported) {
             return (Activity) proxy.result;
         }
-        Activity currentActivity2 = this.appStateWatcher.getCurrentActivity();
-        return currentActivity2 == null ? this.currentActivity : currentActivity2;
+        Activity watcherActivity = this.appStateWatcher.getCurrentActivity();
+        return watcherActivity == null ? this.currentActivity : watcherActivity;
     }
 
     /**
