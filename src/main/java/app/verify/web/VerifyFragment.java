@@ -113,9 +113,9 @@ public class VerifyFragment extends Fragment implements View.OnClickListener, Vi
         return verifyFragment.callback;
     }
 
-    public static String setLastUrl(VerifyFragment verifyFragment, String str) {
-        verifyFragment.lastUrl = str;
-        return str;
+    public static String setLastUrl(VerifyFragment verifyFragment, String lastUrl) {
+        verifyFragment.lastUrl = lastUrl;
+        return lastUrl;
     }
 
     private void reportAction(int actionCode) {
@@ -182,17 +182,16 @@ public class VerifyFragment extends Fragment implements View.OnClickListener, Vi
             }
             removeFragment();
         } else if ("payFinish".equals(this.actionType)) {
-            VerifyCallback verifyCallback2 = this.callback;
-            if (verifyCallback2 != null) {
-                verifyCallback2.onFinish();
+            VerifyCallback verifyCallback = this.callback;
+            if (verifyCallback != null) {
+                verifyCallback.onFinish();
             }
             removeFragment();
         } else {
-            int i = this.code;
-            if (i != 404) {
-                VerifyCallback verifyCallback3 = this.callback;
-                if (verifyCallback3 != null) {
-                    verifyCallback3.onFinish();
+            if (this.code != 404) {
+                VerifyCallback verifyCallback = this.callback;
+                if (verifyCallback != null) {
+                    verifyCallback.onFinish();
                 }
                 removeFragment();
             } else {
@@ -245,16 +244,16 @@ public class VerifyFragment extends Fragment implements View.OnClickListener, Vi
             this.realNameLayout = new VerifyTipView(getActivity(), this);
             // The default button and tip are for exiting the game. Pay and login flows replace
             // them with their own wording.
-            String str = "退出游戏";
-            String str2 = "您未完成真实身份登记，根据国家规定，无法继续操作";
+            String okText = "退出游戏";
+            String tipText = "您未完成真实身份登记，根据国家规定，无法继续操作";
             if ("pay".equals(this.actionType)) {
-                str = "取消支付";
-                str2 = "您未完成真实身份登记，根据国家规定，无法为游戏充值";
+                okText = "取消支付";
+                tipText = "您未完成真实身份登记，根据国家规定，无法为游戏充值";
             } else if ("login".equals(this.actionType) || "visitorNoTimeLeft".equals(this.actionType)) {
-                str2 = "您未完成真实身份登记，根据国家规定，无法登录游戏";
+                tipText = "您未完成真实身份登记，根据国家规定，无法登录游戏";
             }
-            this.realNameLayout.setTipText(str2);
-            this.realNameLayout.setOkBtnText(str);
+            this.realNameLayout.setTipText(tipText);
+            this.realNameLayout.setOkBtnText(okText);
             // The panel is 326dp wide, slightly wider than the 320dp web view, with wrap-content
             // height; gravity 17 centres it.
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(DensityUtil.dpToPx(getActivity(), 326.0f), -2);
@@ -312,29 +311,29 @@ public class VerifyFragment extends Fragment implements View.OnClickListener, Vi
     }
 
     @Override
-    public void onUrlSelected(String str) {
+    public void onUrlSelected(String message) {
         // Empty messages and unknown messages are ignored.
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 2101, new Class[]{String.class}, Void.TYPE).isSupported || TextUtils.isEmpty(str)) {
+        if (PatchProxy.proxy(new Object[]{message}, this, changeQuickRedirect, false, 2101, new Class[]{String.class}, Void.TYPE).isSupported || TextUtils.isEmpty(message)) {
             return;
         }
-        boolean equals = TextUtils.equals(str, "success");
-        if (equals) {
+        boolean success = TextUtils.equals(message, "success");
+        if (success) {
             TrackingFacade.reportEvent(new AuthEvent.AuthEventBuilder().setNum(2029).build());
             VerifyCallback verifyCallback = this.callback;
             if (verifyCallback != null) {
                 verifyCallback.onFinish();
             }
             removeFragment();
-        } else if (TextUtils.equals(str, "successWithToast")) {
+        } else if (TextUtils.equals(message, "successWithToast")) {
             // This branch is the same as "success" except that it shows a toast first.
             Toast.makeText(getActivity(), "已为您保存在小宝箱-优惠券中", 1).show();
             TrackingFacade.reportEvent(new AuthEvent.AuthEventBuilder().setNum(2029).build());
-            VerifyCallback verifyCallback2 = this.callback;
-            if (verifyCallback2 != null) {
-                verifyCallback2.onFinish();
+            VerifyCallback verifyCallback = this.callback;
+            if (verifyCallback != null) {
+                verifyCallback.onFinish();
             }
             removeFragment();
-        } else if (TextUtils.equals(str, "closed")) {
+        } else if (TextUtils.equals(message, "closed")) {
             TrackingFacade.reportEvent(new AuthEvent.AuthEventBuilder().setNum(2023).build());
             // "closed" from the page takes the same exit path as the native back key.
             handleExit();
@@ -346,11 +345,11 @@ public class VerifyFragment extends Fragment implements View.OnClickListener, Vi
     }
 
     @Override
-    public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+    public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
     }
 
     @Override
-    public void onPageFinished(WebView webView, String str) {
+    public void onPageFinished(WebView webView, String url) {
     }
 
     @Override
@@ -359,15 +358,15 @@ public class VerifyFragment extends Fragment implements View.OnClickListener, Vi
     }
 
     @Override
-    public void openFileChooser(ValueCallback<Uri> valueCallback, String str, String str2) {
+    public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType, String capture) {
     }
 
     @Override
-    public void onTitle(WebView webView, String str) {
+    public void onTitle(WebView webView, String title) {
     }
 
     @Override
-    public void onPageLoad(WebView webView, String str) {
+    public void onPageLoad(WebView webView, String url) {
     }
 
     @Override
@@ -379,12 +378,12 @@ public class VerifyFragment extends Fragment implements View.OnClickListener, Vi
     }
 
     @Override
-    public boolean onJsAlert(WebView webView, String str, String str2, JsResult jsResult) {
+    public boolean onJsAlert(WebView webView, String url, String message, JsResult jsResult) {
         return false;
     }
 
     @Override
-    public boolean onJsConfirm(WebView webView, String str, String str2, JsResult jsResult) {
+    public boolean onJsConfirm(WebView webView, String url, String message, JsResult jsResult) {
         return false;
     }
 
@@ -421,11 +420,11 @@ public class VerifyFragment extends Fragment implements View.OnClickListener, Vi
                 return;
             }
         }
-        VerifyVisitorView verifyVisitorView2 = this.visitorLayout;
-        if (verifyVisitorView2 == null) {
+        VerifyVisitorView verifyVisitorView = this.visitorLayout;
+        if (verifyVisitorView == null) {
             return;
         }
-        if (id == verifyVisitorView2.getVisitorBtnId()) {
+        if (id == verifyVisitorView.getVisitorBtnId()) {
             // Visitor mode needs all four account values. If any is missing, the user stays on the
             // panel and a toast is shown.
             if (TextUtils.isEmpty(this.accountId) || TextUtils.isEmpty(this.userId) || TextUtils.isEmpty(this.openId) || TextUtils.isEmpty(this.session)) {
@@ -433,15 +432,15 @@ public class VerifyFragment extends Fragment implements View.OnClickListener, Vi
                 return;
             }
             AntiSdkFacade.registerStateListener(new GarvoVoAction(this.accountId, getActivity().getPackageName(), true, false));
-            AntiUserInfo anti = new AntiUserInfo(this.userId, this.openId, this.session);
+            AntiUserInfo userInfo = new AntiUserInfo(this.userId, this.openId, this.session);
             // The session starts as pending while anti-addiction is locked.
-            anti.setPending(AntiConfig.isAntiLocked);
-            AntiSdkFacade.registerTimeListener(anti);
+            userInfo.setPending(AntiConfig.isAntiLocked);
+            AntiSdkFacade.registerTimeListener(userInfo);
             AntiSdkFacade.setUserToken(this.packageName);
             TrackingFacade.reportEvent(new AuthEvent.AuthEventBuilder().setNum(2029).build());
-            VerifyCallback verifyCallback2 = this.callback;
-            if (verifyCallback2 != null) {
-                verifyCallback2.onFinish();
+            VerifyCallback verifyCallback = this.callback;
+            if (verifyCallback != null) {
+                verifyCallback.onFinish();
             }
             removeFragment();
         } else if (id == this.visitorLayout.getVerifyBtnId()) {
@@ -477,13 +476,13 @@ public class VerifyFragment extends Fragment implements View.OnClickListener, Vi
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Object[] objArr = {inflater, container, savedInstanceState};
+        Object[] args = {inflater, container, savedInstanceState};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        Class[] clsArr = new Class[3];
-        clsArr[0] = LayoutInflater.class;
-        clsArr[1] = ViewGroup.class;
-        clsArr[2] = Bundle.class;
-        PatchProxyResult result = PatchProxy.proxy(objArr, this, changeQuickRedirect2, false, 2097, clsArr, View.class);
+        Class[] argTypes = new Class[3];
+        argTypes[0] = LayoutInflater.class;
+        argTypes[1] = ViewGroup.class;
+        argTypes[2] = Bundle.class;
+        PatchProxyResult result = PatchProxy.proxy(args, this, changeQuickRedirect2, false, 2097, argTypes, View.class);
         if (result.isSupported) {
             return (View) result.result;
         }
