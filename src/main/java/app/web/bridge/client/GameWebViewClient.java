@@ -135,10 +135,10 @@ public class GameWebViewClient extends WebViewClient {
         sb.append("newscript.src=\"" + url + "\";");
         if (version == 0) {
             sb.append("newscript.onload=function(){window.JsBridge._init(");
-            JSONObject jSONObject = new JSONObject();
+            JSONObject initParams = new JSONObject();
             try {
-                jSONObject.put("version", SDK_VERSION);
-                sb.append(jSONObject.toString());
+                initParams.put("version", SDK_VERSION);
+                sb.append(initParams.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -202,18 +202,18 @@ public class GameWebViewClient extends WebViewClient {
         return gameWebViewClient.dialogResult;
     }
 
-    public static int setDialogResult(GameWebViewClient gameWebViewClient, int i) {
-        gameWebViewClient.dialogResult = i;
-        return i;
+    public static int setDialogResult(GameWebViewClient gameWebViewClient, int dialogResult) {
+        gameWebViewClient.dialogResult = dialogResult;
+        return dialogResult;
     }
 
     public static int getSelectedIndex(GameWebViewClient gameWebViewClient) {
         return gameWebViewClient.selectedIndex;
     }
 
-    public static int setSelectedIndex(GameWebViewClient gameWebViewClient, int i) {
-        gameWebViewClient.selectedIndex = i;
-        return i;
+    public static int setSelectedIndex(GameWebViewClient gameWebViewClient, int selectedIndex) {
+        gameWebViewClient.selectedIndex = selectedIndex;
+        return selectedIndex;
     }
 
     public static HashMap getSelectItems(GameWebViewClient gameWebViewClient) {
@@ -228,7 +228,7 @@ public class GameWebViewClient extends WebViewClient {
         return gameWebViewClient.inputView;
     }
 
-    private void noopCallback(WebView webView2, String str, String str2, JSONObject jSONObject) {
+    private void noopCallback(WebView view, String msgType, String jsCallbackId, JSONObject params) {
     }
 
     private void dismissProgress() {
@@ -240,66 +240,66 @@ public class GameWebViewClient extends WebViewClient {
         }
     }
 
-    private boolean isNormalScheme(String str) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 2153, new Class[]{String.class}, Boolean.TYPE);
+    private boolean isNormalScheme(String url) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{url}, this, changeQuickRedirect, false, 2153, new Class[]{String.class}, Boolean.TYPE);
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        return str.startsWith("migame://") || str.startsWith("misubject://") || str.startsWith("miaccount://") || str.startsWith("mistartgame://") || str.startsWith("micharge://") || str.startsWith("mihistory://") || str.startsWith("migameinstall://") || str.startsWith("miservicesdk://") || str.startsWith("mihttp://");
+        return url.startsWith("migame://") || url.startsWith("misubject://") || url.startsWith("miaccount://") || url.startsWith("mistartgame://") || url.startsWith("micharge://") || url.startsWith("mihistory://") || url.startsWith("migameinstall://") || url.startsWith("miservicesdk://") || url.startsWith("mihttp://");
     }
 
-    public static boolean isDispatchMessage(String str) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 2157, new Class[]{String.class}, Boolean.TYPE);
+    public static boolean isDispatchMessage(String url) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{url}, null, changeQuickRedirect, true, 2157, new Class[]{String.class}, Boolean.TYPE);
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        return "migamecenter://dispatch_message/".equalsIgnoreCase(str);
+        return "migamecenter://dispatch_message/".equalsIgnoreCase(url);
     }
 
-    public void logClientMessage(WebView webView2, String str, String str2, JSONObject jSONObject) {
-        if (!PatchProxy.proxy(new Object[]{webView2, str, str2, jSONObject}, this, changeQuickRedirect, false, 2166, new Class[]{WebView.class, String.class, String.class, JSONObject.class}, Void.TYPE).isSupported && webView2 != null && jSONObject != null && jSONObject != null) {
-            Logger.debugTagged("client_log", jSONObject.optString("info", jSONObject.toString()));
+    public void logClientMessage(WebView view, String msgType, String jsCallbackId, JSONObject params) {
+        if (!PatchProxy.proxy(new Object[]{view, msgType, jsCallbackId, params}, this, changeQuickRedirect, false, 2166, new Class[]{WebView.class, String.class, String.class, JSONObject.class}, Void.TYPE).isSupported && view != null && params != null && params != null) {
+            Logger.debugTagged("client_log", params.optString("info", params.toString()));
         }
     }
 
-    public void notifySysEvent(WebView webView2, String str) {
-        if (!PatchProxy.proxy(new Object[]{webView2, str}, this, changeQuickRedirect, false, 2174, new Class[]{WebView.class, String.class}, Void.TYPE).isSupported && webView2 != null) {
-            JSONObject jSONObject = new JSONObject();
+    public void notifySysEvent(WebView view, String event) {
+        if (!PatchProxy.proxy(new Object[]{view, event}, this, changeQuickRedirect, false, 2174, new Class[]{WebView.class, String.class}, Void.TYPE).isSupported && view != null) {
+            JSONObject message = new JSONObject();
             try {
-                jSONObject.put("__msg_type", "event");
-                jSONObject.put("__event_id", "sys:" + str);
+                message.put("__msg_type", "event");
+                message.put("__event_id", "sys:" + event);
             } catch (Exception e) {
             }
-            UrlUtils.loadJsMessage(this.webView.getWebView(), jSONObject.toString());
+            UrlUtils.loadJsMessage(this.webView.getWebView(), message.toString());
         }
     }
 
     public void notifyMenuShow() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2164, new Class[0], Void.TYPE).isSupported) {
-            JSONObject jSONObject = new JSONObject();
+            JSONObject message = new JSONObject();
             try {
-                jSONObject.put("__msg_type", "event");
-                jSONObject.put("__event_id", "menu:show");
+                message.put("__msg_type", "event");
+                message.put("__event_id", "menu:show");
             } catch (Exception e) {
             }
-            UrlUtils.loadJsMessage(this.webView.getWebView(), jSONObject.toString());
+            UrlUtils.loadJsMessage(this.webView.getWebView(), message.toString());
         }
     }
 
     public void notifyShareWeibo() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2163, new Class[0], Void.TYPE).isSupported) {
-            JSONObject jSONObject = new JSONObject();
+            JSONObject message = new JSONObject();
             try {
-                jSONObject.put("__msg_type", "event");
-                jSONObject.put("__event_id", "menu:share:weibo");
+                message.put("__msg_type", "event");
+                message.put("__event_id", "menu:share:weibo");
             } catch (Exception e) {
             }
-            UrlUtils.loadJsMessage(this.webView.getWebView(), jSONObject.toString());
+            UrlUtils.loadJsMessage(this.webView.getWebView(), message.toString());
         }
     }
 
-    public void notifyBackKeyDisabled(WebView webView, String str, String str2, JSONObject jSONObject) {
-        if (!PatchProxy.proxy(new Object[]{webView, str, str2, jSONObject}, this, changeQuickRedirect, false, 2175, new Class[]{WebView.class, String.class, String.class, JSONObject.class}, Void.TYPE).isSupported && webView != null && jSONObject != null) {
+    public void notifyBackKeyDisabled(WebView webView, String msgType, String jsCallbackId, JSONObject params) {
+        if (!PatchProxy.proxy(new Object[]{webView, msgType, jsCallbackId, params}, this, changeQuickRedirect, false, 2175, new Class[]{WebView.class, String.class, String.class, JSONObject.class}, Void.TYPE).isSupported && webView != null && params != null) {
             Logger.error("webview client:notify_back_key");
             if (this.webView != null && (this.webView instanceof SdkWebView)) {
                 this.webView.setAnswerKeyBack(false);
@@ -307,8 +307,8 @@ public class GameWebViewClient extends WebViewClient {
         }
     }
 
-    public void enableBackKey(WebView webView, String str, String str2, JSONObject jSONObject) {
-        if (!PatchProxy.proxy(new Object[]{webView, str, str2, jSONObject}, this, changeQuickRedirect, false, 2176, new Class[]{WebView.class, String.class, String.class, JSONObject.class}, Void.TYPE).isSupported && webView != null && jSONObject != null) {
+    public void enableBackKey(WebView webView, String msgType, String jsCallbackId, JSONObject params) {
+        if (!PatchProxy.proxy(new Object[]{webView, msgType, jsCallbackId, params}, this, changeQuickRedirect, false, 2176, new Class[]{WebView.class, String.class, String.class, JSONObject.class}, Void.TYPE).isSupported && webView != null && params != null) {
             Logger.error("webview client:close_back_key");
             if (this.webView != null && (this.webView instanceof SdkWebView)) {
                 this.webView.setAnswerKeyBack(true);
@@ -316,15 +316,15 @@ public class GameWebViewClient extends WebViewClient {
         }
     }
 
-    public void openUrl(WebView webView2, String str, String str2, JSONObject jSONObject) {
-        if (!PatchProxy.proxy(new Object[]{webView2, str, str2, jSONObject}, this, changeQuickRedirect, false, 2171, new Class[]{WebView.class, String.class, String.class, JSONObject.class}, Void.TYPE).isSupported && webView2 != null && jSONObject != null) {
-            Context context2 = webView2.getContext();
-            String url = jSONObject.optString("url");
+    public void openUrl(WebView view, String msgType, String jsCallbackId, JSONObject params) {
+        if (!PatchProxy.proxy(new Object[]{view, msgType, jsCallbackId, params}, this, changeQuickRedirect, false, 2171, new Class[]{WebView.class, String.class, String.class, JSONObject.class}, Void.TYPE).isSupported && view != null && params != null) {
+            Context viewContext = view.getContext();
+            String url = params.optString("url");
             if (!TextUtils.isEmpty(url)) {
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setData(Uri.parse(url));
                 try {
-                    context2.startActivity(intent);
+                    viewContext.startActivity(intent);
                 } catch (Exception e) {
                     Log.w("", "", e);
                 }
@@ -335,33 +335,33 @@ public class GameWebViewClient extends WebViewClient {
     }
 
     @TargetApi(17)
-    public void showDialog(WebView webView2, String str, String str2, final JSONObject jSONObject) {
+    public void showDialog(WebView view, String msgType, String jsCallbackId, final JSONObject params) {
         AlertDialog.Builder builder;
-        if (PatchProxy.proxy(new Object[]{webView2, str, str2, jSONObject}, this, changeQuickRedirect, false, 2170, new Class[]{WebView.class, String.class, String.class, JSONObject.class}, Void.TYPE).isSupported || webView2 == null || jSONObject == null) {
+        if (PatchProxy.proxy(new Object[]{view, msgType, jsCallbackId, params}, this, changeQuickRedirect, false, 2170, new Class[]{WebView.class, String.class, String.class, JSONObject.class}, Void.TYPE).isSupported || view == null || params == null) {
             return;
         }
         try {
             dialogResult = STATE_NONE;
             inputView = null;
             selectItems.clear();
-            String type = jSONObject.getString("type");
-            String title = jSONObject.getString("title");
-            boolean isShowCancelBtn = jSONObject.optBoolean("isShowCancelBtn", false);
-            String cancelBtnTxt = jSONObject.optString("cancelBtnTxt");
-            boolean isShowOkBtn = jSONObject.optBoolean("isShowOkBtn", false);
-            String okBtnTxt = jSONObject.optString("okBtnTxt");
-            String content = jSONObject.optString("content", "");
-            boolean isLazyClose = jSONObject.optBoolean("isLazyClose", false);
-            long lazyTime = jSONObject.optLong("lazyTime", 0);
+            String type = params.getString("type");
+            String title = params.getString("title");
+            boolean isShowCancelBtn = params.optBoolean("isShowCancelBtn", false);
+            String cancelBtnTxt = params.optString("cancelBtnTxt");
+            boolean isShowOkBtn = params.optBoolean("isShowOkBtn", false);
+            String okBtnTxt = params.optString("okBtnTxt");
+            String content = params.optString("content", "");
+            boolean isLazyClose = params.optBoolean("isLazyClose", false);
+            long lazyTime = params.optLong("lazyTime", 0);
             if ("show:txt".equalsIgnoreCase(type)) {
-                builder = new AlertDialog.Builder(webView2.getContext());
+                builder = new AlertDialog.Builder(view.getContext());
                 if (isShowOkBtn) {
                     builder.setPositiveButton(okBtnTxt, new DialogInterface.OnClickListener() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
-                        public void onClick(DialogInterface dialogInterface, int i) {
-                            if (!PatchProxy.proxy(new Object[]{dialogInterface, Integer.valueOf(i)}, this, changeQuickRedirect, false, 2178, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
+                        public void onClick(DialogInterface dialogInterface, int which) {
+                            if (!PatchProxy.proxy(new Object[]{dialogInterface, Integer.valueOf(which)}, this, changeQuickRedirect, false, 2178, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                                 Logger.error("ok");
                                 GameWebViewClient.setDialogResult(GameWebViewClient.this, GameWebViewClient.STATE_CONFIRM);
                             }
@@ -372,14 +372,14 @@ public class GameWebViewClient extends WebViewClient {
                     builder.setNegativeButton(cancelBtnTxt, (DialogInterface.OnClickListener) null);
                 }
             } else if ("submit:input".equalsIgnoreCase(type)) {
-                AlertDialog.Builder builder2 = new AlertDialog.Builder(webView2.getContext());
+                AlertDialog.Builder inputBuilder = new AlertDialog.Builder(view.getContext());
                 if (isShowOkBtn) {
-                    builder2.setPositiveButton(okBtnTxt, new DialogInterface.OnClickListener() {
+                    inputBuilder.setPositiveButton(okBtnTxt, new DialogInterface.OnClickListener() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
-                        public void onClick(DialogInterface dialogInterface, int i) {
-                            if (!PatchProxy.proxy(new Object[]{dialogInterface, Integer.valueOf(i)}, this, changeQuickRedirect, false, 2179, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
+                        public void onClick(DialogInterface dialogInterface, int which) {
+                            if (!PatchProxy.proxy(new Object[]{dialogInterface, Integer.valueOf(which)}, this, changeQuickRedirect, false, 2179, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                                 Logger.error("ok");
                                 GameWebViewClient.setDialogResult(GameWebViewClient.this, GameWebViewClient.STATE_CONFIRM);
                             }
@@ -387,40 +387,40 @@ public class GameWebViewClient extends WebViewClient {
                     });
                 }
                 if (isShowCancelBtn) {
-                    builder2.setNegativeButton(cancelBtnTxt, (DialogInterface.OnClickListener) null);
+                    inputBuilder.setNegativeButton(cancelBtnTxt, (DialogInterface.OnClickListener) null);
                 }
-                Context context2 = webView2.getContext();
-                inputView = new EditText(webView2.getContext());
+                Context viewContext = view.getContext();
+                inputView = new EditText(view.getContext());
                 inputView.setMaxLines(10);
-                inputView.setTextSize(context2.getResources().getDimensionPixelSize(ResourceLookup.getDimenId(context2, "text_font_size_big")));
-                builder2.setView(inputView);
-                builder = builder2;
+                inputView.setTextSize(viewContext.getResources().getDimensionPixelSize(ResourceLookup.getDimenId(viewContext, "text_font_size_big")));
+                inputBuilder.setView(inputView);
+                builder = inputBuilder;
             } else if ("submit:select".equalsIgnoreCase(type)) {
                 selectedIndex = 0;
-                AlertDialog.Builder builder3 = new AlertDialog.Builder(webView2.getContext());
+                AlertDialog.Builder selectBuilder = new AlertDialog.Builder(view.getContext());
                 if (isShowOkBtn) {
-                    builder3.setPositiveButton(okBtnTxt, new DialogInterface.OnClickListener() {
+                    selectBuilder.setPositiveButton(okBtnTxt, new DialogInterface.OnClickListener() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
-                        public void onClick(DialogInterface dialogInterface, int i) {
-                            if (!PatchProxy.proxy(new Object[]{dialogInterface, Integer.valueOf(i)}, this, changeQuickRedirect, false, 2180, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
+                        public void onClick(DialogInterface dialogInterface, int which) {
+                            if (!PatchProxy.proxy(new Object[]{dialogInterface, Integer.valueOf(which)}, this, changeQuickRedirect, false, 2180, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                                 GameWebViewClient.setDialogResult(GameWebViewClient.this, GameWebViewClient.STATE_CONFIRM);
                             }
                         }
                     });
                 }
                 if (isShowCancelBtn) {
-                    builder3.setNegativeButton(cancelBtnTxt, (DialogInterface.OnClickListener) null);
+                    selectBuilder.setNegativeButton(cancelBtnTxt, (DialogInterface.OnClickListener) null);
                 }
                 selectItems.clear();
                 choices = null;
-                JSONObject optJSONObject = jSONObject.optJSONObject("content");
-                if (optJSONObject != null) {
-                    Iterator keys = optJSONObject.keys();
+                JSONObject contentItems = params.optJSONObject("content");
+                if (contentItems != null) {
+                    Iterator keys = contentItems.keys();
                     while (keys.hasNext()) {
                         String key = (String) keys.next();
-                        selectItems.put(key, optJSONObject.getString(key));
+                        selectItems.put(key, contentItems.getString(key));
                     }
                 }
                 if (!selectItems.isEmpty()) {
@@ -429,26 +429,26 @@ public class GameWebViewClient extends WebViewClient {
                     int i = 0;
                     Iterator it = values.iterator();
                     while (true) {
-                        int i2 = i;
+                        int index = i;
                         if (!it.hasNext()) {
                             break;
                         }
-                        choices[i2] = (String) it.next();
-                        i = i2 + 1;
+                        choices[index] = (String) it.next();
+                        i = index + 1;
                     }
-                    builder3.setItems(choices, new DialogInterface.OnClickListener() {
+                    selectBuilder.setItems(choices, new DialogInterface.OnClickListener() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
-                        public void onClick(DialogInterface dialogInterface, int i) {
-                            if (!PatchProxy.proxy(new Object[]{dialogInterface, Integer.valueOf(i)}, this, changeQuickRedirect, false, 2181, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
+                        public void onClick(DialogInterface dialogInterface, int which) {
+                            if (!PatchProxy.proxy(new Object[]{dialogInterface, Integer.valueOf(which)}, this, changeQuickRedirect, false, 2181, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                                 GameWebViewClient.setDialogResult(GameWebViewClient.this, GameWebViewClient.STATE_CONFIRM);
-                                GameWebViewClient.setSelectedIndex(GameWebViewClient.this, i);
+                                GameWebViewClient.setSelectedIndex(GameWebViewClient.this, which);
                             }
                         }
                     });
                 }
-                builder = builder3;
+                builder = selectBuilder;
             } else {
                 builder = null;
             }
@@ -456,7 +456,7 @@ public class GameWebViewClient extends WebViewClient {
                 if (!TextUtils.isEmpty(title)) {
                     builder.setTitle(title);
                 } else {
-                    builder.setTitle(webView2.getContext().getString(ResourceLookup.getStringId(webView2.getContext(), "app_name")));
+                    builder.setTitle(view.getContext().getString(ResourceLookup.getStringId(view.getContext(), "app_name")));
                 }
                 if ("show:txt".equalsIgnoreCase(type) && !TextUtils.isEmpty(content)) {
                     builder.setMessage(content);
@@ -469,12 +469,12 @@ public class GameWebViewClient extends WebViewClient {
                     public void onDismiss(DialogInterface dialogInterface) {
                         if (!PatchProxy.proxy(new Object[]{dialogInterface}, this, changeQuickRedirect, false, 2182, new Class[]{DialogInterface.class}, Void.TYPE).isSupported) {
                             Logger.error("dismiss");
-                            JSONObject jSONObject2 = new JSONObject();
+                            JSONObject message = new JSONObject();
                             try {
-                                jSONObject2.put("__msg_type", "callback");
-                                jSONObject2.put("__callback_id", str2);
-                                JSONObject jSONObject3 = new JSONObject();
-                                jSONObject2.put("__params", jSONObject3);
+                                message.put("__msg_type", "callback");
+                                message.put("__callback_id", jsCallbackId);
+                                JSONObject replyParams = new JSONObject();
+                                message.put("__params", replyParams);
                                 if (!GameWebViewClient.getSelectItems(GameWebViewClient.this).isEmpty()) {
                                     String selected = GameWebViewClient.getChoices(GameWebViewClient.this)[GameWebViewClient.getSelectedIndex(GameWebViewClient.this)];
                                     String selectedKey = "";
@@ -486,22 +486,22 @@ public class GameWebViewClient extends WebViewClient {
                                     }
                                     JSONObject contentObject = new JSONObject();
                                     contentObject.put(selectedKey, selected);
-                                    jSONObject3.put("content", contentObject);
+                                    replyParams.put("content", contentObject);
                                 } else if (GameWebViewClient.getInputView(GameWebViewClient.this) != null) {
-                                    jSONObject3.put("content", GameWebViewClient.getInputView(GameWebViewClient.this).getEditableText().toString());
+                                    replyParams.put("content", GameWebViewClient.getInputView(GameWebViewClient.this).getEditableText().toString());
                                 }
-                                jSONObject3.put("operat", -1 == GameWebViewClient.getDialogResult(GameWebViewClient.this) ? "ok" : "cancel");
+                                replyParams.put("operat", -1 == GameWebViewClient.getDialogResult(GameWebViewClient.this) ? "ok" : "cancel");
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            UrlUtils.loadJsMessage(webView2, jSONObject2.toString());
+                            UrlUtils.loadJsMessage(view, message.toString());
                         }
                     }
                 });
-                Dialog p = builder.show();
+                Dialog shownDialog = builder.show();
                 if (isLazyClose && lazyTime > 0) {
-                    final Dialog dialog = p;
-                    Runnable r0 = new Runnable() {
+                    final Dialog dialog = shownDialog;
+                    Runnable dismissTask = new Runnable() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
@@ -511,7 +511,7 @@ public class GameWebViewClient extends WebViewClient {
                             }
                         }
                     };
-                    ToastHandler.getInstance().postDelayed(r0, lazyTime);
+                    ToastHandler.getInstance().postDelayed(dismissTask, lazyTime);
                 }
             }
         } catch (Exception e) {
@@ -519,76 +519,76 @@ public class GameWebViewClient extends WebViewClient {
         }
     }
 
-    public void playVideoCallback(WebView webView2, String str, String str2, JSONObject jSONObject) {
-        if (!PatchProxy.proxy(new Object[]{webView2, str, str2, jSONObject}, this, changeQuickRedirect, false, 2162, new Class[]{WebView.class, String.class, String.class, JSONObject.class}, Void.TYPE).isSupported && webView2 != null && jSONObject != null && jSONObject.has("url")) {
-            JSONObject jSONObject2 = new JSONObject();
+    public void playVideoCallback(WebView view, String msgType, String jsCallbackId, JSONObject params) {
+        if (!PatchProxy.proxy(new Object[]{view, msgType, jsCallbackId, params}, this, changeQuickRedirect, false, 2162, new Class[]{WebView.class, String.class, String.class, JSONObject.class}, Void.TYPE).isSupported && view != null && params != null && params.has("url")) {
+            JSONObject replyParams = new JSONObject();
             try {
-                String url = jSONObject.getString("url");
-                String optString = jSONObject.optString("title");
-                playVideo(webView2.getContext(), url, optString);
-                jSONObject2.put("msg", "success");
+                String url = params.getString("url");
+                String title = params.optString("title");
+                playVideo(view.getContext(), url, title);
+                replyParams.put("msg", "success");
             } catch (Exception e) {
                 Log.w("", "", e);
                 try {
-                    jSONObject2.put("msg", "fail");
+                    replyParams.put("msg", "fail");
                 } catch (JSONException e2) {
                     Log.w("", "", e2);
                 }
             }
-            JSONObject jSONObject3 = new JSONObject();
+            JSONObject message = new JSONObject();
             try {
-                jSONObject3.put("__msg_type", "callback");
-                jSONObject3.put("__callback_id", str2);
-                jSONObject3.put("__params", jSONObject2);
+                message.put("__msg_type", "callback");
+                message.put("__callback_id", jsCallbackId);
+                message.put("__params", replyParams);
             } catch (JSONException e3) {
                 Log.w("", "", e3);
             }
-            UrlUtils.loadJsMessage(webView2, jSONObject3.toString());
+            UrlUtils.loadJsMessage(view, message.toString());
         }
     }
 
-    public void sendShareCallback(WebView webView2, String str, String str2) {
-        if (!PatchProxy.proxy(new Object[]{webView2, str, str2}, this, changeQuickRedirect, false, 2172, new Class[]{WebView.class, String.class, String.class}, Void.TYPE).isSupported && webView2 != null && callbackId != null) {
-            JSONObject jSONObject = new JSONObject();
+    public void sendShareCallback(WebView view, String text, String imgUrl) {
+        if (!PatchProxy.proxy(new Object[]{view, text, imgUrl}, this, changeQuickRedirect, false, 2172, new Class[]{WebView.class, String.class, String.class}, Void.TYPE).isSupported && view != null && callbackId != null) {
+            JSONObject message = new JSONObject();
             try {
-                jSONObject.put("__msg_type", "callback");
-                jSONObject.put("__callback_id", callbackId);
-                JSONObject jSONObject2 = new JSONObject();
-                jSONObject.put("__params", jSONObject2);
-                jSONObject2.put("imgUrl", str2);
-                if (str != null) {
-                    jSONObject2.put("txt", str);
+                message.put("__msg_type", "callback");
+                message.put("__callback_id", callbackId);
+                JSONObject replyParams = new JSONObject();
+                message.put("__params", replyParams);
+                replyParams.put("imgUrl", imgUrl);
+                if (text != null) {
+                    replyParams.put("txt", text);
                 } else if (TextUtils.isEmpty(defaultTxt)) {
-                    jSONObject2.put("txt", "");
+                    replyParams.put("txt", "");
                 } else {
-                    jSONObject2.put("txt", defaultTxt);
+                    replyParams.put("txt", defaultTxt);
                 }
             } catch (Exception e) {
                 Log.w("", "", e);
             }
-            UrlUtils.loadJsMessage(webView2, jSONObject.toString());
+            UrlUtils.loadJsMessage(view, message.toString());
             callbackId = null;
         }
     }
 
-    public void pushUrl(String str) {
-        if (!PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 2155, new Class[]{String.class}, Void.TYPE).isSupported) {
+    public void pushUrl(String url) {
+        if (!PatchProxy.proxy(new Object[]{url}, this, changeQuickRedirect, false, 2155, new Class[]{String.class}, Void.TYPE).isSupported) {
             canGoBack = true;
             skipPop = false;
             if (!urlStack.isEmpty()) {
-                if (TextUtils.equals(str, (String) urlStack.peek())) {
+                if (TextUtils.equals(url, (String) urlStack.peek())) {
                     return;
                 }
-                urlStack.push(str);
-                StringBuilder sb2 = new StringBuilder();
-                sb2.append("push : ").append(str);
-                Logger.errorTagged(STACK_TAG, sb2.toString());
+                urlStack.push(url);
+                StringBuilder sb = new StringBuilder();
+                sb.append("push : ").append(url);
+                Logger.errorTagged(STACK_TAG, sb.toString());
                 return;
             }
-            urlStack.push(str);
-            StringBuilder sb3 = new StringBuilder();
-            sb3.append("push : ").append(str);
-            Logger.errorTagged(STACK_TAG, sb3.toString());
+            urlStack.push(url);
+            StringBuilder sb = new StringBuilder();
+            sb.append("push : ").append(url);
+            Logger.errorTagged(STACK_TAG, sb.toString());
         }
     }
 
@@ -609,8 +609,8 @@ public class GameWebViewClient extends WebViewClient {
         }
     }
 
-    public void popStack(WebView webView2, String str, String str2, JSONObject jSONObject) {
-        if (!PatchProxy.proxy(new Object[]{webView2, str, str2, jSONObject}, this, changeQuickRedirect, false, 2159, new Class[]{WebView.class, String.class, String.class, JSONObject.class}, Void.TYPE).isSupported) {
+    public void popStack(WebView view, String msgType, String jsCallbackId, JSONObject params) {
+        if (!PatchProxy.proxy(new Object[]{view, msgType, jsCallbackId, params}, this, changeQuickRedirect, false, 2159, new Class[]{WebView.class, String.class, String.class, JSONObject.class}, Void.TYPE).isSupported) {
             if (!urlStack.empty()) {
                 Logger.errorTagged(STACK_TAG, "pop : " + ((String) urlStack.peek()));
                 urlStack.pop();
@@ -624,71 +624,71 @@ public class GameWebViewClient extends WebViewClient {
         }
     }
 
-    public void onHistoryJumpOut(WebView webView, String str, String str2, JSONObject jSONObject) {
-        if (!PatchProxy.proxy(new Object[]{webView, str, str2, jSONObject}, this, changeQuickRedirect, false, 2160, new Class[]{WebView.class, String.class, String.class, JSONObject.class}, Void.TYPE).isSupported) {
+    public void onHistoryJumpOut(WebView webView, String msgType, String jsCallbackId, JSONObject params) {
+        if (!PatchProxy.proxy(new Object[]{webView, msgType, jsCallbackId, params}, this, changeQuickRedirect, false, 2160, new Class[]{WebView.class, String.class, String.class, JSONObject.class}, Void.TYPE).isSupported) {
             Logger.error("history_jumpout_webview mCurrPageCanGoback = false");
             canGoBack = false;
         }
     }
 
-    public void executeMethod(WebView webView2, String str, String str2, JSONObject jSONObject) {
-        if (PatchProxy.proxy(new Object[]{webView2, str, str2, jSONObject}, this, changeQuickRedirect, false, 2167, new Class[]{WebView.class, String.class, String.class, JSONObject.class}, Void.TYPE).isSupported || webView2 == null || jSONObject == null) {
+    public void executeMethod(WebView view, String msgType, String jsCallbackId, JSONObject params) {
+        if (PatchProxy.proxy(new Object[]{view, msgType, jsCallbackId, params}, this, changeQuickRedirect, false, 2167, new Class[]{WebView.class, String.class, String.class, JSONObject.class}, Void.TYPE).isSupported || view == null || params == null) {
             return;
         }
-        Logger.errorTagged("client_method_execute", "parmas=" + jSONObject.toString());
-        jSONObject.optString("param");
-        String optString = jSONObject.optString("method");
-        if (TextUtils.equals(optString, "closeCurrentPage")) {
-            JSONObject optJSONObject2 = jSONObject.optJSONObject("param");
+        Logger.errorTagged("client_method_execute", "parmas=" + params.toString());
+        params.optString("param");
+        String method = params.optString("method");
+        if (TextUtils.equals(method, "closeCurrentPage")) {
+            JSONObject methodParam = params.optJSONObject("param");
             Intent intent = null;
-            if (optJSONObject2 != null) {
-                String optString2 = optJSONObject2.optString("jump");
-                if (!TextUtils.isEmpty(optString2)) {
+            if (methodParam != null) {
+                String jumpUrl = methodParam.optString("jump");
+                if (!TextUtils.isEmpty(jumpUrl)) {
                     intent = new Intent();
-                    intent.putExtra(JUMP_URL_KEY, optString2);
+                    intent.putExtra(JUMP_URL_KEY, jumpUrl);
                 }
             }
-            Context context2 = webView2.getContext();
-            if (context2 instanceof Activity) {
-                Activity activity = (Activity) context2;
+            Context viewContext = view.getContext();
+            if (viewContext instanceof Activity) {
+                Activity activity = (Activity) viewContext;
                 if (intent != null) {
                     activity.setResult(-1, intent);
                 }
                 activity.finish();
             }
-        } else if (TextUtils.equals(optString, "login_risk_verify")) {
-            JSONObject optJSONObject = jSONObject.optJSONObject("param");
-            if (callback != null && optJSONObject != null) {
-                callback.onUrlSelected(optJSONObject.optString("result"));
+        } else if (TextUtils.equals(method, "login_risk_verify")) {
+            JSONObject methodParam = params.optJSONObject("param");
+            if (callback != null && methodParam != null) {
+                callback.onUrlSelected(methodParam.optString("result"));
             }
         }
     }
 
-    public void copyText(WebView webView2, String str, String str2, JSONObject jSONObject) {
-        if (!PatchProxy.proxy(new Object[]{webView2, str, str2, jSONObject}, this, changeQuickRedirect, false, 2169, new Class[]{WebView.class, String.class, String.class, JSONObject.class}, Void.TYPE).isSupported && webView2 != null) {
-            String optString = jSONObject.optString("txt");
-            if (!TextUtils.isEmpty(optString)) {
-                ((ClipboardManager) webView2.getContext().getApplicationContext().getSystemService("clipboard")).setText(optString);
+    public void copyText(WebView view, String msgType, String jsCallbackId, JSONObject params) {
+        if (!PatchProxy.proxy(new Object[]{view, msgType, jsCallbackId, params}, this, changeQuickRedirect, false, 2169, new Class[]{WebView.class, String.class, String.class, JSONObject.class}, Void.TYPE).isSupported && view != null) {
+            String text = params.optString("txt");
+            if (!TextUtils.isEmpty(text)) {
+                ((ClipboardManager) view.getContext().getApplicationContext().getSystemService("clipboard")).setText(text);
             }
-            JSONObject jSONObject2 = new JSONObject();
+            JSONObject message = new JSONObject();
             try {
-                jSONObject2.put("__msg_type", "callback");
-                jSONObject2.put("__callback_id", str2);
+                message.put("__msg_type", "callback");
+                message.put("__callback_id", jsCallbackId);
             } catch (JSONException e) {
                 Log.w("", "", e);
             }
-            UrlUtils.loadJsMessage(webView2, jSONObject2.toString());
+            UrlUtils.loadJsMessage(view, message.toString());
         }
     }
 
-    public void onNoopEvent(WebView webView, String str, String str2, JSONObject jSONObject) {
+    public void onNoopEvent(WebView webView, String msgType, String jsCallbackId, JSONObject params) {
     }
 
-    public void onIgnoredEvent(WebView webView, String str, String str2, JSONObject jSONObject) {
+    public void onIgnoredEvent(WebView webView, String msgType, String jsCallbackId, JSONObject params) {
     }
 
-    public void handleNoop(WebView webView, String str, String str2, JSONObject jSONObject) {
-        if (!PatchProxy.proxy(new Object[]{webView, str, str2, jSONObject}, this, changeQuickRedirect, false, 2165, new Class[]{WebView.class, String.class, String.class, JSONObject.class}, Void.TYPE).isSupported) {
+    public void handleNoop(WebView webView, String msgType, String jsCallbackId, JSONObject params) {
+        if (!PatchProxy.proxy(new Object[]{webView, msgType, jsCallbackId, params}, this, changeQuickRedirect, false, 2165, new Class[]{WebView.class, String.class, String.class, JSONObject.class}, Void.TYPE).isSupported) {
             onNoop();
         }
     }
@@ -696,20 +696,20 @@ public class GameWebViewClient extends WebViewClient {
     public void onNoop() {
     }
 
-    public void onUnhandledEvent(WebView webView, String str, String str2, JSONObject jSONObject) {
+    public void onUnhandledEvent(WebView webView, String msgType, String jsCallbackId, JSONObject params) {
     }
 
-    public void onSkippedEvent(WebView webView, String str, String str2, JSONObject jSONObject) {
+    public void onSkippedEvent(WebView webView, String msgType, String jsCallbackId, JSONObject params) {
     }
 
-    public void handleBack(WebView webView2, String str, String str2, JSONObject jSONObject) {
-        if (PatchProxy.proxy(new Object[]{webView2, str, str2, jSONObject}, this, changeQuickRedirect, false, 2158, new Class[]{WebView.class, String.class, String.class, JSONObject.class}, Void.TYPE).isSupported || webView2 == null) {
+    public void handleBack(WebView view, String msgType, String jsCallbackId, JSONObject params) {
+        if (PatchProxy.proxy(new Object[]{view, msgType, jsCallbackId, params}, this, changeQuickRedirect, false, 2158, new Class[]{WebView.class, String.class, String.class, JSONObject.class}, Void.TYPE).isSupported || view == null) {
             return;
         }
         if (!callback.canGoBack2()) {
-            Context context2 = webView2.getContext();
-            if (context2 instanceof Activity) {
-                ((Activity) context2).finish();
+            Context viewContext = view.getContext();
+            if (viewContext instanceof Activity) {
+                ((Activity) viewContext).finish();
                 return;
             }
             return;
@@ -717,69 +717,69 @@ public class GameWebViewClient extends WebViewClient {
         String popUrl = popUrl();
         if (!TextUtils.isEmpty(popUrl)) {
             webView.loadPageUrl(popUrl);
-        } else if (webView2.canGoBack()) {
-            webView2.goBack();
+        } else if (view.canGoBack()) {
+            view.goBack();
         } else {
-            Context context3 = webView2.getContext();
-            if (context3 instanceof Activity) {
-                ((Activity) context3).finish();
+            Context viewContext = view.getContext();
+            if (viewContext instanceof Activity) {
+                ((Activity) viewContext).finish();
             }
         }
     }
 
-    public void sendDeviceInfo(WebView webView2, String str, String str2, JSONObject jSONObject) {
-        if (!PatchProxy.proxy(new Object[]{webView2, str, str2, jSONObject}, this, changeQuickRedirect, false, 2173, new Class[]{WebView.class, String.class, String.class, JSONObject.class}, Void.TYPE).isSupported && webView2 != null && jSONObject != null) {
-            String optString = jSONObject.optString("type");
-            if ("base".equals(optString)) {
-                JSONObject jSONObject2 = new JSONObject();
+    public void sendDeviceInfo(WebView view, String msgType, String jsCallbackId, JSONObject params) {
+        if (!PatchProxy.proxy(new Object[]{view, msgType, jsCallbackId, params}, this, changeQuickRedirect, false, 2173, new Class[]{WebView.class, String.class, String.class, JSONObject.class}, Void.TYPE).isSupported && view != null && params != null) {
+            String type = params.optString("type");
+            if ("base".equals(type)) {
+                JSONObject message = new JSONObject();
                 try {
-                    jSONObject2.put("__msg_type", "callback");
-                    jSONObject2.put("__callback_id", str2);
-                    JSONObject jSONObject3 = new JSONObject();
-                    jSONObject2.put("__params", jSONObject3);
-                    jSONObject3.put("imei", DeviceInfo.imei);
+                    message.put("__msg_type", "callback");
+                    message.put("__callback_id", jsCallbackId);
+                    JSONObject replyParams = new JSONObject();
+                    message.put("__params", replyParams);
+                    replyParams.put("imei", DeviceInfo.imei);
                 } catch (Exception e) {
                     Log.w("", "", e);
                 }
-                UrlUtils.loadJsMessage(webView2, jSONObject2.toString());
+                UrlUtils.loadJsMessage(view, message.toString());
             }
         }
     }
 
     @Override
-    public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-        if (!PatchProxy.proxy(new Object[]{webView, str, bitmap}, this, changeQuickRedirect, false, 2149, new Class[]{WebView.class, String.class, Bitmap.class}, Void.TYPE).isSupported) {
-            callback.onPageStarted(webView, str, bitmap);
+    public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+        if (!PatchProxy.proxy(new Object[]{webView, url, favicon}, this, changeQuickRedirect, false, 2149, new Class[]{WebView.class, String.class, Bitmap.class}, Void.TYPE).isSupported) {
+            callback.onPageStarted(webView, url, favicon);
             pageLoading = true;
-            this.webView.setCurrentUrl(str);
+            this.webView.setCurrentUrl(url);
             this.webView.updateState();
-            super.onPageStarted(webView, str, bitmap);
+            super.onPageStarted(webView, url, favicon);
         }
     }
 
     @Override
-    public void onPageFinished(WebView webView, String str) {
-        if (!PatchProxy.proxy(new Object[]{webView, str}, this, changeQuickRedirect, false, 2148, new Class[]{WebView.class, String.class}, Void.TYPE).isSupported) {
-            callback.onPageFinished(webView, str);
+    public void onPageFinished(WebView webView, String url) {
+        if (!PatchProxy.proxy(new Object[]{webView, url}, this, changeQuickRedirect, false, 2148, new Class[]{WebView.class, String.class}, Void.TYPE).isSupported) {
+            callback.onPageFinished(webView, url);
             pageLoading = false;
-            if (TextUtils.equals(str, pendingClearUrl)) {
+            if (TextUtils.equals(url, pendingClearUrl)) {
                 webView.clearHistory();
                 pendingClearUrl = null;
             }
             this.webView.updateState();
-            super.onPageFinished(webView, str);
-            Logger.errorTagged(TAG, "loading url=" + str);
+            super.onPageFinished(webView, url);
+            Logger.errorTagged(TAG, "loading url=" + url);
             try {
-                infoId = Uri.parse(str).getQueryParameter("infoid");
+                infoId = Uri.parse(url).getQueryParameter("infoid");
                 Logger.errorTagged(TAG, "infoId = " + infoId);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if (!DebugFlags.isTestEnabled() && !TextUtils.isEmpty(str)) {
+            if (!DebugFlags.isTestEnabled() && !TextUtils.isEmpty(url)) {
                 try {
-                    String decode = URLDecoder.decode(str, "UTF-8");
-                    if (UrlUtils.isTrustedHost(decode)) {
-                        if (UrlUtils.isNotKefuUrl(decode)) {
+                    String decodedUrl = URLDecoder.decode(url, "UTF-8");
+                    if (UrlUtils.isTrustedHost(decodedUrl)) {
+                        if (UrlUtils.isNotKefuUrl(decodedUrl)) {
                             Logger.errorTagged(TAG, "注入JS:file:///android_asset/js/jsBridge-mix.js");
                             injectScript(webView, "**WXAILXAIMOMIinjection**file:///android_asset/js/jsBridge-mix.js", 0);
                             return;
@@ -794,8 +794,8 @@ public class GameWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onReceivedError(WebView webView, int i, String str, String str2) {
-        if (!PatchProxy.proxy(new Object[]{webView, new Integer(i), str, str2}, this, changeQuickRedirect, false, 2150, new Class[]{WebView.class, Integer.TYPE, String.class, String.class}, Void.TYPE).isSupported) {
+    public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+        if (!PatchProxy.proxy(new Object[]{webView, new Integer(errorCode), description, failingUrl}, this, changeQuickRedirect, false, 2150, new Class[]{WebView.class, Integer.TYPE, String.class, String.class}, Void.TYPE).isSupported) {
             this.webView.showLoadError();
         }
     }
@@ -812,117 +812,117 @@ public class GameWebViewClient extends WebViewClient {
         return pageType;
     }
 
-    public void setPageType(String pageType2) {
-        pageType = pageType2;
+    public void setPageType(String type) {
+        pageType = type;
     }
 
     public boolean isPageLoading() {
         return pageLoading;
     }
 
-    public void setPageLoading(boolean pageLoading2) {
-        pageLoading = pageLoading2;
+    public void setPageLoading(boolean loading) {
+        pageLoading = loading;
     }
 
-    public void setPendingClearUrl(String pendingClearUrl2) {
-        pendingClearUrl = pendingClearUrl2;
+    public void setPendingClearUrl(String url) {
+        pendingClearUrl = url;
     }
 
     @Override
-    public WebResourceResponse shouldInterceptRequest(WebView webView, String str) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{webView, str}, this, changeQuickRedirect, false, 2151, new Class[]{WebView.class, String.class}, WebResourceResponse.class);
+    public WebResourceResponse shouldInterceptRequest(WebView webView, String url) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{webView, url}, this, changeQuickRedirect, false, 2151, new Class[]{WebView.class, String.class}, WebResourceResponse.class);
         if (result.isSupported) {
             return (WebResourceResponse) result.result;
         }
-        WebResourceResponse shouldInterceptRequest = super.shouldInterceptRequest(webView, str);
-        if (str == null || !str.contains(INJECT_MARKER) || !str.contains(INJECT_ASSET_MARKER)) {
-            return shouldInterceptRequest;
+        WebResourceResponse defaultResponse = super.shouldInterceptRequest(webView, url);
+        if (url == null || !url.contains(INJECT_MARKER) || !url.contains(INJECT_ASSET_MARKER)) {
+            return defaultResponse;
         }
-        String substring = str.substring(str.indexOf(INJECT_ASSET_MARKER) + INJECT_ASSET_MARKER.length(), str.length());
-        Logger.debugTagged("BaseWebViewClient", "assetPath=" + substring);
+        String assetPath = url.substring(url.indexOf(INJECT_ASSET_MARKER) + INJECT_ASSET_MARKER.length(), url.length());
+        Logger.debugTagged("BaseWebViewClient", "assetPath=" + assetPath);
         try {
-            return new WebResourceResponse("application/javascript", "UTF8", webView.getContext().getAssets().open(substring));
+            return new WebResourceResponse("application/javascript", "UTF8", webView.getContext().getAssets().open(assetPath));
         } catch (Exception e) {
             Log.w("", "", e);
-            return shouldInterceptRequest;
+            return defaultResponse;
         }
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{webView, str}, this, changeQuickRedirect, false, 2152, new Class[]{WebView.class, String.class}, Boolean.TYPE);
+    public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{webView, url}, this, changeQuickRedirect, false, 2152, new Class[]{WebView.class, String.class}, Boolean.TYPE);
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        UiUtils.SchemeType schemeType = UiUtils.getSchemeType(str);
-        if (isDispatchMessage(str)) {
-            Message obtainMessage = bridgeHandler.obtainMessage(256, webView);
-            bridgeHandler.sendMessage(obtainMessage);
+        UiUtils.SchemeType schemeType = UiUtils.getSchemeType(url);
+        if (isDispatchMessage(url)) {
+            Message message = bridgeHandler.obtainMessage(256, webView);
+            bridgeHandler.sendMessage(message);
             return true;
-        } else if (str.startsWith(SCENE_FETCHQUEUE_PREFIX)) {
-            int indexOf = str.indexOf(SCENE_FETCHQUEUE_PREFIX);
-            Message obtainMessage2 = bridgeHandler.obtainMessage(257, webView);
-            obtainMessage2.getData().putString("url", str.substring(indexOf + SCENE_FETCHQUEUE_PREFIX.length()));
-            bridgeHandler.sendMessage(obtainMessage2);
+        } else if (url.startsWith(SCENE_FETCHQUEUE_PREFIX)) {
+            int prefixIndex = url.indexOf(SCENE_FETCHQUEUE_PREFIX);
+            Message message = bridgeHandler.obtainMessage(257, webView);
+            message.getData().putString("url", url.substring(prefixIndex + SCENE_FETCHQUEUE_PREFIX.length()));
+            bridgeHandler.sendMessage(message);
             return true;
-        } else if (str.startsWith(SET_RESULT_PREFIX)) {
+        } else if (url.startsWith(SET_RESULT_PREFIX)) {
             return true;
         } else {
             if (schemeType == UiUtils.SchemeType.GAMECENTER) {
-                String queryParameter = Uri.parse(str).getQueryParameter("action");
-                if (!TextUtils.isEmpty(queryParameter) && queryParameter.equals("mibi") && !TextUtils.isEmpty(pageType) && pageType.equals("payment")) {
-                    callback.onPageLoad(webView, str);
+                String action = Uri.parse(url).getQueryParameter("action");
+                if (!TextUtils.isEmpty(action) && action.equals("mibi") && !TextUtils.isEmpty(pageType) && pageType.equals("payment")) {
+                    callback.onPageLoad(webView, url);
                     return true;
                 }
                 Intent intent = new Intent("android.intent.action.VIEW");
-                intent.setData(Uri.parse(str));
+                intent.setData(Uri.parse(url));
                 intent.addFlags(268435456);
                 if (intent.resolveActivity(webView.getContext().getPackageManager()) != null) {
                     callback.onClose();
                     webView.getContext().startActivity(intent);
                 } else {
-                    BannerView.openPage(webView.getContext(), str, "\u6e38\u620f\u4e2d\u5fc3");
+                    BannerView.openPage(webView.getContext(), url, "\u6e38\u620f\u4e2d\u5fc3");
                 }
                 return true;
             } else if (schemeType == UiUtils.SchemeType.MIBICENTER) {
                 return true;
             } else {
                 if (schemeType == UiUtils.SchemeType.HTTP) {
-                    webView.loadUrl(str);
+                    webView.loadUrl(url);
                     return true;
                 } else if (schemeType == UiUtils.SchemeType.MIGAMESDK) {
-                    Uri parse = Uri.parse(str);
-                    String queryParameter2 = parse.getQueryParameter("fullScreenWebUrl");
-                    if (!TextUtils.isEmpty(queryParameter2)) {
-                        if (!TextUtils.isEmpty(queryParameter2)) {
+                    Uri uri = Uri.parse(url);
+                    String fullScreenWebUrl = uri.getQueryParameter("fullScreenWebUrl");
+                    if (!TextUtils.isEmpty(fullScreenWebUrl)) {
+                        if (!TextUtils.isEmpty(fullScreenWebUrl)) {
                             try {
-                                URLDecoder.decode(queryParameter2, "UTF-8");
+                                URLDecoder.decode(fullScreenWebUrl, "UTF-8");
                             } catch (Throwable th) {
                                 Logger.error("Full screen web url decode failed!!!");
                             }
-                            BannerView.openPage(webView.getContext(), queryParameter2, "\u6b64");
+                            BannerView.openPage(webView.getContext(), fullScreenWebUrl, "\u6b64");
                         }
                         return true;
                     }
-                    String queryParameter3 = parse.getQueryParameter("result");
-                    String queryParameter4 = parse.getQueryParameter("prizeUrl");
+                    String resultParam = uri.getQueryParameter("result");
+                    String prizeUrl = uri.getQueryParameter("prizeUrl");
                     try {
-                        if (!TextUtils.isEmpty(queryParameter4)) {
-                            queryParameter4 = URLDecoder.decode(queryParameter4, "UTF-8");
+                        if (!TextUtils.isEmpty(prizeUrl)) {
+                            prizeUrl = URLDecoder.decode(prizeUrl, "UTF-8");
                         }
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
-                    if (!TextUtils.isEmpty(queryParameter4) && (callback instanceof ClientListener) && context != null) {
+                    if (!TextUtils.isEmpty(prizeUrl) && (callback instanceof ClientListener) && context != null) {
                         ((ClientListener) callback).onComplete();
-                        BannerView.openPage(context, BRAROZO_WEB_PREFIX + queryParameter4, "verify");
+                        BannerView.openPage(context, BRAROZO_WEB_PREFIX + prizeUrl, "verify");
                         return true;
                     }
-                    callback.onUrlSelected(queryParameter3);
+                    callback.onUrlSelected(resultParam);
                     return true;
                 } else {
                     try {
-                        BannerView.openPage(webView.getContext(), str, "");
+                        BannerView.openPage(webView.getContext(), url, "");
                         this.callback.onBack();
                         return true;
                     } catch (Exception e2) {
