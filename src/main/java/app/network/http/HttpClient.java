@@ -455,8 +455,8 @@ public class HttpClient {
             return (String) proxyResult.result;
         }
         // The value is "Basic " followed by the Base64 encoding of "user:password".
-        String str = String.format("%s:%s", username, password);
-        String encoded = new String(Base64Codec.encode(str.getBytes()));
+        String credentials = String.format("%s:%s", username, password);
+        String encoded = new String(Base64Codec.encode(credentials.getBytes()));
         return "Basic " + encoded;
     }
 
