@@ -1393,16 +1393,16 @@ public final class SdkManager {
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        String str = null;
+        String fuid = null;
         try {
             if (ThreadPool.isServiceInstalled(appContext) && ThreadPool.isServiceRunning(appContext) && DeviceInfo.getVersionCode(getSdkContext()) > 520000 && SDKConnection.j() == 0) {
-                str = SDKConnection.o().getFuid(appInfo.getPackageName());
+                fuid = SDKConnection.o().getFuid(appInfo.getPackageName());
             }
         } catch (Exception e) {
             Logger.errorTagged(logTag, "getFuidFromService error" + Logger.getStackTrace(e));
         }
-        Logger.debugTagged(logTag, "getFuidFromService " + str);
-        return str;
+        Logger.debugTagged(logTag, "getFuidFromService " + fuid);
+        return fuid;
     }
 
     public void onUserAgreed(final Context context) {
