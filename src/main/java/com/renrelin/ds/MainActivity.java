@@ -100,8 +100,8 @@ public class MainActivity extends BaseActivity {
         return activity.nativeAdContainer;
     }
 
-    public static void callShowAd(MainActivity activity, AdType type, boolean z, ShowCallback callback) {
-        activity.showAd(type, z, callback);
+    public static void callShowAd(MainActivity activity, AdType type, boolean loop, ShowCallback callback) {
+        activity.showAd(type, loop, callback);
     }
 
     public static void callShowInterstitialAd(MainActivity activity) {
