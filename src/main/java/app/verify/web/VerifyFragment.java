@@ -12,6 +12,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.JsResult;
 import android.webkit.SslErrorHandler;
 import android.webkit.ValueCallback;
@@ -456,9 +457,8 @@ public class VerifyFragment extends Fragment implements View.OnClickListener, Vi
             return;
         }
         super.onCreate(savedInstanceState);
-        // 1024 is FLAG_FULLSCREEN. 1024 is also the mask passed to setFlags, so only that bit is
-        // changed.
-        getActivity().getWindow().setFlags(1024, 1024);
+        // FLAG_FULLSCREEN is also the mask passed to setFlags, so only that bit is changed.
+        getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Missing string arguments arrive as null, and missing int or boolean arguments arrive as
         // 0 or false. A missing "_code" therefore never equals 404.
         this.url = getArguments().getString("_url");
