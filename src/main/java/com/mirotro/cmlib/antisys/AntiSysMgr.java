@@ -84,10 +84,10 @@ public class AntiSysMgr {
         boolean child = YearUtil.isChildUnder18(id);
         boolean playDay = !WorkDateUtil.getInstance().isWorkDay()
                 || Calendar.getInstance().get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY;
-        boolean autiTime = WorkDateUtil.getInstance().isAtAntiTime();
+        boolean antiTime = WorkDateUtil.getInstance().isAtAntiTime();
         // Blocks when the ID gives age 18 or under and either today is not a play day or the
         // time falls in the restricted window.
-        if (child && (!playDay || autiTime)) {
+        if (child && (!playDay || antiTime)) {
             AlertDialog alertDialog = new AlertDialog.Builder(activity).create();
             // Back and outside taps are disabled, so the only way out is the button, which
             // finishes the activity.
