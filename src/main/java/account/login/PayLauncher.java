@@ -159,7 +159,7 @@ public class PayLauncher {
         if (!TextUtils.isEmpty(packageName) && LoginSession.restoreFromString(packageName) != null && SdkManager.appInfo.getGameInfo() != null && SdkManager.loggingIn) {
             if (!event.hasCpOrderId()) {
                 logAbortEvent();
-                Toast.makeText(activity, "参数无效", 0).show();
+                Toast.makeText(activity, "参数无效", Toast.LENGTH_SHORT).show();
                 Logger.infoTagged(Logger.defaultTag, "参数无效，返回支付失败");
                 postPayResult(-18003, progressCallback);
                 return;
@@ -194,7 +194,7 @@ public class PayLauncher {
                     if (!PatchProxy.proxy(new Object[]{new Integer(i), str}, this, changeQuickRedirect, false, 323, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
                         UIInterruptReport.disable("pay");
                         Logger.debugTagged(Logger.defaultTag, "支付失败 Payment Code:" + i + ",ErrMsg:" + str);
-                        Toast.makeText(activity, str, 0).show();
+                        Toast.makeText(activity, str, Toast.LENGTH_SHORT).show();
                         PayLauncher.reportPayAbort();
                         int i2 = -18003;
                         // Error codes 713 and 606 map to -18005, and every other error maps to
@@ -215,7 +215,7 @@ public class PayLauncher {
             @Override
             public void run() {
                 if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 321, new Class[0], Void.TYPE).isSupported) {
-                    Toast.makeText(activity, "请先登录", 0).show();
+                    Toast.makeText(activity, "请先登录", Toast.LENGTH_SHORT).show();
                 }
             }
         });

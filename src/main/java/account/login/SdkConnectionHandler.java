@@ -1,6 +1,7 @@
 package account.login;
 
 import android.app.AlertDialog;
+import android.view.Gravity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -165,7 +166,7 @@ public class SdkConnectionHandler implements SDKConnection.c_2 {
         }
         Intent launchIntentForPackage = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         if (launchIntentForPackage != null) {
-            launchIntentForPackage.addFlags(67108864);
+            launchIntentForPackage.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // Without a current activity the relaunch is skipped, but the dialog is still
             // dismissed and the state reset.
             if (AntiSdkFacade.getCurrentActivity() != null) {
@@ -186,13 +187,13 @@ public class SdkConnectionHandler implements SDKConnection.c_2 {
         TrackingFacade.reportEvent(authEventBuilder.build());
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(ThreadPool.downloadUrlPrefix + ThreadPool.getDownloadQuery(context)));
         // FLAG_ACTIVITY_NEW_TASK lets the browser start from a non-activity context.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Checked first so a device without a browser gets a short toast instead of an
         // ActivityNotFoundException.
         if (intent.resolveActivity(context.getPackageManager()) != null) {
             context.startActivity(intent);
         } else {
-            Toast.makeText(context, "需要浏览器才能打开链接", 0).show();
+            Toast.makeText(context, "需要浏览器才能打开链接", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -227,7 +228,7 @@ public class SdkConnectionHandler implements SDKConnection.c_2 {
                 textView2.setText(ResourceLookup.getStringId(currentActivity, "failure_dialog_unknown_title"));
             }
             if (button2 != null) {
-                button2.setVisibility(8);
+                button2.setVisibility(View.GONE);
             }
             if (button != null) {
                 button.setText(ResourceLookup.getStringId(currentActivity, "failure_dialog_confirm_button"));
@@ -239,7 +240,7 @@ public class SdkConnectionHandler implements SDKConnection.c_2 {
         create.show();
         create.getWindow().setContentView(inflate);
         // 17 is Gravity.CENTER. The dialog cannot be cancelled, so only the buttons close it.
-        create.getWindow().setGravity(17);
+        create.getWindow().setGravity(Gravity.CENTER);
         create.setCancelable(false);
         create.setCanceledOnTouchOutside(false);
         // Buttons missing from the layout are skipped instead of failing.
@@ -297,14 +298,14 @@ public class SdkConnectionHandler implements SDKConnection.c_2 {
                 textView.setText(ResourceLookup.getStringId(currentActivity, "failure_dialog_content_upgrade"));
             }
             if (button3 != null) {
-                button3.setVisibility(8);
+                button3.setVisibility(View.GONE);
             }
         }
         this.timeoutDialog = builder.create();
         final AlertDialog alertDialog2 = this.timeoutDialog;
         alertDialog2.show();
         this.timeoutDialog.getWindow().setContentView(inflate);
-        this.timeoutDialog.getWindow().setGravity(17);
+        this.timeoutDialog.getWindow().setGravity(Gravity.CENTER);
         this.timeoutDialog.setCancelable(false);
         this.timeoutDialog.setCanceledOnTouchOutside(false);
         // Unlike the failure dialog, these buttons are used without null checks, so the layout
@@ -345,11 +346,11 @@ public class SdkConnectionHandler implements SDKConnection.c_2 {
                 authEventBuilder.setNum(2206);
                 TrackingFacade.reportEvent(authEventBuilder.build());
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(ThreadPool.downloadUrlPrefix + ThreadPool.getDownloadQuery(currentActivity)));
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 if (intent.resolveActivity(currentActivity.getPackageManager()) != null) {
                     currentActivity.startActivity(intent);
                 } else {
-                    Toast.makeText(currentActivity, "需要浏览器才能打开链接", 0).show();
+                    Toast.makeText(currentActivity, "需要浏览器才能打开链接", Toast.LENGTH_SHORT).show();
                 }
             }
         });

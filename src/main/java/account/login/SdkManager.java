@@ -1,6 +1,7 @@
 package account.login;
 
 import android.annotation.SuppressLint;
+import android.view.Gravity;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
@@ -138,20 +139,20 @@ public final class SdkManager {
             }
             int i = msg.what;
             if (i == 1) {
-                Toast.makeText(SdkManager.getAppContext(), "网络错误，无法登录，请检查网络设置", 1).show();
+                Toast.makeText(SdkManager.getAppContext(), "网络错误，无法登录，请检查网络设置", Toast.LENGTH_LONG).show();
             } else if (i == 2) {
-                Toast.makeText(SdkManager.getAppContext(), "《游戏服务》连接失败，应用信息为空，请重试", 1).show();
+                Toast.makeText(SdkManager.getAppContext(), "《游戏服务》连接失败，应用信息为空，请重试", Toast.LENGTH_LONG).show();
             } else if (i == 3) {
-                Toast.makeText(SdkManager.getAppContext(), "《游戏服务》连接失败，无法登录，请重试", 1).show();
+                Toast.makeText(SdkManager.getAppContext(), "《游戏服务》连接失败，无法登录，请重试", Toast.LENGTH_LONG).show();
             } else if (i == 4) {
-                Toast.makeText(SdkManager.getAppContext(), "APPID 错误初始化失败", 1).show();
+                Toast.makeText(SdkManager.getAppContext(), "APPID 错误初始化失败", Toast.LENGTH_LONG).show();
                 throw new NullPointerException("APPID_ERROR APPID:" + msg.obj);
             } else if (i == 5) {
-                Toast.makeText(SdkManager.getAppContext(), "没有网络，操作失败，请检查网络设置", 1).show();
+                Toast.makeText(SdkManager.getAppContext(), "没有网络，操作失败，请检查网络设置", Toast.LENGTH_LONG).show();
             } else if (i != 6) {
                 super.dispatchMessage(msg);
             } else {
-                Toast.makeText(SdkManager.getAppContext(), "再按一次将会退出", 1).show();
+                Toast.makeText(SdkManager.getAppContext(), "再按一次将会退出", Toast.LENGTH_LONG).show();
             }
         }
     };
@@ -447,7 +448,7 @@ public final class SdkManager {
         if (!PatchProxy.proxy(new Object[]{context, cls, notice}, null, changeQuickRedirect, true, 152, new Class[]{Context.class, Class.class, SdkInitResult.CrashNotice.class}, Void.TYPE).isSupported) {
             Intent intent = new Intent(context, cls);
             intent.putExtra("crashNotice", notice);
-            intent.addFlags(4194304);
+            intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
             context.startActivity(intent);
         }
     }
@@ -501,7 +502,7 @@ public final class SdkManager {
                             @Override
                             public void run() {
                                 if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 186, new Class[0], Void.TYPE).isSupported) {
-                                    Toast.makeText(context, "AppId错误或未到开发者站配置计费信息！！！", 0).show();
+                                    Toast.makeText(context, "AppId错误或未到开发者站配置计费信息！！！", Toast.LENGTH_SHORT).show();
                                 }
                             }
                         });
@@ -1231,7 +1232,7 @@ public final class SdkManager {
                     AlertDialog create = builder.create();
                     create.show();
                     create.getWindow().setContentView(inflate);
-                    create.getWindow().setGravity(17);
+                    create.getWindow().setGravity(Gravity.CENTER);
                     create.setCancelable(false);
                     create.setCanceledOnTouchOutside(false);
                     button2.setOnClickListener(new View.OnClickListener() {
@@ -1324,7 +1325,7 @@ public final class SdkManager {
     public void queryOrder(String orderId, AuthCallback callback) {
         if (!PatchProxy.proxy(new Object[]{orderId, callback}, this, changeQuickRedirect, false, 133, new Class[]{String.class, AuthCallback.class}, Void.TYPE).isSupported) {
             if (TextUtils.isEmpty(orderId)) {
-                Toast.makeText(getSdkContext(), "查询订单号不能为空", 0).show();
+                Toast.makeText(getSdkContext(), "查询订单号不能为空", Toast.LENGTH_SHORT).show();
                 return;
             }
             ThreadPool.getExecutor().execute(new TokenLoginTask(getSdkContext(), orderId, callback));

@@ -75,7 +75,7 @@ public class ScreenUtil {
         }
         if(Build.VERSION.SDK_INT >= 11) {
             // FLAG_HARDWARE_ACCELERATED
-            window.addFlags(16777216);
+            window.addFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         }
     }
 

@@ -52,10 +52,10 @@ public class PayFailView extends FrameLayout implements View.OnClickListener {
     public void updateButtons(boolean showChangeWayButton) {
         if (!PatchProxy.proxy(new Object[]{showChangeWayButton ? (byte) 1 : (byte) 0}, this, changeQuickRedirect, false, 2060, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             if (showChangeWayButton) {
-                this.cancelButton.setVisibility(8);
+                this.cancelButton.setVisibility(View.GONE);
                 this.okButton.setText(ResourceLookup.getStringId(this.getContext(), "btn_ok"));
             } else {
-                this.cancelButton.setVisibility(0);
+                this.cancelButton.setVisibility(View.VISIBLE);
                 this.okButton.setText(ResourceLookup.getStringId(this.getContext(), "verify_now"));
             }
 

@@ -136,7 +136,7 @@ public class RealNameVerifier {
                     openId2 = accountInfo.getUidString();
                     userId = accountInfo.getSessionId();
                     if (TextUtils.isEmpty(sessionId)) {
-                        Toast.makeText(context, "游戏服务版本过低", 0).show();
+                        Toast.makeText(context, "游戏服务版本过低", Toast.LENGTH_SHORT).show();
                         if (callback != null) {
                             callback.onStart();
                         }
@@ -183,10 +183,10 @@ public class RealNameVerifier {
             Intent intent = new Intent(tmpContext, MiVerifyActivity.class);
             intent.putExtra("_bundle_info", bundle);
             if (!(tmpContext instanceof Activity)) {
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
 
-            intent.addFlags(131072);
+            intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             tmpContext.startActivity(intent);
         }
     }

@@ -196,7 +196,7 @@ public class VerifyFragment extends Fragment implements View.OnClickListener, Vi
                 }
                 removeFragment();
             } else {
-                this.webView.setVisibility(4);
+                this.webView.setVisibility(View.INVISIBLE);
                 // The visitor option is offered only on login while anti-addiction is locked;
                 // every other case gets the real-name tip.
                 if ("login".equals(this.actionType) && AntiConfig.isAntiLocked) {
@@ -236,10 +236,10 @@ public class VerifyFragment extends Fragment implements View.OnClickListener, Vi
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2105, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        this.webView.setVisibility(8);
+        this.webView.setVisibility(View.GONE);
         VerifyVisitorView verifyVisitorView = this.visitorLayout;
         if (verifyVisitorView != null) {
-            verifyVisitorView.setVisibility(8);
+            verifyVisitorView.setVisibility(View.GONE);
         }
         if (this.realNameLayout == null) {
             this.realNameLayout = new VerifyTipView(getActivity(), this);
@@ -261,7 +261,7 @@ public class VerifyFragment extends Fragment implements View.OnClickListener, Vi
             layoutParams.gravity = 17;
             this.rootLayout.addView(this.realNameLayout, layoutParams);
         }
-        this.realNameLayout.setVisibility(0);
+        this.realNameLayout.setVisibility(View.VISIBLE);
         // Outside pay flows this reports 2207 as is; inside pay flows it maps to -1.
         reportAction(mapActionCode(2207));
     }
@@ -274,10 +274,10 @@ public class VerifyFragment extends Fragment implements View.OnClickListener, Vi
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2106, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        this.webView.setVisibility(8);
+        this.webView.setVisibility(View.GONE);
         VerifyTipView verifyTipView = this.realNameLayout;
         if (verifyTipView != null) {
-            verifyTipView.setVisibility(8);
+            verifyTipView.setVisibility(View.GONE);
         }
         if (this.visitorLayout == null) {
             this.visitorLayout = new VerifyVisitorView(getActivity(), this);
@@ -285,7 +285,7 @@ public class VerifyFragment extends Fragment implements View.OnClickListener, Vi
             layoutParams.gravity = 17;
             this.rootLayout.addView(this.visitorLayout, layoutParams);
         }
-        this.visitorLayout.setVisibility(0);
+        this.visitorLayout.setVisibility(View.VISIBLE);
         reportAction(mapActionCode(2208));
     }
 
@@ -303,9 +303,9 @@ public class VerifyFragment extends Fragment implements View.OnClickListener, Vi
             // The bar is hidden at 0 and at 100 and shown only while loading is in progress. The
             // value is still passed on in every case.
             if (newProgress <= 0 || newProgress >= 100) {
-                progress.setVisibility(8);
+                progress.setVisibility(View.GONE);
             } else if (!progress.isShown()) {
-                progress.setVisibility(0);
+                progress.setVisibility(View.VISIBLE);
             }
             progress.setProgress(newProgress);
         }
@@ -327,7 +327,7 @@ public class VerifyFragment extends Fragment implements View.OnClickListener, Vi
             removeFragment();
         } else if (TextUtils.equals(message, "successWithToast")) {
             // This branch is the same as "success" except that it shows a toast first.
-            Toast.makeText(getActivity(), "已为您保存在小宝箱-优惠券中", 1).show();
+            Toast.makeText(getActivity(), "已为您保存在小宝箱-优惠券中", Toast.LENGTH_LONG).show();
             TrackingFacade.reportEvent(new AuthEvent.AuthEventBuilder().setNum(2029).build());
             VerifyCallback verifyCallback = this.callback;
             if (verifyCallback != null) {
@@ -416,8 +416,8 @@ public class VerifyFragment extends Fragment implements View.OnClickListener, Vi
                 return;
             } else if (id == this.realNameLayout.getVerifyBtnId()) {
                 TrackingFacade.reportEvent(new AuthEvent.AuthEventBuilder().setNum(2026).build());
-                this.realNameLayout.setVisibility(8);
-                this.webView.setVisibility(0);
+                this.realNameLayout.setVisibility(View.GONE);
+                this.webView.setVisibility(View.VISIBLE);
                 return;
             }
         }
@@ -429,7 +429,7 @@ public class VerifyFragment extends Fragment implements View.OnClickListener, Vi
             // Visitor mode needs all four account values. If any is missing, the user stays on the
             // panel and a toast is shown.
             if (TextUtils.isEmpty(this.accountId) || TextUtils.isEmpty(this.userId) || TextUtils.isEmpty(this.openId) || TextUtils.isEmpty(this.session)) {
-                Toast.makeText(getActivity(), "获取账号信息失败,无法进入游客模式", 1).show();
+                Toast.makeText(getActivity(), "获取账号信息失败,无法进入游客模式", Toast.LENGTH_LONG).show();
                 return;
             }
             AntiSdkFacade.registerStateListener(new GarvoVoAction(this.accountId, getActivity().getPackageName(), true, false));
@@ -446,8 +446,8 @@ public class VerifyFragment extends Fragment implements View.OnClickListener, Vi
             removeFragment();
         } else if (id == this.visitorLayout.getVerifyBtnId()) {
             TrackingFacade.reportEvent(new AuthEvent.AuthEventBuilder().setNum(2026).build());
-            this.visitorLayout.setVisibility(8);
-            this.webView.setVisibility(0);
+            this.visitorLayout.setVisibility(View.GONE);
+            this.webView.setVisibility(View.VISIBLE);
         }
     }
 

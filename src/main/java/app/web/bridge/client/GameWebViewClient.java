@@ -190,7 +190,7 @@ public class GameWebViewClient extends WebViewClient {
         }
         try {
             if (!(context instanceof Activity)) {
-                mIntent.addFlags(268435456);
+                mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             context.startActivity(mIntent);
         } catch (Exception e) {
@@ -876,7 +876,7 @@ public class GameWebViewClient extends WebViewClient {
                 }
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setData(Uri.parse(url));
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 if (intent.resolveActivity(webView.getContext().getPackageManager()) != null) {
                     callback.onClose();
                     webView.getContext().startActivity(intent);

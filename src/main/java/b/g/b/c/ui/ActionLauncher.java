@@ -36,7 +36,7 @@ public class ActionLauncher {
         // A non-Activity context has no task to join, so FLAG_ACTIVITY_NEW_TASK (0x10000000) is
         // required for the start to succeed.
         if (!(context instanceof Activity)) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         // A second launch with the same requestId overwrites the earlier callback, which will then
         // never be called.

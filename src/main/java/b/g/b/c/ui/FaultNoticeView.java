@@ -95,9 +95,9 @@ public class FaultNoticeView extends RelativeLayout implements View.OnClickListe
             this.actionUrl = crashNotice.getActionUrl();
             if (TextUtils.isEmpty(this.actionUrl)) {
                 // 8 is GONE and 0 is VISIBLE.
-                this.actionbtnView.setVisibility(8);
+                this.actionbtnView.setVisibility(View.GONE);
             } else {
-                this.actionbtnView.setVisibility(0);
+                this.actionbtnView.setVisibility(View.VISIBLE);
             }
         }
     }
