@@ -9,7 +9,6 @@ import apk.reader.ApkSigningBlockReader;
 import apk.reader.ZipCommentChannel;
 import apk.signing.ApkSigningBlockInfo;
 import apk.signing.ApkSigningBlockParser;
-import apk.signing.ChannelApkWriter;
 
 import com.xiaomi.gamecenter.channel.signing.errors.SigningBlockNotFoundException;
 
@@ -84,8 +83,8 @@ public class ChannelReader {
     }
 
     /**
-     * Only types 1 and 2 return a value read from the file. Every other path, including an
-     * exception, ends in null.
+     * Each type returns the value read from the file. Any other type value or an exception ends
+     * in null.
      */
     public static String readChannel(String apkPath, String defaultChannel) {
         try {
@@ -97,7 +96,7 @@ public class ChannelReader {
                 return ApkSigningBlockParser.readChannelBlock(apkPath, defaultChannel);
             }
             if (type == 3) {
-                ChannelApkWriter.writeChannel(apkPath, defaultChannel);
+                return ApkSigningBlockInfo.readChannel(apkPath, defaultChannel);
             }
         } catch (Exception e) {
             e.printStackTrace();

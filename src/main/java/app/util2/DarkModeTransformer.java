@@ -99,9 +99,13 @@ public class DarkModeTransformer {
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 1714, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        // A ViewDarkStyle stored under this tag key replaces the automatic conversion for this
-        // view. Any other tag object is ignored and the view is converted as if untagged.
+        // A ViewDarkStyle stored under this tag key, or else one given for the view's id through
+        // applyWithTagStyles, replaces the automatic conversion for this view. Any other tag
+        // object is ignored and the view is converted as if untagged.
         Object tag = view.getTag(R.drawable.abc_control_background_material);
+        if (tag == null && tagStyles != null) {
+            tag = tagStyles.get(view.getId());
+        }
         if (tag == null || !(tag instanceof ViewDarkStyle)) {
             // Untagged ImageViews are left as they are, and their children are not visited because
             // this returns early.

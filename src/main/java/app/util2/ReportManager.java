@@ -209,7 +209,6 @@ public class ReportManager {
                 TrackingFacade.ensureInit();
                 try {
                     XmSdkReport sdkReport = new XmSdkReport(ReportManager.this.context);
-                    sdkReport.setSdkKey(ReportManager.appId);
                     sdkReport.setSdkCode("" + code);
                     sdkReport.setAppKey(ReportManager.channel);
                     sdkReport.setSdkSignature(ReportManager.sessionTime);
@@ -221,6 +220,7 @@ public class ReportManager {
                     if (TextUtils.isEmpty(sdkReport.imei)) {
                         sdkReport.imei = DeviceInfo.fallbackImei;
                     }
+                    sdkReport.setSdkKey(ReportManager.appId);
                     if (!TextUtils.isEmpty(DeviceInfo.getEventIdSource())) {
                         sdkReport.setEventId(DeviceInfo.getEventId());
                     }

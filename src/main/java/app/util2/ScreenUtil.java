@@ -45,10 +45,10 @@ public class ScreenUtil {
             float xInch = getScreenWidthInches(context);
             float yInch = getScreenHeightInches(context);
             float diagonalInches = (float)Math.sqrt((double)(xInch * xInch + yInch * yInch));
-            // The diagonal in inches comes from width and height. Below 4.5 gives "mobile", and
-            // 4.5 or more gives "pad". For example, 2.5 by 4.44 inches gives about 5.1, so the
-            // result is "pad".
-            return (double)diagonalInches < 4.5D?"mobile":"pad";
+            // The diagonal in inches comes from width and height. Below 7 gives "mobile", and
+            // 7 or more gives "pad". For example, 2.5 by 4.44 inches gives about 5.1, so the
+            // result is "mobile".
+            return (double)diagonalInches < 7.0D?"mobile":"pad";
         }
     }
 

@@ -74,7 +74,7 @@ public class SdkStartTest {
         // An earlier run's runtime log: the start uploads it, with the client info built at the start.
         File logDir = new File(host.app.getFilesDir(), "sdk_log");
         logDir.mkdirs();
-        Files.write(new File(logDir, "earlier.log").toPath(), "SDK_MI_SP_3.4.3\nfuid:0\nstart_login\n".getBytes());
+        Files.write(new File(logDir, "earlier.log").toPath(), "SDK_MI_SP_3.4.3\nfuid:0\nbinderDied: game\nstart_login\n".getBytes());
         host.start();
         SdkTestHost.waitFor(() -> !ToolbarManager.getInstance().isDisplayToolbar()
                 && !host.server.received("/sdkservice/api/sdkconfig/init/v2").isEmpty());
@@ -95,6 +95,8 @@ public class SdkStartTest {
         JSONObject clientInfo = new JSONObject(entry.getString("clientInfo"));
         assertEquals(1000000001L, clientInfo.getLong("devAppId"));
         assertEquals(host.app.getPackageName(), clientInfo.getString("gamePackageName"));
+        // The binder death in the file is the kill reason, though lines follow it.
+        assertEquals("file_log_killGame", entry.getString("logKey"));
     }
 
     private static List<Object> patchEvents() {

@@ -134,4 +134,15 @@ public class ApkChannelTest {
             assertArrayEquals(original, Files.readAllBytes(copy.toPath()));
         }
     }
+
+    @Test
+    public void v1ApkIsReadWithoutWritingAndStaysV1WithItsChannel() throws Exception {
+        File v1 = apk("v1.apk", 0, null, "META-INF/CERT.RSA");
+        byte[] original = Files.readAllBytes(v1.toPath());
+        assertEquals("shop_default", ChannelReader.readChannel(v1.getPath(), "shop_default"));
+        assertArrayEquals(original, Files.readAllBytes(v1.toPath()));
+        assertTrue(ChannelReader.writeChannelToFile(v1, info("shop_w")));
+        assertEquals(3, ChannelUtil.detectApkType(v1));
+        assertEquals(info("shop_w"), ChannelReader.readChannel(v1.getPath(), "shop_default"));
+    }
 }

@@ -1,6 +1,6 @@
 package apk.signing.util;
 
-import apk.signing.ApkSigningBlockInfo;
+import apk.signing.ApkSigningBlockParser;
 
 import java.io.File;
 import java.io.IOException;
@@ -13,11 +13,11 @@ import java.util.zip.ZipFile;
 public class ApkV1SignatureChecker {
     private static final Pattern SIGNATURE_FILE = Pattern.compile("META-INF/[^/]+\\.(SF|RSA|DSA|EC)", Pattern.CASE_INSENSITIVE);
 
-    /** JAR signature files in META-INF/ and no APK Signing Block; false for a missing or broken file. */
+    /** JAR signature files in META-INF/ and no v2 signature; false for a missing or broken file. */
     public static boolean isV1Signed(String apkPath) {
         try (ZipFile zip = new ZipFile(apkPath)) {
             return zip.stream().anyMatch(entry -> SIGNATURE_FILE.matcher(entry.getName()).matches())
-                    && !new ApkSigningBlockInfo(new File(apkPath), false).hasBlock();
+                    && !ApkSigningBlockParser.hasV2Block(new File(apkPath), true);
         } catch (IOException e) {
             return false;
         }

@@ -24,6 +24,8 @@ public class ImageRequest {
     private WeakReference<LoaderHost> imageLoaderRef;
     private WeakReference<ImageLoadCallback> callbackRef;
     private int placeholderResId;
+    private int width;
+    private int height;
     private boolean cacheEnabled;
     private final int requestId;
 
@@ -79,6 +81,13 @@ public class ImageRequest {
         return this;
     }
 
+    /** The size to decode to; 0 leaves it to the view's size. */
+    public ImageRequest size(int width, int height) {
+        this.width = width;
+        this.height = height;
+        return this;
+    }
+
     public void onLoadSuccess(Bitmap bitmap) {
         if (PatchProxy.proxy(new Object[]{bitmap}, this, changeQuickRedirect, false, 2038, new Class[]{Bitmap.class}, Void.TYPE).isSupported) {
             return;
@@ -103,10 +112,11 @@ public class ImageRequest {
             return;
         }
         if(this.imageLoaderRef != null && this.imageLoaderRef.get() != null) {
-            // Without a view the requested size is 0, as for a view that is not yet measured.
-            // An unlaid-out view falls back to its measured size, which may still be 0.
-            int reqWidth = this.imageView != null ? this.imageView.getWidth() : 0;
-            int reqHeight = this.imageView != null ? this.imageView.getHeight() : 0;
+            // A size given to the request comes first. Without one and without a view the requested
+            // size is 0, as for a view that is not yet measured. An unlaid-out view falls back to
+            // its measured size, which may still be 0.
+            int reqWidth = this.width > 0 ? this.width : this.imageView != null ? this.imageView.getWidth() : 0;
+            int reqHeight = this.height > 0 ? this.height : this.imageView != null ? this.imageView.getHeight() : 0;
             if(reqWidth <= 0 && this.imageView != null) {
                 reqWidth = this.imageView.getMeasuredWidth();
             }
@@ -136,9 +146,9 @@ public class ImageRequest {
             ((ImageLoadCallback)this.callbackRef.get()).onResult(false, this.url);
         }
 
-        // -1 means no placeholder. The placeholder is set as the background, not as the image
-        // source.
-        if(this.imageView != null && this.placeholderResId != -1) {
+        // -1 or 0 means no placeholder. The placeholder is set as the background, not as the
+        // image source.
+        if(this.imageView != null && this.placeholderResId > 0) {
             this.imageView.setBackgroundResource(this.placeholderResId);
             this.imageView.invalidate();
         }

@@ -199,7 +199,9 @@ public class RuntimeLogUploader implements Runnable {
 							cutLog = true;
 						}
 						logType = RuntimeLogUploader.resolveLogType(logType, line);
-						killType = RuntimeLogUploader.resolveKillType(line, true);
+						if (TextUtils.isEmpty(killType)) {
+							killType = RuntimeLogUploader.resolveKillType(line, true);
+						}
 						line = reader.readLine();
 					}
 				} catch (IOException ioe) {

@@ -65,8 +65,7 @@ public class GameCenterReport extends BaseReport {
     }
 
     public String getGameToken() {
-        // Returns gameTime. getGameToken2() is the getter for gameToken.
-        return gameTime;
+        return gameToken;
     }
 
     public void setCacheVersion(String cacheVersion) {

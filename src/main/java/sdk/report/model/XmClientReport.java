@@ -40,18 +40,12 @@ public class XmClientReport extends BaseReport {
         this.clientLocale = clientLocale;
     }
 
-    /**
-     * This writes clientModel, and getClientBrand() reads the same field, so the two stay paired.
-     */
-    public void setClientBrand(String clientModel) {
-        this.clientModel = clientModel;
+    public void setClientBrand(String clientBrand) {
+        this.clientBrand = clientBrand;
     }
 
-    /**
-     * This writes clientBrand, and getClientModel() reads it back.
-     */
-    public void setClientModel(String clientBrand) {
-        this.clientBrand = clientBrand;
+    public void setClientModel(String clientModel) {
+        this.clientModel = clientModel;
     }
 
     public void setClientNetwork(String clientNetwork) {
@@ -83,11 +77,11 @@ public class XmClientReport extends BaseReport {
     }
 
     public String getClientBrand() {
-        return clientModel;
+        return clientBrand;
     }
 
     public String getClientModel() {
-        return clientBrand;
+        return clientModel;
     }
 
     public String getClientNetwork() {

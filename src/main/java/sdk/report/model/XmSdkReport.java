@@ -46,25 +46,6 @@ public class XmSdkReport extends BaseReport {
 	    super(context);
         
         setAppId("xmsdk");
-
-        // This reads imei as the base constructor left it. sdkKey is read at this point too,
-        // before any setter has run.
-        String signKey = imei + "_" + sdkKey;
-        String signHex = Md5Utils.md5Hex(signKey.getBytes());
-
-        // take a random slice of the hash and keep its offset and length as "offset.length"
-        int signPos = RandomUtils.randomInt(20);
-        // The slice length is bounded by what is left after signPos, so the substring stays inside
-        // the hex string.
-        int signLen = RandomUtils.randomInt(signHex.length() - signPos);
-
-        String signStr = signHex.substring(signPos, signPos + signLen);
-        // Example: signPos 5 and signLen 8 give the nonce "5.8", and the session is the characters
-        // at positions 5 through 12.
-        String signRid = signPos + "." + signLen;
-        
-        setSdkSession(signStr);
-        setSdkNonce(signRid);
         
         extInfo = new ExtInfo();
         // Epoch milliseconds, kept as a string.
@@ -209,5 +190,23 @@ public class XmSdkReport extends BaseReport {
 
 	public void setSdkKey(String sdkKey) {
 		this.sdkKey = sdkKey;
+
+        // The key signs with imei as it stands now.
+        String signKey = imei + "_" + sdkKey;
+        String signHex = Md5Utils.md5Hex(signKey.getBytes());
+
+        // take a random slice of the hash and keep its offset and length as "offset.length"
+        int signPos = RandomUtils.randomInt(20);
+        // The slice length is bounded by what is left after signPos, so the substring stays inside
+        // the hex string.
+        int signLen = RandomUtils.randomInt(signHex.length() - signPos);
+
+        String signStr = signHex.substring(signPos, signPos + signLen);
+        // Example: signPos 5 and signLen 8 give the nonce "5.8", and the session is the characters
+        // at positions 5 through 12.
+        String signRid = signPos + "." + signLen;
+        
+        setSdkSession(signStr);
+        setSdkNonce(signRid);
 	}
 }

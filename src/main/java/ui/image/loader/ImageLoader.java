@@ -122,6 +122,7 @@ public class ImageLoader {
             app.image.loader.ImageLoader
                     .getInstance()
                     .createRequest(context, url)
+                    .processor(bitmapProcessor).size(width, height)
                     .into(imageView).setPlaceholder(placeholder)
                     .callback(callback).load();
         } catch (Throwable throwable) {
@@ -154,12 +155,13 @@ public class ImageLoader {
         Logger.error("ImageLoader loadUrl=" + url);
         try {
             // Any failure while building or starting the request is printed and swallowed, so
-            // callers never see an exception.
+            // callers never see an exception. srcType, isCover and scaleDown have no use in the
+            // request.
             app.image.loader.ImageLoader
                     .getInstance()
                     .createRequest(context, url)
-                    .processor(bitmapProcessor)
-                    .into(imageView).load();
+                    .processor(bitmapProcessor).size(width, height)
+                    .into(imageView).setPlaceholder(placeholder).load();
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }

@@ -27,6 +27,7 @@ import app.network.http.DebugFlags;
 import app.tracking.AuthEvent;
 import app.tracking.OneTrackManager;
 import app.tracking.TrackingFacade;
+import app.util.base.Md5Utils;
 import app.util.base.TaskRunner;
 import app.util.base.XorCipher;
 import standin.SdkBackendServer;
@@ -121,6 +122,11 @@ public class ReportJobsTest {
             assertEquals(code == 10 ? "PAY" : "LOGIN", query.get("reportType"));
             assertEquals(code == 10 ? "trace" : null, ext.optString("extra", null));
             assertEquals(code == 10 ? null : "step" + code, query.get("sdkVer"));
+            // The session is the nonce's slice ("offset.length") of the hash of the sent IMEI and key.
+            String[] nonce = query.get("sdkNonce").split("\\.");
+            int pos = Integer.parseInt(nonce[0]);
+            String hash = Md5Utils.md5Hex((query.getOrDefault("IMEI", "") + "_" + query.get("sdkKey")).getBytes());
+            assertEquals(hash.substring(pos, pos + Integer.parseInt(nonce[1])), query.getOrDefault("sdkSession", ""));
         }
         assertEquals(10, codes.size());
     }

@@ -90,14 +90,24 @@ public class ImageLoaderTest {
         assertEquals(1, server.received("/img/none.png").size());
         assertNull(missing.getDrawable());
         assertEquals(app.getColor(android.R.color.darker_gray), ((ColorDrawable) missing.getBackground()).getColor());
+
+        // The display path without a callback shows its placeholder too.
+        ImageView plain = new ImageView(app);
+        ImageLoader.loadUrlWithPlaceholder(app, plain, url.replace("red", "none"), android.R.color.darker_gray, null);
+        waitFor(() -> plain.getBackground() != null);
+        assertEquals(app.getColor(android.R.color.darker_gray), ((ColorDrawable) plain.getBackground()).getColor());
     }
 
     @Test
-    public void circleDisplayerGivesTheViewSizeWithClearCorners() throws Exception {
+    public void circleDisplayerGivesTheRequestedSizeWithClearCorners() throws Exception {
+        // The views are not laid out: the requested size decides, on the display and the callback paths alike.
         ImageView view = new ImageView(app);
-        view.layout(0, 0, 40, 40);
         ImageLoader.loadUrl(app, view, servePng("/img/round.png"), 0, 40, 40, new CircleBitmapDisplayer());
-        waitFor(() -> view.getDrawable() != null);
+        ImageView called = new ImageView(app);
+        ImageLoader.loadUrlWithCallback(app, called, servePng("/img/disc.png"), 0, 40, 40, new CircleBitmapDisplayer(), callback);
+        waitFor(() -> view.getDrawable() != null && called.getDrawable() != null);
+        assertEquals(40, shown(called).getWidth());
+        assertEquals(0, Color.alpha(shown(called).getPixel(0, 0)));
 
         Bitmap round = shown(view);
         System.out.println("circle " + round.getWidth() + "x" + round.getHeight() + ", corner alpha "
